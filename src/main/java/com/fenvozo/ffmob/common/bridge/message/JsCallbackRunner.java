@@ -1,0 +1,30 @@
+package com.fenvozo.ffmob.common.bridge.message;
+
+import com.fenvozo.ffmob.ad.AdWebCache;
+
+/**
+ * 描述：向WebView发送JS应答
+ */
+final class JsCallbackRunner implements Runnable {
+    private JsBridge webView;
+    private JsResponse response;
+
+    JsCallbackRunner(JsBridge webView, JsResponse response) {
+        super();
+        this.webView = webView;
+        this.response = response;
+    }
+
+    /**
+     * Delivers the response by loading a javascript: URL. Any exception is logged and dropped, not
+     * rethrown.
+     */
+    @Override
+    public final void run() {
+        try {
+            this.webView.webView.loadUrl("javascript:" + response.toScript());
+        } catch (Throwable e) {
+            AdWebCache.logWarning("Bridge", "Exception while send JS response", e);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenvozo.ffmob.common.download.state;
+
+interface ProgressListener {
+  void onProgress(AdConfig o, DownloadProgress progress);
+}

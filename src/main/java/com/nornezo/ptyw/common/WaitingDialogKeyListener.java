@@ -1,0 +1,28 @@
+package com.nornezo.ptyw.common;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * 等待框的按键监听，把按键转交给所在的Activity
+ * 
+ */
+ class WaitingDialogKeyListener implements DialogInterface.OnKeyListener {
+
+	private final WaitingDialog owner;
+
+	WaitingDialogKeyListener(WaitingDialog owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Every key goes to Activity.onKeyDown. Returning false lets the dialog still handle it, so
+	 * Back can still dismiss it.
+	 */
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		((Activity) this.owner.context).onKeyDown(keyCode, event);
+		return false;
+	}
+}

@@ -1,0 +1,23 @@
+package com.nornezo.ptyw.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChannelInfo 
+{	
+	public String icon;	
+	public String name;
+	public String url;
+	public int count;
+	
+	/**
+	 * Both lists start empty, never null, so callers can add to them directly.
+	 */
+	public List<String> tags = new ArrayList<String>();
+	public List<TagInfo> items = new ArrayList<TagInfo>();
+	
+	public ChannelInfo()
+	{
+		
+	}
+}

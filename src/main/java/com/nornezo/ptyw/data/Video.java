@@ -1,0 +1,70 @@
+package com.nornezo.ptyw.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 视频。
+ */
+public class Video
+{
+	// 编号。
+	public String id;
+
+	// 介绍。
+	public String summary;
+
+	// 标题。
+	public String title;
+
+	// 海报。
+	public String poster;
+
+	// 年。
+	public int year;
+
+	// 类型。
+	public int kind = -99;
+	public String kindText;
+
+	// 当前集数。
+	public int index = 0;
+
+	// 链接。
+	public List<Tag> links = new ArrayList<Tag>();
+
+	// 标签。
+	public List<String> tags = new ArrayList<String>();
+
+	// 分季剧集。
+	public List<ChannelInfo> seasons = new ArrayList<ChannelInfo>();
+
+	public Video()
+	{
+	}
+
+	public int getKind()
+	{
+		// -99 marks kind as not yet parsed; kindText is parsed once and the result cached in kind.
+		if (this.kind == -99)
+		{
+			try
+			{
+				// A null or non-numeric kindText falls back to 1, which isMovie treats as a movie.
+				this.kind = Integer.parseInt(this.kindText);
+			}
+			catch (Exception e)
+			{
+				// 默认为电影。
+				this.kind = 1;
+			}
+		}
+		return this.kind;
+	}
+
+	public boolean isMovie()
+	{
+		return 1 == this.getKind();
+	}
+
+}

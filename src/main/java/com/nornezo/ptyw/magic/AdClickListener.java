@@ -1,0 +1,18 @@
+package com.nornezo.ptyw.magic;
+
+import android.view.View;
+
+class AdClickListener implements View.OnClickListener {
+	final HomeFragment2.AdPagerAdapter adPagerAdapter;
+		
+		AdClickListener(HomeFragment2.AdPagerAdapter adPagerAdapter) {
+			this.adPagerAdapter = adPagerAdapter;
+		}
+		
+		/**
+		 * Attached only to sourceOutAd banners. The click is handed to the loaded native ad.
+		 */
+		public void onClick(View v) {
+			adPagerAdapter.fragment.adResult.onClicked(adPagerAdapter.fragment.getActivity());
+		}
+	}

@@ -1,0 +1,42 @@
+package com.nornezo.ptyw.magic;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fenvozo.ffmob.ad.NativeAd;
+import com.fenvozo.ffmob.ad.NativeAdListener;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+class AdLoadCallback implements NativeAdListener {
+		final HomeFragment2 fragment;
+		
+		AdLoadCallback(HomeFragment2 fragment) {
+			this.fragment = fragment;
+		}
+		
+		@Override
+		public void onAdFailed(int errorCode, String errorMsg) {
+			
+		}
+
+		@Override
+		public void onAdLoaded(Collection<NativeAd> results) {
+			Iterator<NativeAd> it = results.iterator();
+			while (it.hasNext()) {
+				NativeAd result = it.next();
+				fragment.adResult = result;
+				break;
+			}
+			
+			if (fragment.adResult != null) {
+				fragment.adImageUrl = fragment.adResult.getImageUrl();
+				if (fragment.adImageUrl != null && fragment.adImageUrl.length() > 0) {
+					new Handler(Looper.getMainLooper()).post(new AdImageRunnable(this));
+					fragment.adResult.reportExposure();
+				}
+			}
+		}
+		
+	}

@@ -1,0 +1,44 @@
+package com.nornezo.ptyw.magic;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.nornezo.ptyw.data.DbManager;
+import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.FavoriteItem;
+import com.nornezo.ptyw.cache.AsyncMessageHandler;
+
+import java.util.ArrayList;
+
+class MainDataHandler extends AsyncMessageHandler {
+	
+	final ActivityMain owner;
+
+	MainDataHandler(ActivityMain owner, Context context, int requestId) {
+		super(context, requestId);
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleSuccess(Message msg) {
+		String result = (String) msg.obj;
+		// Server favourites are saved first. The three stored lists are then read back and joined
+		// in order first, second, third for the upload list.
+		DbManager2.getInstance().saveFavorites(result);
+		
+		ArrayList<FavoriteItem> uploadList = new ArrayList<FavoriteItem>();
+		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().first);
+		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().second);
+		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().third);
+		
+		DbManager.insertUploadList(uploadList,owner);
+
+	}
+	
+	@Override
+	public void handleFailure(Message msg) {
+		// Failure uses only the base handler's behaviour.
+		super.handleFailure(msg);
+    }
+	
+}

@@ -1,0 +1,17 @@
+package com.nornezo.ptyw.magic;
+
+import com.nornezo.ptyw.magic.pullrefresh.RefreshableListViewBase;
+
+class RefreshListener implements RefreshableListViewBase.OnRefreshListener {
+		final HomeFragment2 activity;
+		
+		RefreshListener(HomeFragment2 activity) {
+			this.activity = activity;
+		}
+		
+		@Override
+		public void onRefresh() {
+			activity.stopAdScroll();
+			activity.loadHomeList();
+		}
+	}

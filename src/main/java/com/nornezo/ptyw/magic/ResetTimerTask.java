@@ -1,0 +1,23 @@
+package com.nornezo.ptyw.magic;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's own thread and passes the work to the fragment's handler.
+ */
+class ResetTimerTask extends TimerTask {
+	
+	final NumberFragment fragment;
+
+	ResetTimerTask(NumberFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		Message message = new Message();
+		this.fragment.handler.sendMessage(message);
+	}
+}

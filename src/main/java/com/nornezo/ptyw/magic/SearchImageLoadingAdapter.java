@@ -1,0 +1,13 @@
+package com.nornezo.ptyw.magic;
+
+/**
+ * Keeps the recommend grid adapter it was created for and adds no behavior of its own.
+ */
+class SearchImageLoadingAdapter extends com.c.a.b.f.d {
+	
+	final ActivitySearch.RecommendGridAdapter adapter;
+	SearchImageLoadingAdapter(ActivitySearch.RecommendGridAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+}

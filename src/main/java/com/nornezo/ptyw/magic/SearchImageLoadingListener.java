@@ -1,0 +1,18 @@
+package com.nornezo.ptyw.magic;
+
+import android.view.View;
+
+/**
+ * Keeps the recommend grid adapter; its one callback has an empty body.
+ */
+class SearchImageLoadingListener implements com.c.a.b.f.b {
+	
+	final ActivitySearch.RecommendGridAdapter adapter;
+	SearchImageLoadingListener(ActivitySearch.RecommendGridAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void a(String imageUri, View view, int current, int total) {
+    }
+}

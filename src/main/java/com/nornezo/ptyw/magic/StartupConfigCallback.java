@@ -1,0 +1,47 @@
+package com.nornezo.ptyw.magic;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.nornezo.ptyw.common.MagicSettings;
+import com.nornezo.ptyw.data.ProgramDb;
+import com.nornezo.ptyw.data.Response;
+import com.nornezo.ptyw.cache.AsyncMessageHandler;
+
+/**
+ * Applies the startup config: splash ad decision, user id and version status.
+ */
+class StartupConfigCallback extends AsyncMessageHandler {
+	
+	final ActivityStartup startup;
+	StartupConfigCallback(ActivityStartup activity, Context context, int downloadId) {
+		super(context, downloadId);
+		startup = activity;
+	}
+	
+	@Override
+    public void handleSuccess(Message msg) {
+		String json = (String) msg.obj;
+		Response response = ProgramDb.parseConfig(json, startup);
+		boolean versionExpired = response.success;
+		
+		// the lowest bit of the ad flag enables the splash ad
+		if ((MagicSettings.getAdFlag() & 1) == 1) {
+			startup.loadSplashAd();
+		} else {
+			// With no splash ad shown, this marks the splash step as done so the 256 gate can
+			// pass.
+			startup.splashSkipped = true;
+		}
+		
+		// The response data must be an Integer; null or another type throws here.
+		int outUserId = ((Integer) response.data).intValue();
+		MagicSettings.setOutUserId(startup, outUserId);
+        startup.onVersionChecked(response.updateStatus, response.detail, response.tag);
+	}
+	
+	@Override
+    public void handleFailure(Message msg) {
+		startup.showNetworkError();
+    }
+}

@@ -1,0 +1,42 @@
+package com.nornezo.ptyw.magic;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.nornezo.ptyw.cache.AsyncMessageHandler;
+import com.nornezo.ptyw.common.MagicSettings;
+import com.nornezo.ptyw.common.MagicToast;
+import com.nornezo.ptyw.data.CheckableItem;
+import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.ProgramDb;
+import com.nornezo.ptyw.data.Response;
+
+class TvBoxRenameHandler extends AsyncMessageHandler {
+	
+	final ActivityTvBoxRename	activity;
+	
+	TvBoxRenameHandler(ActivityTvBoxRename activity, Context context, int decodeSzieInDp) {
+		super(context, decodeSzieInDp);
+		this.activity = activity;
+	}
+	
+	@Override
+	public void handleResult(Message message) {
+		final Response response = ProgramDb.parseTvBoxRename((String)message.obj, activity);
+		
+		// A failed rename leaves the screen open and only shows the server message.
+		if (!response.success) {
+			MagicToast.showText(activity, response.message);
+			return;
+		}
+		
+		MagicToast.showText(activity, activity.getResources().getString(R.string.op_success));
+		final CheckableItem tvBox = (CheckableItem)response.data;
+		// The returned box is marked checked before it is stored, so the saved subscription and
+		// setStb both use the server's key and name.
+		tvBox.check();
+		DbManager2.getInstance().addOrUpdateSubscription(tvBox);
+		MagicSettings.setStb(activity, tvBox.key, tvBox.value);
+		activity.finish();
+	}
+}

@@ -1,0 +1,19 @@
+package com.nornezo.ptyw.recorder;
+
+import android.content.DialogInterface;
+
+class NoOpDialogListener implements android.content.DialogInterface.OnClickListener {
+    final ActivityUploadVideo activity;
+
+    NoOpDialogListener(ActivityUploadVideo activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Button handler that only lets the dialog close; nothing else changes.
+     */
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.nornezo.ptyw.request;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+
+import com.nornezo.ptyw.common.MagicToast;
+import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.ProgramDb;
+import com.nornezo.ptyw.data.Response;
+import com.nornezo.ptyw.magic.ActivitySetCity;
+import com.nornezo.ptyw.cache.AsyncMessageHandler;
+
+import java.util.ArrayList;
+
+/**
+ * 获取城市异步回调
+ * 
+ */
+class CityHandler extends AsyncMessageHandler {
+	final CityRequest owner;
+
+	CityHandler(CityRequest owner, Context context, int flag) {
+		super(context, flag);
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess(Message msg) {
+		// On failure, the server's message is shown as a toast and the stored list is left as it
+		// was.
+		Response response = ProgramDb.parseCityList((String) msg.obj);
+		if(!response.success){
+			MagicToast.showText(owner.context, response.message);
+		} else {
+			DbManager2 db = DbManager2.getInstance();
+			// The keyword list is replaced with the parsed city list before ActivitySetCity opens.
+			db.setKeywords((ArrayList) response.data);
+			
+			Intent intent = new Intent(owner.context, ActivitySetCity.class);
+			owner.context.startActivity(intent);
+		}
+	}
+}
