@@ -77,7 +77,7 @@ public class BannerView extends FrameLayout {
         if (loaded.compareAndSet(false, true)) {
             // Only the first call loads the page, with posId and the reason code in the fragment.
             // compareAndSet keeps this to one load even when callers race.
-            webView.loadUrl(String.format("https://static.adhost.example/h5/banner/banner.html#posid=%s&rf=%d", posId, reason.getCode()));
+            webView.loadUrl(String.format(System.getProperty("ffmob.bannerPage", "https://static.adhost.example/h5/banner/banner.html") + "#posid=%s&rf=%d", posId, reason.getCode()));
         } else {
             // Later calls only send a reload event to the page that is already loaded; the reason
             // passed here is not sent.

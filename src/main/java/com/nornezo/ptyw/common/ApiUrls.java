@@ -6,8 +6,8 @@ package com.nornezo.ptyw.common;
  */
 public class ApiUrls {
 
-	public static final String apiBase = "http://data.magicbox.example/magic-web/api";
-	public static final String uploadBase = "http://img01.magicbox.example/wsupload";
+	public static final String apiBase = System.getProperty("ptyw.apiBase", "http://data.magicbox.example/magic-web/api");
+	public static final String uploadBase = System.getProperty("ptyw.uploadBase", "http://img01.magicbox.example/wsupload");
 	/**
 	 * Fixed when the class loads; helpUrl() returns this same string.
 	 */

@@ -12,13 +12,13 @@ package com.nornezo.ptyw.magic;
  * that separation. Styleable is the exception: its ints are small positions, not members of such a
  * range.
  */
-public final class AppResources {
+public final class R {
 	/**
 	 * Values rise in name order with no gaps: detail_vod_play_text is 2130968576, each later name
 	 * adds 1, and update_loading_progressbar_anim ends the run at 2130968596, twenty-one entries
 	 * in all.
 	 */
-	public static final class Anim {
+	public static final class anim {
 		public static final int detail_vod_play_text = 2130968576;
 		public static final int dialog_hide = 2130968577;
 		public static final int dialog_show = 2130968578;
@@ -48,7 +48,7 @@ public final class AppResources {
 	 * roundWidth, textColor, textSize, max, textIsDisplayable, style. That is the array's order,
 	 * and it differs from the alphabetical listing below.
 	 */
-	public static final class Attr {
+	public static final class attr {
 		/**
 		 * max is 2130771973, the sixth value, so it sits at element 5 of
 		 * Styleable.RoundProgressBar, which is what Styleable.RoundProgressBar_max holds.
@@ -73,7 +73,7 @@ public final class AppResources {
 	 * (2131165184), then red_200 (2131165185), then bg_color (2131165186). Nothing should depend
 	 * on a constant's place in this list.
 	 */
-	public static final class Color2 {
+	public static final class color {
 		public static final int bg_color = 2131165186;
 		public static final int city_bg_1 = 2131165218;
 		public static final int city_bg_2 = 2131165219;
@@ -147,7 +147,7 @@ public final class AppResources {
 	 * (umeng_socialize_pad_window_width), thirty-nine names and values, but not in name order.
 	 * alphabet_size, listed seventh, is 2131230756, near the top of the range.
 	 */
-	public static final class Dimen {
+	public static final class dimen {
 		public static final int action_button_content_margin = 2131230732;
 		public static final int action_button_margin = 2131230733;
 		public static final int action_button_size = 2131230731;
@@ -195,7 +195,7 @@ public final class AppResources {
 	 * gives the entry's place in the list; for example, ic_launcher is 2130837558 − 2130837504 =
 	 * 54, the fifty-fifth entry. That holds only while every name keeps its current neighbours.
 	 */
-	public static final class Drawable2 {
+	public static final class drawable {
 		/**
 		 * The same simple name can appear in several groups with unrelated values: Drawable2.arrow
 		 * is 2130837504 while Id.arrow is 2131100047. Always qualify with the group. If two groups
@@ -660,7 +660,7 @@ public final class AppResources {
 	 * Neighbouring names can be far apart: webView is 2131100114 while webViewGoback is
 	 * 2131099926.
 	 */
-	public static final class Id {
+	public static final class id {
 		public static final int FILL = 2131099649;
 		public static final int FullScreen = 2131099664;
 		/**
@@ -1219,7 +1219,7 @@ public final class AppResources {
 	 * Value order follows name order: ac_image_grid is 2130903040 and each later name adds 1, up
 	 * to upload_dialog at 2130903158, 119 entries.
 	 */
-	public static final class Layout {
+	public static final class layout {
 		public static final int ac_image_grid = 2130903040;
 		public static final int ac_image_pager = 2130903041;
 		public static final int activity_album = 2130903042;
@@ -1349,7 +1349,7 @@ public final class AppResources {
 	 * Four consecutive values in name order, from beep at 2131034112 to voice_success at
 	 * 2131034115.
 	 */
-	public static final class Raw {
+	public static final class raw {
 		public static final int beep = 2131034112;
 		public static final int libarm = 2131034113;
 		public static final int voice_start = 2131034114;
@@ -1362,7 +1362,7 @@ public final class AppResources {
 	 * holds 275 values but the group has 274 names, so at least one value inside the range belongs
 	 * to no name here.
 	 */
-	public static final class Str {
+	public static final class string {
 		public static final int A001 = 2131296404;
 		public static final int album_cancel = 2131296435;
 		public static final int album_delete = 2131296440;
@@ -1670,7 +1670,7 @@ public final class AppResources {
 	 * (umeng_socialize_edit_padding), forty-one names, but the values do not follow the listing.
 	 * AlertDialogCustom, listed first, is 2131361812.
 	 */
-	public static final class Style {
+	public static final class style {
 		public static final int AlertDialogCustom = 2131361812;
 		public static final int ProgressBarStyle = 2131361796;
 		public static final int SegmentedControlContainerStyle = 2131361819;
@@ -1728,7 +1728,7 @@ public final class AppResources {
 	 * (4) where Attr.textSize (2130771972) belongs still compiles, and only the numbers tell them
 	 * apart.
 	 */
-	public static final class Styleable {
+	public static final class styleable {
 		/**
 		 * The fields are listed by name, not by position. max comes first in the text but is
 		 * element 5, after textSize (4) and before textIsDisplayable (6). Each position from 0 to

@@ -1,0 +1,128 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's content server and upload server, which can't be had here. It listens on
+ * 127.0.0.1 only, reads the posted {"head":{...},"body":{...}} JSON and answers
+ * {"result":{"code":...,"msg":...},"body":{...}} from the endpoint registered for the path.
+ * The app finds it through the system properties that {@link #pointAppHere()} sets.
+ */
+public class StandInServer {
+
+	/** One endpoint: reads the request's head and body and fills the reply body. */
+	public interface Endpoint {
+		void answer(JSONObject head, JSONObject body, JSONObject reply) throws Exception;
+	}
+
+	/** Thrown by an endpoint to answer with a failure code and message. */
+	public static class Refusal extends Exception {
+		public Refusal(String msg) {
+			super(msg);
+		}
+	}
+
+	private final HttpServer http;
+	private final Map<String, Endpoint> endpoints = new HashMap<>();
+
+	/** Listens on the given port, or on a free one when port is 0. */
+	public StandInServer(int port) throws IOException {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this::handle);
+	}
+
+	public StandInServer start() {
+		http.start();
+		return this;
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	public String apiBase() {
+		return "http://127.0.0.1:" + port() + "/api";
+	}
+
+	public String uploadBase() {
+		return "http://127.0.0.1:" + port() + "/upload";
+	}
+
+	/** Sets the properties the app reads its server addresses from (before ApiUrls loads). */
+	public void pointAppHere() {
+		System.setProperty("ptyw.apiBase", apiBase());
+		System.setProperty("ptyw.uploadBase", uploadBase());
+		System.setProperty("ffmob.bannerPage", "http://127.0.0.1:" + port() + "/banner.html");
+	}
+
+	/** Registers an endpoint under its path below the api base, e.g. "/user/add". */
+	public void on(String path, Endpoint endpoint) {
+		endpoints.put("/api" + path, endpoint);
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		try {
+			Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+			if (endpoint == null) {
+				send(exchange, 404, "");
+				return;
+			}
+			String text = read(exchange.getRequestBody());
+			JSONObject request = text.trim().isEmpty() ? new JSONObject() : new JSONObject(text);
+			JSONObject head = request.optJSONObject("head");
+			JSONObject body = request.optJSONObject("body");
+			JSONObject reply = new JSONObject();
+			JSONObject result = new JSONObject();
+			try {
+				endpoint.answer(head == null ? new JSONObject() : head, body == null ? new JSONObject() : body, reply);
+				result.put("code", "success").put("msg", "ok");
+			} catch (Refusal refusal) {
+				result.put("code", "fail").put("msg", refusal.getMessage());
+			}
+			send(exchange, 200, new JSONObject().put("result", result).put("body", reply).toString());
+		} catch (Exception e) {
+			send(exchange, 500, String.valueOf(e));
+		}
+	}
+
+	private static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toString("UTF-8");
+	}
+
+	private static void send(HttpExchange exchange, int status, String text) throws IOException {
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	/** Runs the server by itself: java standin.StandInServer [port]. */
+	public static void main(String[] args) throws Exception {
+		StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
+		System.out.println("stand-in server at " + server.apiBase() + " and " + server.uploadBase());
+		Thread.currentThread().join();
+	}
+}
