@@ -3,6 +3,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -36,11 +37,24 @@ public class StandInServer {
 
 	private final HttpServer http;
 	private final Map<String, Endpoint> endpoints = new HashMap<>();
+	/** The catalogue and settings of data.json, with {host} replaced by this server's address. */
+	public final JSONObject data;
+	private int lastUserId;
 
 	/** Listens on the given port, or on a free one when port is 0. */
-	public StandInServer(int port) throws IOException {
+	public StandInServer(int port) throws IOException, JSONException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
+		data = new JSONObject(read(StandInServer.class.getResourceAsStream("data.json"))
+				.replace("{host}", "http://127.0.0.1:" + port()));
+		on("/user/add", (head, body, reply) -> {
+			int uid = head.optInt("uid");
+			reply.put("uid", uid > 0 ? uid : ++lastUserId).put("configs", data.get("configs")).put("update", data.get("update"));
+		});
+		on("/index/list", (head, body, reply) -> {
+			JSONObject index = data.getJSONObject("index");
+			reply.put("adList", index.get("adList")).put("cateList", index.get("cateList"));
+		});
 	}
 
 	public StandInServer start() {
