@@ -46,7 +46,7 @@ class DeleteConfirmDialog extends TipDialog {
             }
         }
         DataLoader cache = new DataLoader();
-        cache.load();
+        cache.start();
         // Ids go out as a JSON array of longs, e.g. [12,40].
         JSONArray array = new JSONArray();
         for (int i = 0; i < programIds.size(); i++) {

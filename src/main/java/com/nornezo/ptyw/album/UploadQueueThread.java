@@ -186,7 +186,7 @@ public class UploadQueueThread extends Thread {
                                 startPos, totalSize);
                     } catch (Exception e4) {
                         // A failed post is only logged, and the notify after it still runs.
-                        DebugLog.logError("doUpload.UploadUtil.postFile", e4.toString());
+                        DebugLog.log("doUpload.UploadUtil.postFile", e4.toString());
                     }
                     this.notifyListeners();
                 } catch (Exception e5) {

@@ -55,7 +55,7 @@ public class FileCache
 		}
 		catch (Exception ex)
 		{
-			DebugLog.logError("test", "getPictureFromCache() Error : urlPath="
+			DebugLog.log("test", "getPictureFromCache() Error : urlPath="
 					+ cacheKey + ", e=" + ex.getMessage());
 		}
 
@@ -93,7 +93,7 @@ public class FileCache
 		}
 		catch (Exception ex)
 		{
-			DebugLog.logError("XFileCachePool", ex.getMessage());
+			DebugLog.log("XFileCachePool", ex.getMessage());
 		}
 
 		return true;

@@ -80,7 +80,7 @@ public class ProgramLoader extends Thread
 		// 准备。
 		this.loader = new DataLoader();
 		// The loader is initialised before start(), so run() and any queued request find it ready.
-		this.loader.init();
+		this.loader.start();
 
 		// 创建并启动线程。
 		// 这个线程是唯一的。

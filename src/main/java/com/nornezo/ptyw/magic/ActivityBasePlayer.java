@@ -107,7 +107,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
 
         @Override
         public boolean onDown(MotionEvent e) {
-            DebugLog.logTestError("onDown:" + e.getAction() + "|" + MotionEvent.ACTION_DOWN);
+            DebugLog.log("onDown:" + e.getAction() + "|" + MotionEvent.ACTION_DOWN);
             // A new gesture starts here, so the axis choice and the leftover distances are
             // cleared.
             scrollX = 0;
@@ -129,7 +129,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
                                 float distanceY) {
-            DebugLog.logTestError("onScroll:" + "x1=" + e1.getX()
+            DebugLog.log("onScroll:" + "x1=" + e1.getX()
                     + ",x2=" + e2.getX()
                     + ",y1=" + e1.getY()
                     + ",y2=" + e2.getY()
@@ -188,12 +188,12 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
 
         @Override
         public void onShowPress(MotionEvent e) {
-            DebugLog.logTestError("onShowPress:" + e.getAction() + "|" + MotionEvent.ACTION_DOWN);
+            DebugLog.log("onShowPress:" + e.getAction() + "|" + MotionEvent.ACTION_DOWN);
         }
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            DebugLog.logTestError("onSingleTapUp:" + e.getAction() + "|" + MotionEvent.ACTION_DOWN);
+            DebugLog.log("onSingleTapUp:" + e.getAction() + "|" + MotionEvent.ACTION_DOWN);
             // A tap toggles the controls, using the top bar's visibility as their current state.
             if (isTopBarVisible()) {
                 getControlPanel().hideControls();
@@ -208,7 +208,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        DebugLog.logTestError("-->onPrepared:");
+        DebugLog.log("-->onPrepared:");
     }
 
     @Override
@@ -278,7 +278,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
 
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        DebugLog.logTestError("onInfo:" + what);
+        DebugLog.log("onInfo:" + what);
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:// 701
                 //缓冲开始时暂停播放
@@ -315,7 +315,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        DebugLog.logTestError("-->onError");
+        DebugLog.log("-->onError");
         MagicToast.showText(this, playFailedMsg);
 
         hideLoading();
@@ -326,7 +326,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = true;
-        DebugLog.logTestError("-->onKeyDown:keyCode=" + keyCode + "，RepeatCount=" + event.getRepeatCount());
+        DebugLog.log("-->onKeyDown:keyCode=" + keyCode + "，RepeatCount=" + event.getRepeatCount());
         //处理返回键和音量键
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -355,7 +355,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        DebugLog.logTestError("-->onBackPressed");
+        DebugLog.log("-->onBackPressed");
         this.finish();
     }
 

@@ -53,7 +53,7 @@ public class ActivityHistory extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         historyStore = new DataLoader();
-        historyStore.open();
+        historyStore.start();
         historyLoader = new TokenRequest(this, historyStore, maxCount, syncCallback);
 
         // The request is sent before setContentView(). Results arrive through syncCallback and
@@ -84,7 +84,7 @@ public class ActivityHistory extends BaseActivity {
     protected void onDestroy() {
         // The store is closed and the pending request cancelled, so neither outlives the activity.
         if (historyStore != null) {
-            historyStore.close();
+            historyStore.stop();
             historyStore = null;
         }
         if (historyLoader != null) {

@@ -618,11 +618,11 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
         	// and starts a load whose result arrives through ImageLoadListener.
         	String iconUrl = channel.name;
 			if(iconUrl != null) {
-				Bitmap icon = imageLoader.getBitmap(channelIndex,iconUrl);
+				Bitmap icon = imageLoader.getCached(channelIndex,iconUrl);
 				if(icon != null) {
 					channelIcon.setImageBitmap(icon);
 				} else {
-					imageLoader.loadBitmap(channelIndex,iconUrl);
+					imageLoader.load(channelIndex,iconUrl);
 					channelIcon.setImageResource(R.drawable.icon_picture);
 				}
 			} else {

@@ -225,7 +225,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        DebugLog.logError("test", "----------------> onCompletion()");
+        DebugLog.log("test", "----------------> onCompletion()");
         // When the stream ends, the same channel is reported again.
         reportPlayback();
     }

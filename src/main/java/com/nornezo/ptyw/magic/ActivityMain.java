@@ -268,7 +268,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
                 }
                 DbManager.insertUploadList(taskList, this);
             } catch (Exception e) {
-                DebugLog.logError("activityMain.onDestroy", e.toString());
+                DebugLog.log("activityMain.onDestroy", e.toString());
             }
         }
         DbManager.closeDatabase(this);

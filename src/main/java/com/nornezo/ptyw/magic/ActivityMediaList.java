@@ -236,7 +236,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
         loadingHelper = new WaitingDialog(this);
 
         dataLoader = new DataLoader();
-        dataLoader.init();
+        dataLoader.start();
 
         mediaLoader = new ConditionRequest(dataLoader, 0, itemCallback);
 
@@ -253,7 +253,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
         }
 
         if (null != dataLoader) {
-            dataLoader.release();
+            dataLoader.stop();
             dataLoader = null;
         }
 

@@ -143,7 +143,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 
 		// 获取播放地址
 		playerSession = new DataLoader();
-		playerSession.open();
+		playerSession.start();
 		playRequest = new RateRequest(playerSession,
 				0, playCallback);
 		
@@ -156,8 +156,8 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			seriesButton.setVisibility(View.GONE);
 			rateButton.setVisibility(View.GONE);
 			resourceButton.setVisibility(View.GONE);
-			DebugLog.logError("wapPlayUrl",playUrl);
-			DebugLog.logError("mTextTitle",videoId+"===");
+			DebugLog.log("wapPlayUrl",playUrl);
+			DebugLog.log("mTextTitle",videoId+"===");
 			playUrl(playUrl);
 			controlHandler.resetHideTimer();
 
@@ -187,7 +187,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 		}
 
 		if (this.playerSession != null) {
-			this.playerSession.close();
+			this.playerSession.stop();
 			this.playerSession = null;
 		}
 
@@ -411,7 +411,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			return;
 
 		}
-		DebugLog.logTestError("mHistoryAddBuilder is null");
+		DebugLog.log("mHistoryAddBuilder is null");
 		this.historyRequest = new PlayRecordRequest(this, playerSession, historyRequestCode);
 
 		final ChannelInfo source = mediaInfo.seasons.get(resourceIndex);
@@ -653,7 +653,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	@Override
 	public void onPrepared(final MediaPlayer videoPlayer) {
 		
-		DebugLog.logTestError("-->onPrepared");
+		DebugLog.log("-->onPrepared");
 		
 		//mediaPlayer值监听
 		videoPlayer.setOnSeekCompleteListener(playbackController);
@@ -682,7 +682,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 
 	@Override
 	public void onCompletion(final MediaPlayer videoPlayer) {
-		DebugLog.logTestError("-->player:onCompletion");
+		DebugLog.log("-->player:onCompletion");
 		playNextOrFinish(true);
 	}
 

@@ -261,7 +261,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 			searchEditText.setText(currentKeyword);
 			this.saveSearchHistory(currentKeyword);
 		} catch (Exception e) {
-			DebugLog.logError("saveSearchHistory", e.toString());
+			DebugLog.log("saveSearchHistory", e.toString());
 		}
     	// voiceResult is the raw response text. If it is empty or missing, the screen keeps only
     	// the filled field and the saved history.
@@ -429,7 +429,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
     }
 	// Hands a loaded thumbnail over to the message handler, or frees it when there is none.
 	@Override
-	public void onBitmapLoaded(Integer index, Bitmap bitmap) {
+	public void onImageLoaded(Integer index, Bitmap bitmap) {
 		if (messageHandler != null) {
 			Message msg = new Message();
 			msg.what = IMAGE_LOADED_MESSAGE;
@@ -556,7 +556,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 				holder.position = position;
 				VideoInfo item = resultItems.get(position);
 				if (CommonUtils.isNotEmpty(item.source)) {
-					// The position doubles as the load key, so onBitmapLoaded can find the row
+					// The position doubles as the load key, so onImageLoaded can find the row
 					// that asked for the image.
 					Bitmap bitmap = bitmapCache.getCached(position, item.source);
 					if (bitmap == null) {

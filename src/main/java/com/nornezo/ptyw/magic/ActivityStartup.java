@@ -101,7 +101,7 @@ public class ActivityStartup extends BaseActivity {
 	        // 30L * 1024 * 1024 = 31,457,280 bytes, i.e. 30 MB, computed as a long.
 	        CommonUtils.initTimedCache(30L * 1024 * 1024);
 	        dataLoader = new DataLoader();
-	        dataLoader.init();
+	        dataLoader.start();
 	        sessionCache = SessionCache.getInstance();
 	        // The field named deviceId receives the app's version name here. onVersionChecked
 	        // compares the server's version against it.
@@ -141,11 +141,11 @@ public class ActivityStartup extends BaseActivity {
 	        startVersionCheck();
 		}
     	this.locationChecked = true;
-		DebugLog.logError("MagicService", "onResume1");
+		DebugLog.log("MagicService", "onResume1");
     	// Runs on every resume, so the service start is requested again each time the screen
     	// returns.
     	startService(new Intent("com.nornezo.ptyw.service.MagicService"));
-		DebugLog.logError("MagicService", "onResume2");
+		DebugLog.log("MagicService", "onResume2");
         super.onResume();
     }
 
@@ -169,7 +169,7 @@ public class ActivityStartup extends BaseActivity {
         // Each reference is nulled after release or cancel, so a second pass does nothing. The
         // checks are needed because the early paths in onCreate leave some of these unset.
         if (dataLoader != null) {
-            dataLoader.release();
+            dataLoader.stop();
             dataLoader = null;
         }
         // Passing null removes every pending callback and message from the login handler.

@@ -45,7 +45,7 @@ public class ActivityTvBoxInput extends BaseActivity{
         inputField = (EditText)findViewById(R.id.tvBoxInput);
         
         dataLoader = new DataLoader();
-        dataLoader.init();
+        dataLoader.start();
         // The request shares dataLoader. onDestroy releases the loader and cancels the request.
         qrCodeRequest = new QrCodeRequest(this, dataLoader, requestType);
 		
@@ -63,7 +63,7 @@ public class ActivityTvBoxInput extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		if(dataLoader!=null){
-			dataLoader.release();
+			dataLoader.stop();
 			dataLoader = null;
 		}
 		

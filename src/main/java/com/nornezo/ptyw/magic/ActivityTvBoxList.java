@@ -123,7 +123,7 @@ public class ActivityTvBoxList extends BaseActivity {
         waitingDialog = new WaitingDialog(this);
 
         dataLoader = new DataLoader();
-        dataLoader.init();
+        dataLoader.start();
         collectRequest = new CollectRequest(dataLoader, bindRequestCode, createBindCallback());
         // Cached subscriptions are used directly once loaded. Otherwise the list is requested and
         // the waiting dialog shown until the reply.
@@ -144,7 +144,7 @@ public class ActivityTvBoxList extends BaseActivity {
      * and listView are never hidden here.
      */
     final void refreshShowState(boolean labelCheck){
-    	DebugLog.logTestError("initShow:"+this.boxes.isEmpty());
+    	DebugLog.log("initShow:"+this.boxes.isEmpty());
         if(this.boxes.isEmpty()) {
             if(labelCheck){
             	openCapture();
@@ -182,7 +182,7 @@ public class ActivityTvBoxList extends BaseActivity {
         adapter = null;
         
         if (dataLoader != null) {
-            dataLoader.release();
+            dataLoader.stop();
             dataLoader = null;
         }
         if(collectRequest != null){

@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
 
         // fetchHomeData hands this loader to the ServerRequest it creates on first use.
         adLoader = new DataLoader();
-        adLoader.load();
+        adLoader.start();
         return view;
     }
 

@@ -107,12 +107,12 @@ public class HomeFragment2 extends BaseFragment {
 		
 		homeData = DbManager2.getInstance().getCatalog();
 		homeLoader = new DataLoader();
-		homeLoader.init();
+		homeLoader.start();
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		DebugLog.logTestError("--->Home.onCreateView");
+		DebugLog.log("--->Home.onCreateView");
 		View rootView = inflater.inflate(R.layout.fragment_home_new, null);
 		listView = (PinnedSectionListView) rootView.findViewById(R.id.homeListView);
 		// The header must be added before initList calls setAdapter, because older ListView

@@ -21,7 +21,7 @@ class MainMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DebugLog.logError("quickItem", "click!!!!");
+		DebugLog.log("quickItem", "click!!!!");
 			String url = "";
 			String title = "";
 			int type = 0;

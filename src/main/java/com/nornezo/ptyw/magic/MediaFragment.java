@@ -96,7 +96,7 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener,
 		resourceImageLoader.setCallback(this);
 		dataHelper = new DataLoader();
 		// Opened here and closed in releaseResources.
-		dataHelper.open();
+		dataHelper.start();
 		// Each new view starts with an empty resource list before the request is sent.
 		resourceList.clear();
 		vodLoader = new ContextRequest(getActivity(), dataHelper, 0, dataHandler);
@@ -107,7 +107,7 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onDestroyView() {
 		// Releasing first sets bitmapHandler to null. Any bitmap arriving afterwards is recycled
-		// in onBitmapLoaded instead of being stored after recycleBitmaps has run.
+		// in onImageLoaded instead of being stored after recycleBitmaps has run.
 		releaseResources();
 		recycleBitmaps();
 		super.onDestroyView();
@@ -125,7 +125,7 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener,
 			vodLoader = null;
 		}
 		if (dataHelper != null) {
-			dataHelper.close();
+			dataHelper.stop();
 			dataHelper = null;
 		}
 		if (bitmapHandler != null) {
@@ -196,7 +196,7 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener,
 				entries.get(j).imageUrl = group.episodes.get(j).imageUrl;
 				entries.get(j).cateId = group.episodes.get(j).cateId;
 				entries.get(j).source = group.title;
-				// The entry index is the loader id. It comes back in onBitmapLoaded and then
+				// The entry index is the loader id. It comes back in onImageLoaded and then
 				// becomes msg.arg1.
 				resourceImageLoader.load(Integer.valueOf(j), entries.get(j).imageUrl);
 			}
@@ -232,7 +232,7 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onBitmapLoaded(Integer id, Bitmap bitmap) {
+	public void onImageLoaded(Integer id, Bitmap bitmap) {
 		if (bitmap != null) {
 			if (bitmapHandler != null) {
 				Message msg = new Message();

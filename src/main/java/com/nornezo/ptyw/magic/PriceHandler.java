@@ -42,7 +42,7 @@ class PriceHandler extends AsyncMessageHandler {
 
 	@Override
 	public void handleFailure(Message msg) {
-		DebugLog.logError("test", "error!!!");
+		DebugLog.log("test", "error!!!");
 		MagicToast.showText(owner, R.string.vod_play_error_get_price_failed);
 	}
 

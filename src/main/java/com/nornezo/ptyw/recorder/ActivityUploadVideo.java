@@ -258,7 +258,7 @@ public class ActivityUploadVideo extends Activity {
 					httpClient.post(this, fileUrl, params,
 							new UploadResponseHandler(this));
 				} else {
-					DebugLog.logError("POSTERROR", "AsyncHttpClient出错");
+					DebugLog.log("POSTERROR", "AsyncHttpClient出错");
 				}
 
 			} catch (Exception e) {

@@ -110,9 +110,9 @@ public class UpdateRequest extends BaseRequest {
 	final void startDownload() {
 		// The download URL comes from SessionCache, not from this request's fields.
 		SessionCache sc = SessionCache.getInstance();
-		DebugLog.logError(TAG, "cancel:" + apkPath + ", url:" + sc.downloadUrl);
+		DebugLog.log(TAG, "cancel:" + apkPath + ", url:" + sc.downloadUrl);
 		// 先断开上次的下载链接
-		client.disconnect();
+		client.cancelDownload();
 		client.download(downloadHandler, sc.downloadUrl, downloadType, apkPath);
 
 		// 重复使用显示进度条
@@ -142,11 +142,11 @@ public class UpdateRequest extends BaseRequest {
 			return;
 		}
 		if (!hasSameSignature(apkfile)) {
-			DebugLog.logError(TAG, "installApk: signature mismatch");
+			DebugLog.log(TAG, "installApk: signature mismatch");
 			return;
 		}
 
-		DebugLog.logError(TAG, "installApk:");
+		DebugLog.log(TAG, "installApk:");
 
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");

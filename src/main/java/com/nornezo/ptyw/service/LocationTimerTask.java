@@ -25,7 +25,7 @@ class LocationTimerTask extends TimerTask {
             m.what = 1;
             service.handler.sendMessage(m);
         } catch (Exception e) {
-            DebugLog.logError("MagicService", e.toString());
+            DebugLog.log("MagicService", e.toString());
         }
     }
 }

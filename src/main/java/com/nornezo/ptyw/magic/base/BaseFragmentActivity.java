@@ -17,13 +17,13 @@ public class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         CommonUtils.initScreenSize(this);
-        DebugLog.logError(TAG,this.getClass().getName()+"---------onCreate");
+        DebugLog.log(TAG,this.getClass().getName()+"---------onCreate");
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
-        DebugLog.logError(TAG,this.getClass().getName()+"---------onResume");
+        DebugLog.log(TAG,this.getClass().getName()+"---------onResume");
         super.onResume();
         // f.b follows super.onResume and f.a follows super.onPause. Overrides that skip super also
         // skip these calls.
@@ -32,32 +32,32 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     @Override
     protected void onPause() {
-        DebugLog.logError(TAG,this.getClass().getName()+"---------onPause");
+        DebugLog.log(TAG,this.getClass().getName()+"---------onPause");
         super.onPause();
         f.a(this);
     }
 
     @Override
     protected void onStart() {
-        DebugLog.logError(TAG,this.getClass().getName()+"---------onStart");
+        DebugLog.log(TAG,this.getClass().getName()+"---------onStart");
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        DebugLog.logError(TAG,this.getClass().getName()+"---------onStop");
+        DebugLog.log(TAG,this.getClass().getName()+"---------onStop");
         super.onStop();
     }
 
     @Override
     protected void onRestart() {
-        DebugLog.logError(TAG,this.getClass().getName()+"---------onRestart");
+        DebugLog.log(TAG,this.getClass().getName()+"---------onRestart");
         super.onRestart();
     }
 
     @Override
     protected void onDestroy() {
-        DebugLog.logError(TAG,this.getClass().getName()+"---------onDestroy");
+        DebugLog.log(TAG,this.getClass().getName()+"---------onDestroy");
         super.onDestroy();
     }
 }
