@@ -262,7 +262,7 @@ public class DbManager
 			{			
 				// REPLACE with a null _id removes any row that has this videoId and inserts a new
 				// one with a new _id. Value order must match the columns in createTables.
-				db.execSQL("REPLACE INTO videoHistory VALUES(null, ?, ?, ? ,?, ?, ?, ?, ?, ? ,?)", new Object[]{history.videoId, history.source, history.title, history.rateName, history.rateCode, 
+				db.execSQL("REPLACE INTO videoHistory VALUES(null, ?, ?, ? ,?, ?, ?, ?, ?, ? ,?)", new Object[]{history.id, history.source, history.title, history.rateName, history.rateCode, 
 						history.seriesCode, history.icon, history.cateId, history.playTime , history.seriesIndex});	
 				
 			}
@@ -298,7 +298,7 @@ public class DbManager
 				{					
 					for (HistoryItem history : videoHistoryList)
 					{
-						db.execSQL("REPLACE INTO videoHistory VALUES(null, ?, ?, ? ,?, ?, ?, ?, ?, ? ,?)", new Object[]{history.videoId, history.source, history.title, history.rateName, history.rateCode, 
+						db.execSQL("REPLACE INTO videoHistory VALUES(null, ?, ?, ? ,?, ?, ?, ?, ?, ? ,?)", new Object[]{history.id, history.source, history.title, history.rateName, history.rateCode, 
 								history.seriesCode, history.icon, history.cateId, history.playTime , history.seriesIndex});	
 					}
 					
@@ -339,7 +339,7 @@ public class DbManager
 			while (cursor.moveToNext()) 
 			{				
 				item.source = cursor.getString(cursor.getColumnIndex("source"));
-				item.videoId = cursor.getString(cursor.getColumnIndex("videoId"));
+				item.id = cursor.getString(cursor.getColumnIndex("videoId"));
 				item.title = cursor.getString(cursor.getColumnIndex("title"));
 				item.rateName = cursor.getString(cursor.getColumnIndex("rateName"));
 				item.rateCode = cursor.getString(cursor.getColumnIndex("rateCode"));
@@ -356,7 +356,7 @@ public class DbManager
 		lock.unlock();
 		
 		// Returns null when no row was found, and also when the stored videoId is null.
-		item = (item.videoId == null) ? null : item;		
+		item = (item.id == null) ? null : item;		
 		
 		return item;
 	}

@@ -34,7 +34,7 @@ public class DbManager2
 
 	public void saveCatalog(String filename)
 	{
-		ProgramDb.writeChannelData(filename, this.catalog);
+		ProgramDb.parseChannelData(filename, this.catalog);
 	}
 
 	public ChannelData getCatalog()
@@ -44,7 +44,7 @@ public class DbManager2
 
 	public void saveProgramData(String filename)
 	{
-		ProgramDb.writeChannelGroup(filename, programDb);
+		ProgramDb.parseFamilyAlbum(filename, programDb);
 	}
 
 	public ChannelGroup getProgramDb()
@@ -54,7 +54,7 @@ public class DbManager2
 
 	public void saveFavorites(String filename)
 	{
-		ProgramDb.writePlaylistStore(filename, favoriteDb);
+		ProgramDb.parseHistory(filename, favoriteDb);
 	}
 
 	public PlaylistStore getFavoriteDb()
@@ -86,7 +86,7 @@ public class DbManager2
 		boolean result = false;
 		for (CheckableItem s : subscriptions)
 		{
-			if (CommonUtils.isEqual(s.key, subscription.key))
+			if (CommonUtils.isSame(s.key, subscription.key))
 			{
 				result = true;
 				s.value = subscription.value;

@@ -23,7 +23,7 @@ class ProgramCallback extends AsyncMessageHandler
 	public void onSuccess(Message msg)
 	{
 		// Parsed results go straight into the owner's programs and menus lists.
-		ProgramDb.parsePrograms((String)msg.obj, this.owner.programs, this.owner.menus);
+		ProgramDb.parseProgramList((String)msg.obj, this.owner.programs, this.owner.menus);
 
 		// 标记状态。
 		this.owner.notifyLoading(true);

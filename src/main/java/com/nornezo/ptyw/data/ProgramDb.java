@@ -16,10 +16,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.nornezo.ptyw.common.JsonUtils.optInt;
-import static com.nornezo.ptyw.common.JsonUtils.optJSONArray;
-import static com.nornezo.ptyw.common.JsonUtils.optJSONObject;
-import static com.nornezo.ptyw.common.JsonUtils.optString;
+import static com.nornezo.ptyw.common.AppUtils.optInt;
+import static com.nornezo.ptyw.common.AppUtils.optJSONArray;
+import static com.nornezo.ptyw.common.AppUtils.optJSONObject;
+import static com.nornezo.ptyw.common.AppUtils.optString;
 
 /**
  * Static parsers for responses wrapped in a "body" object. The void methods fill caller-supplied
@@ -278,18 +278,18 @@ public class ProgramDb extends ResponseParser {
         }
     }
 
-    public static void parseUrlOptions(String data, List<UrlOption> options) {
+    public static void parseUrlOptions(String data, List<Setting> options) {
         try {
             JSONObject json = new JSONObject(data);
             JSONObject body = json.getJSONObject("body");
             JSONArray list = body.getJSONArray("list");
             for (int i = 0; i < list.length(); i++) {
                 JSONObject item = list.getJSONObject(i);
-                UrlOption option = new UrlOption();
-                option.name = item.getString("name");
-                option.url = item.getString("url");
-                // isDefault is true only when "defalut" equals 1. Any other value gives false.
-                option.isDefault = 1 == optInt(item, "defalut");
+                Setting option = new Setting();
+                option.key = item.getString("name");
+                option.value = item.getString("url");
+                // enabled (default) is true only when "defalut" equals 1. Any other value gives false.
+                option.enabled = 1 == optInt(item, "defalut");
                 options.add(option);
             }
         } catch (Exception e) {
@@ -922,19 +922,19 @@ public class ProgramDb extends ResponseParser {
                     JSONObject jsonObject1 = g.getJSONObject(j);
                     Episode episode = new Episode();
                     episode.id = optInt(jsonObject1, "id");
-                    episode.function = optInt(jsonObject1, "fun");
-                    episode.image = optString(jsonObject1, "image");
-                    episode.name = optString(jsonObject1, "name");
+                    episode.type = optInt(jsonObject1, "fun");
+                    episode.iconPath = optString(jsonObject1, "image");
+                    episode.title = optString(jsonObject1, "name");
                     // Only functions 1 and 2 carry a url. For other functions url stays unset.
-                    if (episode.function == 1 || episode.function == 2) {
+                    if (episode.type == 1 || episode.type == 2) {
                         episode.url = optString(jsonObject1, "url");
                     }
                     // Episodes from all groups are flattened into one list, and last marks the end
                     // of each group. Groups of 3 and 2 give false, false, true, false, true.
                     if(j <g.length()-1){
-                        episode.last = false;
+                        episode.showDivider = false;
                     }else{
-                        episode.last = true;
+                        episode.showDivider = true;
                     }
                     category.items.add(episode);
                 }

@@ -377,7 +377,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
         if (topBar != null && !isTopBarVisible()) {
             topBar.setVisibility(View.VISIBLE);
 
-            TranslateAnimation animation = new TranslateAnimation(0, 0, -CommonUtils.dp2px(this, 48), 0);
+            TranslateAnimation animation = new TranslateAnimation(0, 0, -CommonUtils.dip2px(this, 48), 0);
             animation.setDuration(200);
             topBar.startAnimation(animation);
         }
@@ -388,7 +388,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
             // Set to GONE first, so isTopBarVisible() reports hidden while the slide-out plays.
             topBar.setVisibility(View.GONE);
 
-            TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -CommonUtils.dp2px(this, 48));
+            TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -CommonUtils.dip2px(this, 48));
             animation.setDuration(200);
 
             topBar.startAnimation(animation);

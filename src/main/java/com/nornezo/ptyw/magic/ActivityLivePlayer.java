@@ -196,7 +196,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
 
         // Centre the popup under the button, e.g. popWidth 280px, button left 100px and width 80px
         // give 100 - (280 - 80) / 2 = 0.
-        int popWidth = CommonUtils.dp2px(this, 140);
+        int popWidth = CommonUtils.dip2px(this, 140);
         int left = channelsButton.getLeft();
         left -= (popWidth - channelsButton.getWidth()) / 2;
         // Clamp so that left + popWidth never exceeds CommonUtils.getScreenHeight().
@@ -204,7 +204,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
             left = CommonUtils.getScreenHeight() - popWidth;
         }
 
-        channelPopup.showAtSelection(left, CommonUtils.dp2px(this, 48), popWidth, currentIndex);
+        channelPopup.showAtSelection(left, CommonUtils.dip2px(this, 48), popWidth, currentIndex);
     }
 
     final void dismissChannelPopup() {

@@ -153,7 +153,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
             }
             // 加快捷方式的图标
             for (int i = 0; i < shortcutIcons.size(); i++) {
-                String path = categoryList.items.get(i).icon;
+                String path = categoryList.items.get(i).iconPath;
                 if (path != null && path.length() > 0) {
                     if (path.startsWith("http")) {
                         imageLoader.a(path, shortcutIcons.get(i), null,
@@ -383,7 +383,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
             // Visibility is set first, then the bar slides up from 56dp below, e.g. 168px at
             // density 3. hideBottomBar reverses this.
             TranslateAnimation anim = new TranslateAnimation(0, 0,
-                    CommonUtils.dp2px(this, 56),
+                    CommonUtils.dip2px(this, 56),
                     0);
             anim.setDuration(200);
             bottomBar.startAnimation(anim);
@@ -394,7 +394,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
         if (bottomBar != null && bottomBar.getVisibility() == View.VISIBLE) {
             bottomBar.setVisibility(View.GONE);
             TranslateAnimation anim = new TranslateAnimation(0, 0, 0,
-                    CommonUtils.dp2px(this, 56));
+                    CommonUtils.dip2px(this, 56));
             anim.setDuration(200);
             bottomBar.startAnimation(anim);
         }

@@ -324,7 +324,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			int value=0;
 			for(int i=0; i<rates.size(); i++){
 				final Setting rate=rates.get(i);
-				if(CommonUtils.isEqual(rateName, rate.key)){
+				if(CommonUtils.isSame(rateName, rate.key)){
 					return i;
 				}
 				if(rate.enabled){
@@ -498,9 +498,9 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 		}
 		// Centres a 140dp popup under the button, 48dp from the top. E.g. at 2x density, width
 		// 280px and a button at 400 with width 120 gives left 400-(280-120)/2 = 320.
-		final int width = CommonUtils.dp2px(this,140);
+		final int width = CommonUtils.dip2px(this,140);
 		resourcePopup.showAtSelection(
-				resourceButton.getLeft()-(width-resourceButton.getWidth())/2,CommonUtils.dp2px(
+				resourceButton.getLeft()-(width-resourceButton.getWidth())/2,CommonUtils.dip2px(
 				this,48),width , resourceIndex);
 	}
 
@@ -556,9 +556,9 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			list.add(item.key);
 		}
 		ratePopup.setItems(list);
-		final int width = CommonUtils.dp2px(this,140);
+		final int width = CommonUtils.dip2px(this,140);
 		ratePopup.showAtSelection(
-				rateButton.getLeft()-(width-rateButton.getWidth())/2,CommonUtils.dp2px(
+				rateButton.getLeft()-(width-rateButton.getWidth())/2,CommonUtils.dip2px(
 				this,48),width, rateIndex);
 	}
 
@@ -614,12 +614,12 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			seriesPopup.setItems(list);
 			seriesPopup.setListener(new SeriesSelectListener());
 		}
-		final int width = CommonUtils.dp2px(this,140);
+		final int width = CommonUtils.dip2px(this,140);
 		int left = seriesButton.getLeft()-(width-seriesButton.getWidth())/2;
 		if(left + width > CommonUtils.getScreenHeight()) {
 			left = CommonUtils.getScreenHeight() -width;
 		}
-		seriesPopup.showAtSelection(left,CommonUtils.dp2px(this,48),width, seriesIndex);
+		seriesPopup.showAtSelection(left,CommonUtils.dip2px(this,48),width, seriesIndex);
 	}
 
 	final void dismissSeriesPopup() {
@@ -714,7 +714,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	public void initVideoView() {
 		if (bottomLayout != null && bottomLayout.getVisibility() != View.VISIBLE) {
 			bottomLayout.setVisibility(View.VISIBLE);
-			final TranslateAnimation animation = new TranslateAnimation(0, 0, CommonUtils.dp2px(this, 60), 0);
+			final TranslateAnimation animation = new TranslateAnimation(0, 0, CommonUtils.dip2px(this, 60), 0);
 			animation.setDuration(200);
 			bottomLayout.startAnimation(animation);
 		}
@@ -725,7 +725,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 		// Hides the bottom bar sliding down 60dp over 200ms. It is a no-op if it is already gone.
 		if (bottomLayout != null && bottomLayout.getVisibility() != View.GONE) {
 			bottomLayout.setVisibility(View.GONE);
-			final TranslateAnimation animation = new TranslateAnimation(0, 0, 0, CommonUtils.dp2px(this, 60));
+			final TranslateAnimation animation = new TranslateAnimation(0, 0, 0, CommonUtils.dip2px(this, 60));
 			animation.setDuration(200);
 			bottomLayout.startAnimation(animation);
 		}

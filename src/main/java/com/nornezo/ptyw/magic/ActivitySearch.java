@@ -420,11 +420,11 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
     	// Live covers are landscape at 100 x 60 dp; all other sources use portrait covers at 100 x
     	// 140 dp.
     	if (SourceType.sourceLive.equals(currentSource)) {
-    		coverWidth = CommonUtils.dp2px(this, 100.0F);
-    		coverHeight = CommonUtils.dp2px(this, 60.0F);
+    		coverWidth = CommonUtils.dip2px(this, 100.0F);
+    		coverHeight = CommonUtils.dip2px(this, 60.0F);
     	} else {
-    		coverWidth = CommonUtils.dp2px(this, 100.0F);
-    		coverHeight = CommonUtils.dp2px(this, 140.0F);
+    		coverWidth = CommonUtils.dip2px(this, 100.0F);
+    		coverHeight = CommonUtils.dip2px(this, 140.0F);
     	}
     }
 	// Hands a loaded thumbnail over to the message handler, or frees it when there is none.
@@ -799,7 +799,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 	public void loadSearchResults(String searchResult){
    		// parseSearchResults appends the parsed items to resultItems. The map must hold Integer
    		// values for "total", "isRecommend" and "isEnd".
-   		Map<String, Object> results = ProgramDb.parseSearchResults(searchResult, resultItems, currentSource);
+   		Map<String, Object> results = ProgramDb.parseSearchResult(searchResult, resultItems, currentSource);
    		int total = (Integer)results.get("total");
    		int isRecommend = (Integer)results.get("isRecommend");
    		int isEnd = (Integer)results.get("isEnd");

@@ -249,7 +249,7 @@ public class ActivityStartup extends BaseActivity {
      * optional one.
      */
     final void onVersionChecked(String deviceId, int retry, String url) {
-    	if (CommonUtils.isVersionAtMost(deviceId, sessionCache.deviceId)) {
+    	if (CommonUtils.isNotNewer(deviceId, sessionCache.deviceId)) {
     		startMainDelayed();
     	} else if (retry == retryType) {
     		new StartupUpdateDialog(this, this,

@@ -35,8 +35,8 @@ class HomeHandler extends Handler {
         case 0x101: {
             int tmp = message.arg1;
             Bitmap bitmap = (Bitmap)message.obj;
-            int groupIndex = CommonUtils.unpackHigh(tmp);
-            int position = CommonUtils.unpackLow(tmp);
+            int groupIndex = CommonUtils.unpackX(tmp);
+            int position = CommonUtils.unpackY(tmp);
             // Relies on hotAdapters being stored in group-index order.
             if (groupIndex >= 0 & groupIndex < home.hotAdapters.size()) {
                 HomeFragment.HotMediaAdapter adapter = home.hotAdapters.get(groupIndex);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.nornezo.ptyw.common.ActivityUtils;
-import com.nornezo.ptyw.common.JsonUtils;
+import com.nornezo.ptyw.common.AppUtils;
 import com.nornezo.ptyw.common.LogUtils;
 import com.nornezo.ptyw.recorder.RecorderSettings;
 
@@ -37,12 +37,12 @@ class JsCommandThread extends Thread {
             // play, 4 qrcode, 5 exit, 6 reload, 7 open URL.
             String tempCommandName = command.toLowerCase();
 
-            JSONObject userInfo = JsonUtils.getJSONObject(jsonObj,
+            JSONObject userInfo = AppUtils.optJSONObject(jsonObj,
                     "userInfo");
             if (tempCommandName.startsWith("vdetail_")) {
-                String id = JsonUtils.getString(userInfo, "id");
-                String source = JsonUtils
-                        .getString(userInfo, "source");
+                String id = AppUtils.optString(userInfo, "id");
+                String source = AppUtils
+                        .optString(userInfo, "source");
                 Message msg = new Message();
                 msg.what = 1;
                 Bundle bundle = new Bundle();
@@ -51,7 +51,7 @@ class JsCommandThread extends Thread {
                 msg.setData(bundle);
                 owner.activity.handler.sendMessage(msg);
             } else if (tempCommandName.startsWith("vcamera_")) {
-                int time = JsonUtils.getInt(userInfo,
+                int time = AppUtils.optInt(userInfo,
                         "duration");
                 if (time > 0) {
                     // duration is in seconds, so 30 gives 30000 ms. A value of zero or less keeps
@@ -63,13 +63,13 @@ class JsCommandThread extends Thread {
                 msg.what = 2;
                 owner.activity.handler.sendMessage(msg);
             } else if (tempCommandName.startsWith("vplay_")) {
-                int obtainFlag = JsonUtils.getInt(userInfo,
+                int obtainFlag = AppUtils.optInt(userInfo,
                         "obtainFlag");
-                int playWay = JsonUtils
-                        .getInt(userInfo, "playWay");
-                String id = JsonUtils.getString(userInfo, "id");
-                String playUrl = JsonUtils
-                        .getString(userInfo, "playUrl");
+                int playWay = AppUtils
+                        .optInt(userInfo, "playWay");
+                String id = AppUtils.optString(userInfo, "id");
+                String playUrl = AppUtils
+                        .optString(userInfo, "playUrl");
                 Message msg = new Message();
                 msg.what = 3;
                 Bundle bundle = new Bundle();
@@ -80,7 +80,7 @@ class JsCommandThread extends Thread {
                 msg.setData(bundle);
                 owner.activity.handler.sendMessage(msg);
             } else if (tempCommandName.startsWith("vqrcode_")) {
-                int codeShowFlag = JsonUtils.getInt(userInfo,
+                int codeShowFlag = AppUtils.optInt(userInfo,
                         "codeShowFlag");
                 Message msg = new Message();
                 Bundle bundle = new Bundle();
@@ -93,8 +93,8 @@ class JsCommandThread extends Thread {
             } else if (tempCommandName.startsWith("vreload_")) {
                 owner.activity.handler.sendEmptyMessage(6);
             } else if (tempCommandName.startsWith("vopenurl_")) {
-                String id = JsonUtils.getString(userInfo, "title");
-                String url = JsonUtils.getString(userInfo, "url");
+                String id = AppUtils.optString(userInfo, "title");
+                String url = AppUtils.optString(userInfo, "url");
                 // Relative URLs are resolved against the current page's origin
                 if (url.startsWith("/")) {
                     URL u;

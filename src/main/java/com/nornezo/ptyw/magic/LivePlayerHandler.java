@@ -22,7 +22,7 @@ class LivePlayerHandler extends AsyncMessageHandler {
 		// The list is cleared before parsing so old groups do not remain. Play starts with the
 		// first group. An empty result shows the no-URL message.
 		owner.channelGroups.clear();
-		ProgramDb.parseSettings(response, owner.channelGroups);
+		ProgramDb.parseUrlOptions(response, owner.channelGroups);
 		if (owner.channelGroups.size() > 0) {
 			owner.initVideoView();
 			owner.playUrl(owner.channelGroups.get(0).value);

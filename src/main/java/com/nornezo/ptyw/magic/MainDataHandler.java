@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.nornezo.ptyw.data.DbManager;
 import com.nornezo.ptyw.data.DbManager2;
-import com.nornezo.ptyw.data.FavoriteItem;
+import com.nornezo.ptyw.data.HistoryItem;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ class MainDataHandler extends AsyncMessageHandler {
 		// in order first, second, third for the upload list.
 		DbManager2.getInstance().saveFavorites(result);
 		
-		ArrayList<FavoriteItem> uploadList = new ArrayList<FavoriteItem>();
+		ArrayList<HistoryItem> uploadList = new ArrayList<HistoryItem>();
 		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().first);
 		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().second);
 		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().third);

@@ -22,7 +22,7 @@ class MediaDetailHandler extends AsyncMessageHandler {
 	@Override
 	public void handleSuccess(Message msg) {
 		String response = (String) msg.obj;
-		ProgramDb.parseVideoInfo(response, owner.videoInfo);
+		ProgramDb.parseVideo(response, owner.videoInfo);
 		owner.populateView();
 		owner.contentLayout.setVisibility(View.VISIBLE);
 		owner.remoteControlText.setText(String.format(owner.nowPlayingFormat, StbInfo.getStbName(), owner.videoInfo.title));

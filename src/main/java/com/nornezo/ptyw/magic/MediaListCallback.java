@@ -23,7 +23,7 @@ class MediaListCallback extends AsyncMessageHandler {
 	public void onSuccess(Message msg) {
 		String result = (String)msg.obj;
 		List<Banner> items = new ArrayList<Banner>();
-		ProgramDb.parse(result, items, this.mediaList.useDefaultSort? null: this.mediaList.conditionData);
+		ProgramDb.parseCatalogItems(result, items, this.mediaList.useDefaultSort? null: this.mediaList.conditionData);
 		if (items.size() < 21) 
 			this.mediaList.loading = true;
 		if (items.size() > 0) 

@@ -25,7 +25,7 @@ class MediaLoadHandler extends AsyncMessageHandler {
 	public void onSuccess(Message msg) {
 		// The response string is parsed into the owner's resourceList. Slots are updated only when
 		// at least one group was parsed.
-		ProgramDb.parseGroups((String) msg.obj, owner.resourceList);
+		ProgramDb.parseGroupInfoList((String) msg.obj, owner.resourceList);
 		if (owner.resourceList.size() > 0) {
 			owner.updateResourceSlots();
 		}

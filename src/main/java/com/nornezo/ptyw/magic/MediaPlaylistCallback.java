@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.nornezo.ptyw.common.MagicToast;
 import com.nornezo.ptyw.data.ProgramDb;
-import com.nornezo.ptyw.data.RateItem;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 
 /**
@@ -26,7 +25,7 @@ class MediaPlaylistCallback extends AsyncMessageHandler {
 		// Cleared first so the list holds only this response's entries, never ones left from an
 		// earlier load.
 		player.rateList.clear();
-		ProgramDb.parseRateList(json, player.rateList);
+		ProgramDb.parseUrlOptions(json, player.rateList);
 		int n = player.rateList.size();
 		// An empty list means nothing is playable, so the user is told and the loading indicator
 		// is removed.
@@ -35,7 +34,7 @@ class MediaPlaylistCallback extends AsyncMessageHandler {
 			player.refreshDisplay();
             // Unpause before playUrl so the new stream does not start in a paused state.
             player.setPaused(false);
-            player.playUrl(((RateItem) player.rateList.get(player.rateIndex)).value);
+            player.playUrl(player.rateList.get(player.rateIndex).value);
 		} else {
 			MagicToast.showText(player, player.noUrlMsg);
 			player.hideLoading();

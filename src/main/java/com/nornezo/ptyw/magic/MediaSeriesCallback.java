@@ -25,7 +25,7 @@ class MediaSeriesCallback extends AsyncMessageHandler {
 		String json = (String) msg.obj;
 		// arg2 carries the resource index the request was made for.
 		int resIndex = msg.arg2;
-		ProgramDb.parseSeries(json, ActivityMediaPlayer.mediaInfo, resIndex);
+		ProgramDb.parseVideoSeries(json, ActivityMediaPlayer.mediaInfo, resIndex);
 		// The result is always stored, but playback only starts if that resource is still the
 		// selected one.
 		if (resIndex == player.resourceIndex) {

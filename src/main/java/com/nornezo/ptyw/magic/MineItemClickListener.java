@@ -28,8 +28,8 @@ class MineItemClickListener implements AdapterView.OnItemClickListener {
 		Episode ep = this.fragment.mineData.items.get(position);
 		// Type 0 entries dispatch on itemId. Types 1 and 2 open linkUrl and differ only in the
 		// last webview flag. Any other type is ignored.
-		if (ep.itemType == 0) {
-			switch (ep.itemId) {
+		if (ep.type == 0) {
+			switch (ep.id) {
 			case 0: {
 				Intent intent = new Intent(fragment.getActivity(),
 						ActivityHistory.class);
@@ -78,12 +78,12 @@ class MineItemClickListener implements AdapterView.OnItemClickListener {
 			default:
 				break;
 			}
-		} else if (ep.itemType == 1) {
+		} else if (ep.type == 1) {
 			AppUtils.openWebView(fragment.getActivity(),
-					ep.linkUrl, ep.title, 0, null, true);
-		} else if (ep.itemType == 2) {
+					ep.url, ep.title, 0, null, true);
+		} else if (ep.type == 2) {
 			AppUtils.openWebView(fragment.getActivity(),
-					ep.linkUrl, ep.title, 0, null, false);
+					ep.url, ep.title, 0, null, false);
 		}
 	}
 }

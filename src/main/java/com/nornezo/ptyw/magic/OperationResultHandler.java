@@ -21,7 +21,7 @@ class OperationResultHandler extends AsyncMessageHandler {
 	@Override
 	public void handleSuccess(Message msg) {
 		String response = (String) msg.obj;
-		Response responseObject = ProgramDb.parseResponse(response);
+		Response responseObject = ProgramDb.parseBoolean(response);
 		// A failed response shows the server's message. On success, an exit action also dismisses
 		// the quit dialog and clears pendingPlay before the success toast.
 		if (!responseObject.success) {

@@ -23,7 +23,7 @@ class SeriesHandler extends AsyncMessageHandler {
 		// arg2 is the series page index. Every reply is parsed, but only the current index is
 		// shown, so a late reply for another page does not replace the view.
 		int index = msg.arg2;
-		ProgramDb.parseSeries(response, owner.videoInfo, index);
+		ProgramDb.parseVideoSeries(response, owner.videoInfo, index);
 		if (index == owner.currentIndex) {
 			owner.showEpisode(0, index);
 		}

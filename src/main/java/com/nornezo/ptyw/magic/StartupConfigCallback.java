@@ -22,7 +22,7 @@ class StartupConfigCallback extends AsyncMessageHandler {
 	@Override
     public void handleSuccess(Message msg) {
 		String json = (String) msg.obj;
-		Response response = ProgramDb.parseConfig(json, startup);
+		Response response = ProgramDb.parseUpdateInfo(json, startup);
 		boolean versionExpired = response.success;
 		
 		// the lowest bit of the ad flag enables the splash ad

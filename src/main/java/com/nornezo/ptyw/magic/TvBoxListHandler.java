@@ -23,7 +23,7 @@ class TvBoxListHandler extends AsyncMessageHandler {
 	
 	@Override
 	public void handleResult(Message message) {
-		final Response response = ProgramDb.parseTvBoxList((String)message.obj, activity);
+		final Response response = ProgramDb.parseCheckableItems((String)message.obj, activity);
 		
 		if (!response.success) {
 			// On failure the current boxes stay as they are, and only a toast is shown.

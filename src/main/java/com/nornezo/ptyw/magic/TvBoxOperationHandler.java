@@ -24,7 +24,7 @@ class TvBoxOperationHandler extends AsyncMessageHandler {
 	
 	@Override
 	public void handleResult(Message message) {
-		final Response response = ProgramDb.parseTvBoxOperation((String)message.obj, activity);
+		final Response response = ProgramDb.parseItemWithConfig((String)message.obj, activity);
 		
 		if (!response.success) {
 			// the box is no longer bound; offer to scan its code again

@@ -22,7 +22,7 @@ class TvBoxRenameHandler extends AsyncMessageHandler {
 	
 	@Override
 	public void handleResult(Message message) {
-		final Response response = ProgramDb.parseTvBoxRename((String)message.obj, activity);
+		final Response response = ProgramDb.parseItem((String)message.obj);
 		
 		// A failed rename leaves the screen open and only shows the server message.
 		if (!response.success) {

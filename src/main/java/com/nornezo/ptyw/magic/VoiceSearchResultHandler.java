@@ -27,7 +27,7 @@ class VoiceSearchResultHandler extends AsyncMessageHandler {
 		// is passed on.
 		final String keyword = (String)message.obj;
 		
-		if (ProgramDb.hasVoiceResult(keyword)) {
+		if (ProgramDb.parseExistFlag(keyword)) {
 			activity.keywordText
 					.setText(activity.getResources().getString(R.string.voice_search_want_to_watch)
 							+ activity.lastResult);

@@ -22,7 +22,7 @@ class ActionHandler extends AsyncMessageHandler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		Response r = ProgramDb.parseResponse((String) msg.obj);
+		Response r = ProgramDb.parseBoolean((String) msg.obj);
 		if (!r.success) {
 			MagicToast.showText(owner.ctx, r.message);
 		}

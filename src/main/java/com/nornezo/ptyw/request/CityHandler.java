@@ -29,7 +29,7 @@ class CityHandler extends AsyncMessageHandler {
 	public void onSuccess(Message msg) {
 		// On failure, the server's message is shown as a toast and the stored list is left as it
 		// was.
-		Response response = ProgramDb.parseCityList((String) msg.obj);
+		Response response = ProgramDb.parseAreaTree((String) msg.obj);
 		if(!response.success){
 			MagicToast.showText(owner.context, response.message);
 		} else {

@@ -25,7 +25,7 @@ class PhotoUploadHandler extends AsyncMessageHandler {
 	@Override
 	public void handleMessage(Message msg) {
 		// msg.obj must be the raw response String; any other type fails this cast.
-		Response r = ProgramDb.parseResponse((String) msg.obj);
+		Response r = ProgramDb.parseBoolean((String) msg.obj);
 		if (!r.success) {
 			MagicToast.showText(owner.ctx, r.message);
 		} else {

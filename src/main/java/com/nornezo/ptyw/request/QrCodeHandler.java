@@ -29,7 +29,7 @@ class QrCodeHandler extends AsyncMessageHandler {
 	@Override
 	public void onSuccess(Message msg) {
 		// owner.context must be an Activity: after a successful add it is cast and finished.
-		Response response = ProgramDb.parseBoxAdd((String) msg.obj, owner.context);
+		Response response = ProgramDb.parseItemWithConfig((String) msg.obj, owner.context);
 		if (!response.success) {
 			MagicToast.showText(owner.context, response.message);
 		} else {

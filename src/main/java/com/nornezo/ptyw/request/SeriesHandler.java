@@ -24,7 +24,7 @@ class SeriesHandler extends AsyncMessageHandler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		Response r = ProgramDb.parseResponse((String) msg.obj);
+		Response r = ProgramDb.parseBoolean((String) msg.obj);
 		if (!r.success) {
 			MagicToast.showText(owner.context, r.message);
 		} else {

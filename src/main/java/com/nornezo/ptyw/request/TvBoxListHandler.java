@@ -30,7 +30,7 @@ class TvBoxListHandler extends AsyncMessageHandler {
 	@Override
 	public void onSuccess(Message msg) {
 		// On failure, the server's message is shown as a toast and nothing is stored.
-		Response response = ProgramDb.parseBoxList((String) msg.obj, owner.context);
+		Response response = ProgramDb.parseCheckableItems((String) msg.obj, owner.context);
 		if (!response.success) {
 			MagicToast.showText(owner.context, response.message);
 		} else {

@@ -25,7 +25,7 @@ class UpdateCheckHandler extends AsyncMessageHandler {
 
 	@Override
 	public void onSuccess(Message msg) {
-		Response response = ProgramDb.parseVersion((String) msg.obj);
+		Response response = ProgramDb.parseSessionCache((String) msg.obj);
 		if (!response.success) {
 			MagicToast.showText(owner.context, response.message);
 			return;
@@ -37,9 +37,9 @@ class UpdateCheckHandler extends AsyncMessageHandler {
 
 		// 更新
 		sc.lastUpdated = System.currentTimeMillis();
-		// When isVersionAtMost(localVersion, serverVersion) is true, only a toast is shown and no
-		// dialog or download starts.
-		sc.isLatest = CommonUtils.isVersionAtMost(sc.localVersion, sc.serverVersion);
+		// When the server's version (userId) is not newer than the local one (deviceId), only a
+		// toast is shown and no dialog or download starts.
+		sc.isLatest = CommonUtils.isNotNewer(sc.userId, sc.deviceId);
 
 		if (sc.isLatest) {
 			MagicToast.showText(owner.context, owner.context.getResources().getString(R.string.ver_latest_tip));

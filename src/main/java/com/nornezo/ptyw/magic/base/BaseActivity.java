@@ -17,7 +17,7 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // Screen size is set up before super.onCreate, so subclass code that runs after its own
         // super.onCreate call can already rely on it.
-        CommonUtils.initScreenSize(this);
+        CommonUtils.ensureInitialized(this);
         DebugLog.log(TAG, this.getClass().getName() + "---------onCreate");
         super.onCreate(savedInstanceState);
     }

@@ -16,7 +16,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        CommonUtils.initScreenSize(this);
+        CommonUtils.ensureInitialized(this);
         DebugLog.log(TAG,this.getClass().getName()+"---------onCreate");
         super.onCreate(savedInstanceState);
     }
