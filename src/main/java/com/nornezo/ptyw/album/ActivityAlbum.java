@@ -393,14 +393,14 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 				Intent intentList1 = new Intent(ActivityAlbum.this,
 						ActivityAlbumImageGrid.class);
 				intentList1.putExtra("TvBoxName",
-						MagicSettings.getDeviceName());
+						MagicSettings.getStbName());
 				startActivityForResult(intentList1, requestCode);
 				break;
 			case R.id.upload:
 				Intent intentList = new Intent(ActivityAlbum.this,
 						ActivityAlbumUpload.class);
 				intentList.putExtra("TvBoxName",
-						MagicSettings.getDeviceName());
+						MagicSettings.getStbName());
 				startActivityForResult(intentList, requestCode);
 				break;
 			case R.id.uploadList:

@@ -1,12 +1,12 @@
 package com.nornezo.ptyw.album;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public abstract class BaseActivity extends com.nornezo.ptyw.magic.base.BaseActivity
 {
 	/**
 	 * Subclasses load images through this field, as ImagePagerActivity does.
 	 */
-	protected d_2 imageLoader = d_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 }

@@ -3,70 +3,73 @@ package com.nornezo.ptyw.common;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 public class ImageLoaderHelper {
 
-	protected static d_2 imageLoader = d_2.a();
+	protected static ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
 	 * 1024 * 1024 * 16 = 16,777,216; passed to two builder calls in init().
 	 */
 	protected static int memoryCacheSize = 1024 * 1024 * 16;
 
 	public static void init(Context context) {
-		// The config is built and applied only while b() returns false.
-		if (!imageLoader.b()) {
+		// The config is built and applied only while isInited() returns false.
+		if (!imageLoader.isInited()) {
 			synchronized (imageLoader) {
-				e_2 config = new e_2.a_2(context)
-						.a(480, 800)
-						.a(3)
-						.b(3)
-						.a()
-						.h(100)
-						.a(
-								new com.c.a.a.b.a.c(
+				ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+						.memoryCacheExtraOptions(480, 800)
+						.threadPoolSize(3)
+						.threadPriority(3)
+						.denyCacheImageMultipleSizesInMemory()
+						.diskCacheFileCount(100)
+						.memoryCache(
+								new LRULimitedMemoryCache(
 										memoryCacheSize))
-						.c(memoryCacheSize)
-						.a(com.c.a.b.a.g.LIFO).a(
-								c_2.t())
-						.a(
-								new com.c.a.b.d.a_2(context,
+						.memoryCacheSize(memoryCacheSize)
+						.tasksProcessingOrder(QueueProcessingType.LIFO).defaultDisplayImageOptions(
+								DisplayImageOptions.createSimple())
+						.imageDownloader(
+								new BaseImageDownloader(context,
 										5000, 30000))
-						.b().c();
+						.writeDebugLogs().build();
 
-				imageLoader.a(config);
+				imageLoader.init(config);
 			}
 		}
 	}
 
-	public static d_2 getImageLoader() {
+	public static ImageLoader getImageLoader() {
 		return imageLoader;
 	}
 
-	public static d_2 getImageLoader(Context context) {
+	public static ImageLoader getImageLoader(Context context) {
 		init(context);
 		return imageLoader;
 	}
 
 	public static void clearCache() {
-		if (imageLoader != null && imageLoader.b()) {
-			imageLoader.d();
+		if (imageLoader != null && imageLoader.isInited()) {
+			imageLoader.clearMemoryCache();
 		}
 	}
 
-	public static c_2 createDisplayOptions(int radius, int displayLoading) {
-		c_2.a_2 builder = new c_2.a_2();
+	public static DisplayImageOptions createDisplayOptions(int radius, int displayLoading) {
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		// A zero or negative argument leaves the builder's default in place for that option.
 		if (radius > 0) {
-			builder.b(radius);
+			builder.showImageOnLoading(radius);
 		}
 		if (displayLoading > 0) {
-			builder.c(displayLoading).d(displayLoading);
+			builder.showImageForEmptyUri(displayLoading).showImageOnFail(displayLoading);
 		}
-		return builder.b(true).d(true).e(true)
-				.a(Bitmap.Config.RGB_565).d();
+		return builder.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 }

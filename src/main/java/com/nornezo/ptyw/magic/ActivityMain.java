@@ -25,7 +25,6 @@ import com.nornezo.ptyw.common.BackExitHelper;
 import com.nornezo.ptyw.common.CommonUtils;
 import com.nornezo.ptyw.common.DebugLog;
 import com.nornezo.ptyw.common.MagicSettings;
-import com.nornezo.ptyw.common.ScreenHelper;
 import com.nornezo.ptyw.common.SessionTimer;
 import com.nornezo.ptyw.data.CategoryList;
 import com.nornezo.ptyw.data.DbManager;
@@ -358,7 +357,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
     }
 
     private void hideSystemUi() {
-        ScreenHelper.invalidRect();
+        CommonUtils.getInvalidRect();
     }
 
     @Override

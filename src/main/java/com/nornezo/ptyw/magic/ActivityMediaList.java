@@ -228,9 +228,9 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
         refreshableGrid = (RefreshableGridView) findViewById(R.id.refreshableView);
         refreshableGrid.setOnRefreshListener(new MediaListRefreshListener(this), 1);
 
-        posterOptions = ImageLoaderHelper.buildDisplayOptions(
+        posterOptions = ImageLoaderHelper.createDisplayOptions(
                 R.drawable.default_poster_media_list, 0);
-        imageLoader = ImageLoaderHelper.getInitializedImageLoader(this);
+        imageLoader = ImageLoaderHelper.getImageLoader(this);
 
         moreLoadingView = (LinearLayout) findViewById(R.id.mediaItemListMoreDowning);
         loadingHelper = new WaitingDialog(this);
@@ -262,7 +262,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
             mediaLoader = null;
         }
 
-        ImageLoaderHelper.destroyImageLoader();
+        ImageLoaderHelper.clearCache();
 
         super.onDestroy();
     }
@@ -270,7 +270,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        ImageLoaderHelper.destroyImageLoader();
+        ImageLoaderHelper.clearCache();
     }
 
     @Override
@@ -363,7 +363,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
         handler.removeCallbacksAndMessages(null);
         mediaItems.clear();
         adapter.notifyDataSetInvalidated();
-        ImageLoaderHelper.destroyImageLoader();
+        ImageLoaderHelper.clearCache();
 
         // lastPage keeps the page reached before the reset; it stays -1 until the first reload.
         lastPage = page;
@@ -382,7 +382,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
     private void showLoadingIndicator() {
         if (0 == page) {
             if (null != loadingHelper) {
-                loadingHelper.showWaiting();
+                loadingHelper.show();
             }
         } else {
             if (moreLoadingView.getVisibility() != View.VISIBLE) {
@@ -397,7 +397,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
         }
 
         if (null != loadingHelper) {
-            loadingHelper.hideWaiting();
+            loadingHelper.dismiss();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.nornezo.ptyw.common.ScreenInfo;
+import com.nornezo.ptyw.common.CommonUtils;
 import com.nornezo.ptyw.common.TvLinker;
 import com.nornezo.ptyw.connection.RemoteSession;
 import com.nornezo.ptyw.control.RemoteController;
@@ -76,8 +76,8 @@ public class ActivityRemote extends BaseActivity {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)remoteBackground.getLayoutParams();
 		// Integer math multiplies before dividing, so the result truncates only once. For a
 		// 1080x2340 screen, 1080*7/9=840 and 2340*7/16=1023, so the square side is 840.
-		int width = ScreenInfo.getWidth()*7/9;
-		int height = ScreenInfo.getHeight()*7/16;
+		int width = CommonUtils.getScreenWidth()*7/9;
+		int height = CommonUtils.getScreenHeight()*7/16;
 		lp.width = lp.height = width>height?height:width;
 		remoteBackground.setLayoutParams(lp);
 		

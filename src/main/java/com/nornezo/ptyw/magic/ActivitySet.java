@@ -78,7 +78,7 @@ public class ActivitySet extends BaseActivity {
         // The version name is appended directly to the label text, with no separator added.
         versionText.setText(getResources().getString(R.string.set_text_version) + AppUtils.getVersionName(this));
         cityText = (TextView) this.findViewById(R.id.setCityText);
-        cityText.setText(MagicSettings.getRegion().name);
+        cityText.setText(MagicSettings.getRegion().value);
 
         // Started before both requests are built on it, and stopped in onDestroy along with them.
         deviceManager = new DataLoader();
@@ -92,7 +92,7 @@ public class ActivitySet extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Re-read on every resume so that a region changed on another screen shows here.
-        cityText.setText(MagicSettings.getRegion().name);
+        cityText.setText(MagicSettings.getRegion().value);
     }
 
     @Override

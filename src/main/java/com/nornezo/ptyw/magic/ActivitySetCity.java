@@ -173,7 +173,7 @@ public class ActivitySetCity extends BaseActivity {
 
             KeyValue city = cities.get(position);
             holder.position = position;
-            holder.nameText.setText(city.name);
+            holder.nameText.setText(city.value);
             holder.nameText.setTextColor(ActivitySetCity.this.selectedCityIndex == position ? ActivitySetCity.this.selectedTextColor : ActivitySetCity.this.unselectedTextColor);
 
             return convertView;
@@ -245,7 +245,7 @@ public class ActivitySetCity extends BaseActivity {
             }
             KeyValue district = districts.get(position);
             holder.position = position;
-            holder.nameText.setText(district.name);
+            holder.nameText.setText(district.value);
 
             return convertView;
         }

@@ -81,7 +81,7 @@ public class ActivityStartup extends BaseActivity {
 	        splashImage = (ImageView) findViewById(R.id.splashImg);
 	        MagicSettings.load(this);
 	        // 初始化缓存
-	        ImageLoaderHelper.initImageLoader(this);
+	        ImageLoaderHelper.init(this);
 	        DisplayMetrics metrics = getResources().getDisplayMetrics();
 	        CommonUtils.setScreenSize(metrics.widthPixels, metrics.heightPixels);
 	        // The device id is stored as user id only when none is saved yet. Any exception is

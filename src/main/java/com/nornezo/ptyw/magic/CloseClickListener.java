@@ -2,7 +2,7 @@ package com.nornezo.ptyw.magic;
 
 import android.view.View;
 
-import com.nornezo.ptyw.common.ActivityUtils;
+import com.nornezo.ptyw.common.ActivityTransitions;
 
 class CloseClickListener implements View.OnClickListener {
     final ActivityWebView activity;
@@ -13,8 +13,8 @@ class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        // Finishes the activity first, then lets ActivityUtils run its after-finish step.
+        // Finishes the activity first, then runs its closing transition.
         activity.finish();
-        ActivityUtils.afterFinish(activity);
+        ActivityTransitions.pushRight(activity);
     }
 }

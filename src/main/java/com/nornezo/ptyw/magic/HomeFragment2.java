@@ -101,9 +101,9 @@ public class HomeFragment2 extends BaseFragment {
 		// 263px.
 		itemHeight = itemWidth * 157 / 295;
 
-		mediaPosterOptions = ImageLoaderHelper.buildDisplayOptions(R.drawable.default_poster_home_media, 0);
-		hotPosterOptions = ImageLoaderHelper.buildDisplayOptions(R.drawable.default_poster_home_hot, 0);
-		imageLoader = ImageLoaderHelper.getInitializedImageLoader(getActivity());
+		mediaPosterOptions = ImageLoaderHelper.createDisplayOptions(R.drawable.default_poster_home_media, 0);
+		hotPosterOptions = ImageLoaderHelper.createDisplayOptions(R.drawable.default_poster_home_hot, 0);
+		imageLoader = ImageLoaderHelper.getImageLoader(getActivity());
 		
 		homeData = DbManager2.getInstance().getCatalog();
 		homeLoader = new DataLoader();

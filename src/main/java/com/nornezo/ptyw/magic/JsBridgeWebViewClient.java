@@ -7,7 +7,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.nornezo.ptyw.common.DeviceInfo;
+import com.nornezo.ptyw.common.MagicSettings;
 
 import java.util.Locale;
 
@@ -36,9 +36,9 @@ class JsBridgeWebViewClient extends WebViewClient {
                 if (activity.needsReload) {
                     JSONObject userInfo = new JSONObject();
                     try {
-                        userInfo.put("uid", DeviceInfo.getUid());
-                        userInfo.put("bid", DeviceInfo.getBid());
-                        userInfo.put("dName", DeviceInfo.getDeviceName());
+                        userInfo.put("uid", MagicSettings.getOutUserId());
+                        userInfo.put("bid", MagicSettings.getStbId());
+                        userInfo.put("dName", MagicSettings.getStbName());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -60,8 +60,8 @@ class JsBridgeWebViewClient extends WebViewClient {
                             .getSystemService(Context.WIFI_SERVICE);
                     JSONObject jsonObj = new JSONObject();
                     try {
-                        jsonObj.put("uuid", DeviceInfo.getUuid());
-                        jsonObj.put("uid", DeviceInfo.getUid());
+                        jsonObj.put("uuid", MagicSettings.getUserId());
+                        jsonObj.put("uid", MagicSettings.getOutUserId());
                         if (null != wifiManager) {
                             WifiInfo wifiInfo = wifiManager
                                     .getConnectionInfo();

@@ -3,9 +3,9 @@ package com.nornezo.ptyw.magic;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.nornezo.ptyw.common.ActivityUtils;
+import com.nornezo.ptyw.common.ActivityTransitions;
 import com.nornezo.ptyw.common.AppUtils;
-import com.nornezo.ptyw.common.LogUtils;
+import com.nornezo.ptyw.common.DebugLog;
 import com.nornezo.ptyw.recorder.RecorderSettings;
 
 import java.net.MalformedURLException;
@@ -120,11 +120,11 @@ class JsCommandThread extends Thread {
                 owner.activity.handler.sendMessage(msg);
             } else if (tempCommandName.startsWith("vexit_")) {
                 owner.activity.finish();
-                ActivityUtils.afterFinish(owner.activity);
+                ActivityTransitions.pushRight(owner.activity);
             }
         } catch (JSONException e) {
             // Malformed JSON drops the command, leaving only a log entry.
-            LogUtils.log("webview", e.toString());
+            DebugLog.log("webview", e.toString());
         }
     }
 }

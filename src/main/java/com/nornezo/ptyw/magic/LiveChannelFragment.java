@@ -102,7 +102,7 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		imageOptions = ImageLoaderHelper.buildDisplayOptions(R.drawable.icon_picture, 0);
+		imageOptions = ImageLoaderHelper.createDisplayOptions(R.drawable.icon_picture, 0);
 		imageLoader = ImageLoaderHelper.getImageLoader();
 	}
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.nornezo.ptyw.common.MagicToast;
-import com.nornezo.ptyw.common.StbInfo;
+import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.data.ProgramDb;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 
@@ -25,7 +25,7 @@ class MediaDetailHandler extends AsyncMessageHandler {
 		ProgramDb.parseVideo(response, owner.videoInfo);
 		owner.populateView();
 		owner.contentLayout.setVisibility(View.VISIBLE);
-		owner.remoteControlText.setText(String.format(owner.nowPlayingFormat, StbInfo.getStbName(), owner.videoInfo.title));
+		owner.remoteControlText.setText(String.format(owner.nowPlayingFormat, MagicSettings.getStbName(), owner.videoInfo.title));
 		owner.loadPoster();
 		// For series types other than 1, the episode whose URL matches the play history is loaded.
 		// With no history or no episodes, episode 0 loads. If there is history but no URL matches,

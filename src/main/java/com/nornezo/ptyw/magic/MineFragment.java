@@ -64,8 +64,8 @@ public class MineFragment extends BaseFragment {
 		
 		// Re-fetched here because image loading needs the host activity, which the field
 		// initializer cannot reach.
-		imageLoader = ImageLoaderHelper.getInitializedImageLoader(MineFragment.this.getActivity());
-		displayOptions = ImageLoaderHelper.buildDisplayOptions(R.drawable.ic_stub, R.drawable.ic_error);
+		imageLoader = ImageLoaderHelper.getImageLoader(MineFragment.this.getActivity());
+		displayOptions = ImageLoaderHelper.createDisplayOptions(R.drawable.ic_stub, R.drawable.ic_error);
 
 		// Entries come from the database first, and an empty result falls back to the built-in
 		// list.

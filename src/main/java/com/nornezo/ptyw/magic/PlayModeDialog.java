@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
-import com.nornezo.ptyw.common.DisplayUtils;
+import com.nornezo.ptyw.common.CommonUtils;
 
 /**
  * A three-button dialog for choosing a play mode, centred horizontally near the top of the screen.
@@ -64,8 +64,8 @@ public class PlayModeDialog implements DialogInterface.OnDismissListener, View.O
         // Negative y moves the window up from the screen centre, so its centre lands 190 dp below
         // the status bar. Example: screen 1920, status bar 60, density 2 gives -(930 - 380) =
         // -550.
-        lp.y = -((DisplayUtils.getScreenHeight() - statusBarHeight) / 2 - DisplayUtils
-                .dipToPx(this.context, offsetDp + heightDp / 2));
+        lp.y = -((CommonUtils.getScreenHeight() - statusBarHeight) / 2 - CommonUtils
+                .dip2px(this.context, offsetDp + heightDp / 2));
         window.setAttributes(lp);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnDismissListener(this);

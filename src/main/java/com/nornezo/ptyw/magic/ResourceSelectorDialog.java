@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nornezo.ptyw.common.DisplayUtils;
+import com.nornezo.ptyw.common.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class ResourceSelectorDialog implements DialogInterface.OnDismissListener
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.x = left - (dm.widthPixels - width) / 2;
 
-        int EACH = DisplayUtils.dipToPx(context, 54);
+        int EACH = CommonUtils.dip2px(context, 54);
         int size = items.size() * EACH;
 
         // Shrink the list so it does not run past the bottom of the screen

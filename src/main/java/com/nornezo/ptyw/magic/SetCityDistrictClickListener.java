@@ -28,7 +28,7 @@ class SetCityDistrictClickListener implements AdapterView.OnItemClickListener {
 		KeyValue region = new KeyValue(district.key, province.value + " " + district.value);
 		MagicSettings.setRegion(city, region);
     	MagicToast.showText(city, city.getResources().getString(R.string.set_city_success));
-    	MagicSettings.enableAdFlags();
+    	MagicSettings.requestRefresh();
     	city.finish();
 	}
 

@@ -38,7 +38,7 @@ class SetCityProvinceClickListener implements AdapterView.OnItemClickListener {
 			if (kv.children.isEmpty()) {
 				MagicSettings.setRegion(city, kv);
 		    	MagicToast.showText(city, city.getResources().getString(R.string.set_city_success));
-		    	MagicSettings.enableAdFlags();
+		    	MagicSettings.requestRefresh();
 		    	city.finish();
 			} else {
 				city.districtAdapter.setItems(((KeyValue) city.cities.get(position)).children);

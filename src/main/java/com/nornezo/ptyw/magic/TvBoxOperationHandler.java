@@ -43,17 +43,17 @@ class TvBoxOperationHandler extends AsyncMessageHandler {
 		
 		switch (activity.operationType) {
 			case 0:
-				MagicSettings.enableAdFlags();
+				MagicSettings.requestRefresh();
 				activity.onBoxBound();
 				message_id_res = R.string.op_connect_success;
 				break;
 			case 1:
-				MagicSettings.enableAdFlags();
+				MagicSettings.requestRefresh();
 				activity.onBoxUnbound();
 				message_id_res = R.string.op_disconnect_success;
 				break;
 			case 2:
-				MagicSettings.enableAdFlags();
+				MagicSettings.requestRefresh();
 				activity.onBoxDeleted();
 				
 				break;
@@ -63,7 +63,7 @@ class TvBoxOperationHandler extends AsyncMessageHandler {
 				break;
 			// Any other type is treated like a bind.
 			default:
-				MagicSettings.enableAdFlags();
+				MagicSettings.requestRefresh();
 				activity.onBoxBound();
 				break;
 		}

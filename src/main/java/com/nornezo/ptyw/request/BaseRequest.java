@@ -67,8 +67,8 @@ public abstract class BaseRequest {
 			json.put("udid", MagicSettings.getUserId());
 			// areaId falls back in order: the chosen region id, then the location region, then
 			// "0". An empty string counts as absent.
-			if(MagicSettings.getRegion().id != null && MagicSettings.getRegion().id.length() >= 1){
-				json.put("areaId", MagicSettings.getRegion().id);
+			if(MagicSettings.getRegion().key != null && MagicSettings.getRegion().key.length() >= 1){
+				json.put("areaId", MagicSettings.getRegion().key);
 			} else if (MagicSettings.getLbsRegion() != null && MagicSettings.getLbsRegion().length() >= 1) {
 				json.put("areaId", MagicSettings.getLbsRegion());
 			} else {

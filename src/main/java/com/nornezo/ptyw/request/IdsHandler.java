@@ -30,6 +30,6 @@ class IdsHandler extends AsyncMessageHandler {
 
 	@Override
 	public void onFailure(Message msg) {
-        MagicToast.showResText(owner.context, R.string.error_cannot_connect_to_server);
+        MagicToast.showText(owner.context, R.string.error_cannot_connect_to_server);
 	}
 }

@@ -35,7 +35,7 @@ class QrCodeHandler extends AsyncMessageHandler {
 		} else {
 			// On success the item is checked, stored and saved to settings before any screen
 			// change, so the rename screen sees the stored box.
-			MagicSettings.enableAdFlags();
+			MagicSettings.requestRefresh();
 			CheckableItem tuple = (CheckableItem) response.data;
 			tuple.check();
 			DbManager2 db = DbManager2.getInstance();

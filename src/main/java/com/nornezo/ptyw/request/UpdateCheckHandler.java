@@ -39,9 +39,9 @@ class UpdateCheckHandler extends AsyncMessageHandler {
 		sc.lastUpdated = System.currentTimeMillis();
 		// When the server's version (userId) is not newer than the local one (deviceId), only a
 		// toast is shown and no dialog or download starts.
-		sc.isLatest = CommonUtils.isNotNewer(sc.userId, sc.deviceId);
+		sc.loaded = CommonUtils.isNotNewer(sc.userId, sc.deviceId);
 
-		if (sc.isLatest) {
+		if (sc.loaded) {
 			MagicToast.showText(owner.context, owner.context.getResources().getString(R.string.ver_latest_tip));
 		} else {
 			// Otherwise checkUpdate shows the dialog, or downloads at once in forced mode.

@@ -38,7 +38,7 @@ class LocationUpdateListener implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         // 定位
-        MagicSettings.setLatLng(service, location.getLatitude() + "", location
+        MagicSettings.setLocation(service, location.getLatitude() + "", location
                 .getLongitude() + "");
         DebugLog.log("MagicService", "onLocationChanged--" + location
                 .getLatitude());
