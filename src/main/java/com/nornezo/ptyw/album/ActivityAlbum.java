@@ -103,7 +103,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 			}
 			// Set on every bind, in both branches, because a recycled view still shows the
 			// previous cell's mark.
-			if(albumData.items.get(position).selected){
+			if(albumData.items.get(position).finished){
 				holder.selectedMark.setImageResource(R.drawable.icon_piature_choose);
 			}
 			else{
@@ -111,7 +111,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 			}
 			if(showThumbnails){
 				imageLoader.a(imageLoaderConfig);
-				imageLoader.a(albumData.items.get(position).imageUrl,
+				imageLoader.a(albumData.items.get(position).name,
 						holder.thumbnail, displayOptions,
 						new GridImageLoadListener(this, holder),
 						new LoadProgressListener(this, holder));

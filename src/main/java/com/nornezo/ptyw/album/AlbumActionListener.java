@@ -29,7 +29,7 @@ class AlbumActionListener implements View.OnClickListener {
                 activity.manageButton.setText(R.string.album_manage);
                 activity.uploadButton.setText(R.string.album_upload);
                 for (int i = 0; i < ActivityAlbum.albumData.items.size(); i++) {
-                    ActivityAlbum.albumData.items.get(i).selected = false;
+                    ActivityAlbum.albumData.items.get(i).finished = false;
                 }
                 activity.adapter.notifyDataSetChanged();
             } else {
@@ -45,7 +45,7 @@ class AlbumActionListener implements View.OnClickListener {
             if (activity.isLoggedIn) {
                 if (!ActivityAlbum.isRefreshing) {
                     final Intent intent = new Intent(activity, ActivityAlbumUpload.class);
-                    intent.putExtra("TvBoxName", ActivityAlbum.albumData.boxName);
+                    intent.putExtra("TvBoxName", ActivityAlbum.albumData.url);
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 } else {
@@ -54,7 +54,7 @@ class AlbumActionListener implements View.OnClickListener {
                     int j = 0;
                     if (ActivityAlbum.albumData.items != null) {
                         for (int k = 0; k < ActivityAlbum.albumData.items.size(); ++k) {
-                            if (ActivityAlbum.albumData.items.get(k).selected) {
+                            if (ActivityAlbum.albumData.items.get(k).finished) {
                                 ++j;
                             }
                         }

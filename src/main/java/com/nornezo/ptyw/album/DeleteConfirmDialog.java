@@ -37,9 +37,9 @@ class DeleteConfirmDialog extends TipDialog {
             programIds.clear();
         }
         for (int i = 0; i < ActivityAlbum.albumData.items.size(); i++) {
-            if (ActivityAlbum.albumData.items.get(i).selected) {
+            if (ActivityAlbum.albumData.items.get(i).finished) {
                 // Every selected item id must parse as a long, or parseLong throws.
-                programIds.add(Long.parseLong(ActivityAlbum.albumData.items.get(i).id));
+                programIds.add(Long.parseLong(ActivityAlbum.albumData.items.get(i).title));
                 // Removing shifts later items down, so i-- re-checks the same index.
                 ActivityAlbum.albumData.items.remove(i);
                 i--;
@@ -54,7 +54,7 @@ class DeleteConfirmDialog extends TipDialog {
         }
         new IdsRequest(owner.activity, cache, 33).send(array);
         for (int i = 0; i < ActivityAlbum.albumData.items.size(); i++) {
-            ActivityAlbum.albumData.items.get(i).selected = false;
+            ActivityAlbum.albumData.items.get(i).finished = false;
         }
         owner.activity.adapter.notifyDataSetChanged();
         super.onConfirm();

@@ -23,13 +23,13 @@ class MainDataHandler extends AsyncMessageHandler {
 	public void handleSuccess(Message msg) {
 		String result = (String) msg.obj;
 		// Server favourites are saved first. The three stored lists are then read back and joined
-		// in order first, second, third for the upload list.
+		// in order favorites, history, recent for the upload list.
 		DbManager2.getInstance().saveFavorites(result);
 		
 		ArrayList<HistoryItem> uploadList = new ArrayList<HistoryItem>();
-		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().first);
-		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().second);
-		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().third);
+		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().favorites);
+		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().history);
+		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().recent);
 		
 		DbManager.insertUploadList(uploadList,owner);
 

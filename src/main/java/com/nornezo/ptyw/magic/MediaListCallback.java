@@ -28,7 +28,7 @@ class MediaListCallback extends AsyncMessageHandler {
 			this.mediaList.loading = true;
 		if (items.size() > 0) 
 			this.mediaList.mediaItems.addAll(items);
-		if (this.mediaList.conditionData.isDefault()) {
+		if (this.mediaList.conditionData.hasGroups()) {
 			this.mediaList.useDefaultSort = true;
 		}
 		this.mediaList.adapter.notifyDataSetChanged();
