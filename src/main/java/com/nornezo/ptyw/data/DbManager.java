@@ -373,6 +373,7 @@ public class DbManager
 			if (db != null)
 			{
 				db.close();
+				DatabaseHolder.database = null;
 			}
 		}
 		catch(Exception e)

@@ -13,7 +13,7 @@ class UpdateDialog extends TipDialog {
 	final UpdateRequest owner;
 
 	UpdateDialog(UpdateRequest owner, Context context, int title, int cancel, int confirm) {
-		super(context, title, cancel, confirm);
+		super(context, title, confirm, cancel);
 		this.owner = owner;
 	}
 
