@@ -23,7 +23,7 @@ class MainDataHandler extends AsyncMessageHandler {
 	public void handleSuccess(Message msg) {
 		String result = (String) msg.obj;
 		// Server favourites are saved first. The three stored lists are then read back and joined
-		// in order favorites, history, recent for the upload list.
+		// in order favorites, history, recent and saved to the local history table.
 		DbManager2.getInstance().saveFavorites(result);
 		
 		ArrayList<HistoryItem> uploadList = new ArrayList<HistoryItem>();
@@ -31,7 +31,7 @@ class MainDataHandler extends AsyncMessageHandler {
 		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().history);
 		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().recent);
 		
-		DbManager.insertUploadList(uploadList,owner);
+		DbManager.saveVideoHistoryList(uploadList,owner);
 
 	}
 	
