@@ -25,7 +25,6 @@ import com.nornezo.ptyw.common.BackExitHelper;
 import com.nornezo.ptyw.common.CommonUtils;
 import com.nornezo.ptyw.common.DebugLog;
 import com.nornezo.ptyw.common.MagicSettings;
-import com.nornezo.ptyw.common.ScreenHelper;
 import com.nornezo.ptyw.common.SessionTimer;
 import com.nornezo.ptyw.data.CategoryList;
 import com.nornezo.ptyw.data.DbManager;
@@ -153,7 +152,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
             }
             // 加快捷方式的图标
             for (int i = 0; i < shortcutIcons.size(); i++) {
-                String path = categoryList.items.get(i).icon;
+                String path = categoryList.items.get(i).iconPath;
                 if (path != null && path.length() > 0) {
                     if (path.startsWith("http")) {
                         imageLoader.a(path, shortcutIcons.get(i), null,
@@ -268,7 +267,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
                 }
                 DbManager.insertUploadList(taskList, this);
             } catch (Exception e) {
-                DebugLog.logError("activityMain.onDestroy", e.toString());
+                DebugLog.log("activityMain.onDestroy", e.toString());
             }
         }
         DbManager.closeDatabase(this);
@@ -358,7 +357,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
     }
 
     private void hideSystemUi() {
-        ScreenHelper.invalidRect();
+        CommonUtils.getInvalidRect();
     }
 
     @Override
@@ -383,7 +382,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
             // Visibility is set first, then the bar slides up from 56dp below, e.g. 168px at
             // density 3. hideBottomBar reverses this.
             TranslateAnimation anim = new TranslateAnimation(0, 0,
-                    CommonUtils.dp2px(this, 56),
+                    CommonUtils.dip2px(this, 56),
                     0);
             anim.setDuration(200);
             bottomBar.startAnimation(anim);
@@ -394,7 +393,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
         if (bottomBar != null && bottomBar.getVisibility() == View.VISIBLE) {
             bottomBar.setVisibility(View.GONE);
             TranslateAnimation anim = new TranslateAnimation(0, 0, 0,
-                    CommonUtils.dp2px(this, 56));
+                    CommonUtils.dip2px(this, 56));
             anim.setDuration(200);
             bottomBar.startAnimation(anim);
         }

@@ -261,7 +261,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 			searchEditText.setText(currentKeyword);
 			this.saveSearchHistory(currentKeyword);
 		} catch (Exception e) {
-			DebugLog.logError("saveSearchHistory", e.toString());
+			DebugLog.log("saveSearchHistory", e.toString());
 		}
     	// voiceResult is the raw response text. If it is empty or missing, the screen keeps only
     	// the filled field and the saved history.
@@ -420,16 +420,16 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
     	// Live covers are landscape at 100 x 60 dp; all other sources use portrait covers at 100 x
     	// 140 dp.
     	if (SourceType.sourceLive.equals(currentSource)) {
-    		coverWidth = CommonUtils.dp2px(this, 100.0F);
-    		coverHeight = CommonUtils.dp2px(this, 60.0F);
+    		coverWidth = CommonUtils.dip2px(this, 100.0F);
+    		coverHeight = CommonUtils.dip2px(this, 60.0F);
     	} else {
-    		coverWidth = CommonUtils.dp2px(this, 100.0F);
-    		coverHeight = CommonUtils.dp2px(this, 140.0F);
+    		coverWidth = CommonUtils.dip2px(this, 100.0F);
+    		coverHeight = CommonUtils.dip2px(this, 140.0F);
     	}
     }
 	// Hands a loaded thumbnail over to the message handler, or frees it when there is none.
 	@Override
-	public void onBitmapLoaded(Integer index, Bitmap bitmap) {
+	public void onImageLoaded(Integer index, Bitmap bitmap) {
 		if (messageHandler != null) {
 			Message msg = new Message();
 			msg.what = IMAGE_LOADED_MESSAGE;
@@ -556,7 +556,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 				holder.position = position;
 				VideoInfo item = resultItems.get(position);
 				if (CommonUtils.isNotEmpty(item.source)) {
-					// The position doubles as the load key, so onBitmapLoaded can find the row
+					// The position doubles as the load key, so onImageLoaded can find the row
 					// that asked for the image.
 					Bitmap bitmap = bitmapCache.getCached(position, item.source);
 					if (bitmap == null) {
@@ -799,7 +799,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 	public void loadSearchResults(String searchResult){
    		// parseSearchResults appends the parsed items to resultItems. The map must hold Integer
    		// values for "total", "isRecommend" and "isEnd".
-   		Map<String, Object> results = ProgramDb.parseSearchResults(searchResult, resultItems, currentSource);
+   		Map<String, Object> results = ProgramDb.parseSearchResult(searchResult, resultItems, currentSource);
    		int total = (Integer)results.get("total");
    		int isRecommend = (Integer)results.get("isRecommend");
    		int isEnd = (Integer)results.get("isEnd");

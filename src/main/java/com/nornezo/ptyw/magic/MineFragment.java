@@ -64,8 +64,8 @@ public class MineFragment extends BaseFragment {
 		
 		// Re-fetched here because image loading needs the host activity, which the field
 		// initializer cannot reach.
-		imageLoader = ImageLoaderHelper.getInitializedImageLoader(MineFragment.this.getActivity());
-		displayOptions = ImageLoaderHelper.buildDisplayOptions(R.drawable.ic_stub, R.drawable.ic_error);
+		imageLoader = ImageLoaderHelper.getImageLoader(MineFragment.this.getActivity());
+		displayOptions = ImageLoaderHelper.createDisplayOptions(R.drawable.ic_stub, R.drawable.ic_error);
 
 		// Entries come from the database first, and an empty result falls back to the built-in
 		// list.
@@ -73,7 +73,7 @@ public class MineFragment extends BaseFragment {
 		if (mineData.items == null || mineData.items.size() < 1) {
 			loadDefaultItems();
 		}
-		DebugLog.logError("mineitemNum", String.valueOf(mineData.items.size()));
+		DebugLog.log("mineitemNum", String.valueOf(mineData.items.size()));
 		listView = (ListView) view.findViewById(R.id.mineListview);
 		// The adapter reads mineData.items directly, so mineData must be filled before the list is
 		// attached.

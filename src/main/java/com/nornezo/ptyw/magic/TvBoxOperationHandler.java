@@ -24,7 +24,7 @@ class TvBoxOperationHandler extends AsyncMessageHandler {
 	
 	@Override
 	public void handleResult(Message message) {
-		final Response response = ProgramDb.parseTvBoxOperation((String)message.obj, activity);
+		final Response response = ProgramDb.parseItemWithConfig((String)message.obj, activity);
 		
 		if (!response.success) {
 			// the box is no longer bound; offer to scan its code again
@@ -43,17 +43,17 @@ class TvBoxOperationHandler extends AsyncMessageHandler {
 		
 		switch (activity.operationType) {
 			case 0:
-				MagicSettings.enableAdFlags();
+				MagicSettings.requestRefresh();
 				activity.onBoxBound();
 				message_id_res = R.string.op_connect_success;
 				break;
 			case 1:
-				MagicSettings.enableAdFlags();
+				MagicSettings.requestRefresh();
 				activity.onBoxUnbound();
 				message_id_res = R.string.op_disconnect_success;
 				break;
 			case 2:
-				MagicSettings.enableAdFlags();
+				MagicSettings.requestRefresh();
 				activity.onBoxDeleted();
 				
 				break;
@@ -63,7 +63,7 @@ class TvBoxOperationHandler extends AsyncMessageHandler {
 				break;
 			// Any other type is treated like a bind.
 			default:
-				MagicSettings.enableAdFlags();
+				MagicSettings.requestRefresh();
 				activity.onBoxBound();
 				break;
 		}
