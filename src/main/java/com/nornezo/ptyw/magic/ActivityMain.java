@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.cache.DataLoader;
 import com.nornezo.ptyw.common.BackExitHelper;
@@ -83,7 +83,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
 
     private BackExitHelper backKeyHandler;
 
-    protected d_2 imageLoader = d_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     
     CategoryList categoryList = new CategoryList();
 
@@ -156,7 +156,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
                 String path = categoryList.items.get(i).icon;
                 if (path != null && path.length() > 0) {
                     if (path.startsWith("http")) {
-                        imageLoader.a(path, shortcutIcons.get(i), null,
+                        imageLoader.displayImage(path, shortcutIcons.get(i), null,
                                 new MainImageListener(ActivityMain.this), new ImageProgressListener(ActivityMain.this));
                     } else {
                         int identifier = 0;
@@ -520,7 +520,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
      * 快捷方式的点击事件
      */
     View.OnClickListener shortcutClickListener = new MainMenuClickListener(this);
-    private FloatingMenu floatingMenu;
+    FloatingMenu floatingMenu;
 
     public void loadVideos() {
         configLoader = new DataLoader();

@@ -56,6 +56,8 @@ public class ActivityStartup extends BaseActivity {
     boolean dialogShown;
     boolean splashDone;
     boolean adLoaded;
+    boolean loginDone;
+    boolean configDone;
     DataLoader dataLoader = null;
     private SessionCache sessionCache;
     private DeviceInfoRequest deviceInfoRequest = null;
@@ -226,7 +228,7 @@ public class ActivityStartup extends BaseActivity {
      * The guide is shown once: the flag is cleared in settings before it starts. The slide
      * transition applies only to the main-screen path and only when isSplash is true.
      */
-    private void openNextActivity(boolean isSplash) {
+    void openNextActivity(boolean isSplash) {
         if (firstRun) {
             Intent guideIntent = new Intent(this, ActivityStartupGuide.class);
             MagicSettings.setFirstRun(ActivityStartup.this, false);
@@ -294,7 +296,7 @@ public class ActivityStartup extends BaseActivity {
      * Held in adView so onDestroy can drop the reference.
      */
     final void loadSplashAd() {
-    	adView = new com.fenvozo.ffmob.g.a_2(this, ConfigKeys.firstKey, ConfigKeys.fifthKey, splashImage, new SplashAdListener(this));
+    	adView = new com.fenvozo.ffmob.g.a_2(this, ConfigKeys.firstKey, ConfigKeys.fifthKey, splashImage, new StartupSplashListener(this));
     	adView.a();
     }
 

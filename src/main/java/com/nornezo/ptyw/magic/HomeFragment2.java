@@ -355,7 +355,7 @@ public class HomeFragment2 extends BaseFragment {
 				HomeItem item2 = null;
 				position++;
 				// 媒资数据
-				for (Banner media : group.medias) {
+				for (Banner media : group.items) {
 					if (col % 2 == 0) {
 						item2 = new HomeItem(HomeItem.TYPE_MEDIA, media);
 						item2.groupIndex = groupIndex;

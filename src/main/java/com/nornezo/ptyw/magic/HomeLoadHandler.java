@@ -30,6 +30,6 @@ class HomeLoadHandler extends AsyncMessageHandler {
 
     @Override
     public void onComplete(Message msg) {
-        home.refreshView.refreshComplete();
+        home.refreshView.onRefreshComplete();
     }
 }

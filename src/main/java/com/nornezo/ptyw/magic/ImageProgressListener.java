@@ -2,7 +2,7 @@ package com.nornezo.ptyw.magic;
 
 import android.view.View;
 
-class ImageProgressListener implements com.c.a.b.f.b {
+class ImageProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
 
 	final ActivityMain owner;
 
@@ -14,6 +14,6 @@ class ImageProgressListener implements com.c.a.b.f.b {
 	 * Empty body. All arguments are ignored.
 	 */
 	@Override
-	public void a(String imageUri, View view, int current, int total) {}
+	public void onProgressUpdate(String imageUri, View view, int current, int total) {}
 	
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.nornezo.ptyw.data.DbManager;
 import com.nornezo.ptyw.data.DbManager2;
-import com.nornezo.ptyw.data.FavoriteItem;
+import com.nornezo.ptyw.data.HistoryItem;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 
 import java.util.ArrayList;
@@ -23,15 +23,15 @@ class MainDataHandler extends AsyncMessageHandler {
 	public void handleSuccess(Message msg) {
 		String result = (String) msg.obj;
 		// Server favourites are saved first. The three stored lists are then read back and joined
-		// in order first, second, third for the upload list.
+		// in order into the local play history.
 		DbManager2.getInstance().saveFavorites(result);
 		
-		ArrayList<FavoriteItem> uploadList = new ArrayList<FavoriteItem>();
-		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().first);
-		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().second);
-		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().third);
+		ArrayList<HistoryItem> uploadList = new ArrayList<HistoryItem>();
+		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().favorites);
+		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().history);
+		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().recent);
 		
-		DbManager.insertUploadList(uploadList,owner);
+		DbManager.saveVideoHistoryList(uploadList,owner);
 
 	}
 	

@@ -3,7 +3,7 @@ package com.nornezo.ptyw.magic;
 /**
  * Adds no overrides. It only keeps the main activity.
  */
-class MainImageListener extends com.c.a.b.f.d {
+class MainImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final ActivityMain owner;
 

@@ -27,7 +27,7 @@ class MainMenuClickListener implements View.OnClickListener {
 			int type = 0;
 			// Matches the view id against the shortcut ids, and the last match wins. With no
 			// match, type stays 0 and url and title stay empty.
-			for (Episode episode : owner.shortcutConfig.episodes) {
+			for (Episode episode : owner.categoryList.items) {
 				if (episode.id == v.getId()) {
 					type = episode.type;// 0 opens a native page, 1 and 2 open a web page
 					url = episode.url;
@@ -85,7 +85,7 @@ class MainMenuClickListener implements View.OnClickListener {
 					R.anim.push_left_out);
 			// The menu collapses only above HONEYCOMB (API 11), that is, on API 12 and later.
 			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
-				owner.floatingMenu.collapse(true);
+				owner.floatingMenu.close(true);
 			}
 	}
 

@@ -46,7 +46,7 @@ class MediaListCallback extends AsyncMessageHandler {
 	public void onFinish(Message msg) {
 		this.mediaList.requesting = false;
 		if (this.mediaList.finished) {
-			this.mediaList.refreshableGrid.refreshComplete();
+			this.mediaList.refreshableGrid.onRefreshComplete();
 		}
 		this.mediaList.finished = false;
 		this.mediaList.lastPage = -1;

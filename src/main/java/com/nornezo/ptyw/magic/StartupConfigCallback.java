@@ -31,13 +31,13 @@ class StartupConfigCallback extends AsyncMessageHandler {
 		} else {
 			// With no splash ad shown, this marks the splash step as done so the 256 gate can
 			// pass.
-			startup.splashSkipped = true;
+			startup.splashDone = true;
 		}
 		
 		// The response data must be an Integer; null or another type throws here.
 		int outUserId = ((Integer) response.data).intValue();
 		MagicSettings.setOutUserId(startup, outUserId);
-        startup.onVersionChecked(response.updateStatus, response.detail, response.tag);
+        startup.onVersionChecked(response.detail, response.status, response.tag);
 	}
 	
 	@Override

@@ -20,7 +20,7 @@ class StartupLocationDialog extends TipDialog {
 	
 	@Override
 	public void onCancel() {
-		startup.locationPrompted = true;
+		startup.dialogShown = true;
 		// Declining continues straight to the version check.
 		startup.startVersionCheck();
 		super.onCancel();
@@ -31,7 +31,7 @@ class StartupLocationDialog extends TipDialog {
 		Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		// Opens location settings with request code 1; startup continues when that result returns.
 		startup.startActivityForResult(intent, 1);
-		startup.locationPrompted = true;
+		startup.dialogShown = true;
 		super.onConfirm();
 	}
 }

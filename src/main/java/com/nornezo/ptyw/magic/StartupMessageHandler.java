@@ -18,7 +18,7 @@ class StartupMessageHandler extends Handler {
     	switch(msg.what) {
     	case 256:
     		// Each step posts 256 when done, so the last one to finish is the one that proceeds.
-    		if (startup.loginDone && startup.configDone && startup.splashSkipped) {
+    		if (startup.loginDone && startup.configDone && startup.splashDone) {
                 startup.openNextActivity(true);
     		}
     		break;

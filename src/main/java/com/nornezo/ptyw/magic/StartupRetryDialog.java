@@ -27,9 +27,9 @@ class StartupRetryDialog extends TipDialog {
 	@Override
 	public void onConfirm() {
 		// Confirming sends a fresh update request, built the same way as in the update dialog.
-		startup.updateRequest = new UpdateRequest(
-				startup, startup.updateHandler, 1, true);
-		startup.updateRequest.send();
+		startup.baseRequest = new UpdateRequest(
+				startup, startup.dataLoader, 1, true);
+		startup.baseRequest.send();
 		super.onConfirm();
 	}
 }

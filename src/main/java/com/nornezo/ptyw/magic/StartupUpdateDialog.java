@@ -25,10 +25,10 @@ class StartupUpdateDialog extends TipDialog {
 	
 	@Override
 	public void onConfirm() {
-		// The request is kept on the activity and reports to its updateHandler.
-		startup.updateRequest = new UpdateRequest(
-				startup, startup.updateHandler, 1, true);
-		startup.updateRequest.send();
+		// The request is kept on the activity and sent through its dataLoader.
+		startup.baseRequest = new UpdateRequest(
+				startup, startup.dataLoader, 1, true);
+		startup.baseRequest.send();
 		super.onConfirm();
 	}
 }
