@@ -59,6 +59,7 @@ public class ActivityHistory extends BaseActivity {
         // The request is sent before setContentView(). Results arrive through syncCallback and
         // handler.
         historyLoader.send();
+        loadingDialog = new WaitingDialog(this);
         showLoading();
 
         //存在用户ID时不显示引导
@@ -173,9 +174,9 @@ public class ActivityHistory extends BaseActivity {
 
             for (int i = 0; i < historyCache.favorites.size(); i++) {
                 Map<String, String> map = new HashMap<String, String>();
-                int image = historyCache.favorites.get(i).type;
-                String duration = formatDuration(historyCache.favorites.get(i).duration);
-                String rate = historyCache.favorites.get(i).name + " " + historyCache.favorites.get(i).episode + " " + duration;
+                int image = historyCache.favorites.get(i).cateId;
+                String duration = formatDuration(historyCache.favorites.get(i).playTime);
+                String rate = historyCache.favorites.get(i).title + " " + historyCache.favorites.get(i).playEpisode + " " + duration;
                 //按类型选择图标，值为drawable资源id
                 switch (image) {
                     case 0:
@@ -213,9 +214,9 @@ public class ActivityHistory extends BaseActivity {
 
             for (int i = 0; i < historyCache.history.size(); i++) {
                 Map<String, String> map = new HashMap<String, String>();
-                int image = historyCache.history.get(i).type;
-                String duration = formatDuration(historyCache.history.get(i).duration);
-                String rate = historyCache.history.get(i).name + " " + historyCache.history.get(i).episode + " " + duration;
+                int image = historyCache.history.get(i).cateId;
+                String duration = formatDuration(historyCache.history.get(i).playTime);
+                String rate = historyCache.history.get(i).title + " " + historyCache.history.get(i).playEpisode + " " + duration;
 
                 switch (image) {
                     case 0:
@@ -253,9 +254,9 @@ public class ActivityHistory extends BaseActivity {
 
             for (int i = 0; i < historyCache.recent.size(); i++) {
                 Map<String, String> map = new HashMap<String, String>();
-                int image = historyCache.recent.get(i).type;
-                String duration = formatDuration(historyCache.recent.get(i).duration);
-                String rate = historyCache.recent.get(i).name + " " + historyCache.recent.get(i).episode + " " + duration;
+                int image = historyCache.recent.get(i).cateId;
+                String duration = formatDuration(historyCache.recent.get(i).playTime);
+                String rate = historyCache.recent.get(i).title + " " + historyCache.recent.get(i).playEpisode + " " + duration;
 
                 switch (image) {
                     case 0:

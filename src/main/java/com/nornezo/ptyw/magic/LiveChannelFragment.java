@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornezo.ptyw.common.CommonUtils;
 import com.nornezo.ptyw.common.ImageLoaderHelper;
 import com.nornezo.ptyw.common.SessionTimer;
@@ -79,8 +79,8 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 	boolean refreshRequested = false;
 
 	// 图片加载相关对象
-	private d_2 imageLoader = null;
-	private c_2 imageOptions = null;
+	private ImageLoader imageLoader = null;
+	private DisplayImageOptions imageOptions = null;
 
 	/** 消息处理器对象 */
 	private Handler handler = new LiveHandler(this);
@@ -571,7 +571,7 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 				// Field mapping as coded: name gives the image address, code gives the title,
 				// getDisplayTitle gives the current line, and url gives the next line.
 				String uri = channel.name;
-				imageLoader.a(uri, holder.image, imageOptions, null, null);
+				imageLoader.displayImage(uri, holder.image, imageOptions, null, null);
 				holder.title.setText(channel.code);
 				holder.epgCurrent.setText(channel.getDisplayTitle());
 				holder.epgNext.setText(channel.url);
@@ -657,7 +657,7 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 	}
 
 	@Override
-	public void onLoadFinished(boolean success) {
+	public void onLoadingChanged(boolean success) {
 		// Ends pull-to-refresh on every page, then passes the result to the handler as a success
 		// or failure message.
 		pagerAdapter.refreshGrids();

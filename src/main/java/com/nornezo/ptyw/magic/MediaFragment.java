@@ -192,9 +192,9 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener,
 			GroupInfo group = resourceList.get(0);
 			resourceTitle1.setText(group.code);
 			for (int j = 0; j < group.episodes.size() && j < 5 && j < entries.size(); ++j) {
-				entries.get(j).name = group.episodes.get(j).name;
-				entries.get(j).imageUrl = group.episodes.get(j).imageUrl;
-				entries.get(j).cateId = group.episodes.get(j).cateId;
+				entries.get(j).name = group.episodes.get(j).url;
+				entries.get(j).imageUrl = group.episodes.get(j).code;
+				entries.get(j).cateId = group.episodes.get(j).title;
 				entries.get(j).source = group.title;
 				// The entry index is the loader id. It comes back in onImageLoaded and then
 				// becomes msg.arg1.
@@ -206,9 +206,9 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener,
 			GroupInfo group = resourceList.get(1);
 			resourceTitle2.setText(group.code);
 			for (int j = 0; j < group.episodes.size() && j < 5 && j + 5 < entries.size(); ++j) {
-				entries.get(j + 5).name = group.episodes.get(j).name;
-				entries.get(j + 5).imageUrl = group.episodes.get(j).imageUrl;
-				entries.get(j + 5).cateId = group.episodes.get(j).cateId;
+				entries.get(j + 5).name = group.episodes.get(j).url;
+				entries.get(j + 5).imageUrl = group.episodes.get(j).code;
+				entries.get(j + 5).cateId = group.episodes.get(j).title;
 				entries.get(j + 5).source = group.title;
 				resourceImageLoader.load(Integer.valueOf(j + 5), entries.get(j + 5).imageUrl);
 			}
