@@ -59,6 +59,7 @@ public class ActivityHistory extends BaseActivity {
         // The request is sent before setContentView(). Results arrive through syncCallback and
         // handler.
         historyLoader.send();
+        loadingDialog = new WaitingDialog(this);
         showLoading();
 
         //存在用户ID时不显示引导

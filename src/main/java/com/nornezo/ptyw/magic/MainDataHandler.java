@@ -23,7 +23,7 @@ class MainDataHandler extends AsyncMessageHandler {
 	public void handleSuccess(Message msg) {
 		String result = (String) msg.obj;
 		// Server favourites are saved first. The three stored lists are then read back and joined
-		// in order favorites, history, recent and saved to the local history table.
+		// in order into the local play history.
 		DbManager2.getInstance().saveFavorites(result);
 		
 		ArrayList<HistoryItem> uploadList = new ArrayList<HistoryItem>();
