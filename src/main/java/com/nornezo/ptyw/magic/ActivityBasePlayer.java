@@ -18,10 +18,10 @@ import com.nornezo.ptyw.common.Throttle;
 import com.nornezo.ptyw.common.VerticalSeekBar;
 import com.nornezo.ptyw.common.WaitingDialog;
 import com.nornezo.ptyw.magic.base.BaseActivity;
-import com.nornezo.ptyw.magic.control.ControlHandler;
-import com.nornezo.ptyw.magic.control.PlaybackController;
-import com.nornezo.ptyw.magic.control.VolumeBar;
-import com.nornezo.ptyw.magic.control.VolumeControl;
+import com.nornezo.ptyw.magic.player.ControlHandler;
+import com.nornezo.ptyw.magic.player.PlaybackController;
+import com.nornezo.ptyw.magic.player.VolumeBar;
+import com.nornezo.ptyw.magic.player.VolumeControl;
 
 import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.widget.VideoView;

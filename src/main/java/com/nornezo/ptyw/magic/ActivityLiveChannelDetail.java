@@ -468,7 +468,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 		}
 	}
 	
-	private void selectChannel(int newIndex) {
+	void selectChannel(int newIndex) {
 		// The equality check makes this a no-op when ChannelGroupClickListener has already set
 		// selectedChannelIndex before moving the pager, so one click refreshes the EPG and casts
 		// only once.
@@ -747,7 +747,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 		
 		// Playback is refused when downloads are not allowed; without Wi-Fi it only warns and
 		// still starts the player.
-		if (!NetworkUtil.getInstance().isDownloadAllowed(this)) {
+		if (!NetworkUtil.getInstance().isPlayAllowed(this)) {
 			showWifiTip();
 			return;
 		}

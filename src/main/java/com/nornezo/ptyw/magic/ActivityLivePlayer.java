@@ -16,7 +16,7 @@ import com.nornezo.ptyw.common.SourceType;
 import com.nornezo.ptyw.data.ProgramLoader;
 import com.nornezo.ptyw.data.Program;
 import com.nornezo.ptyw.data.Setting;
-import com.nornezo.ptyw.magic.control.ControlHandler;
+import com.nornezo.ptyw.magic.player.ControlHandler;
 import com.nornezo.ptyw.request.RateRequest;
 
 import java.util.ArrayList;
@@ -75,6 +75,11 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
         // initVolume must run first, since it fills channels and currentIndex, which initVideoView
         // and reportPlayback read.
         initVolume();
+        // Started before the channel list has loaded, there is no channel to play.
+        if (channels.isEmpty()) {
+            finish();
+            return;
+        }
         initVideoView();
         playerHandler.showControls();
         reportPlayback();

@@ -22,9 +22,8 @@ import com.nornezo.ptyw.data.HistoryItem;
 import com.nornezo.ptyw.data.Setting;
 import com.nornezo.ptyw.data.TagInfo;
 import com.nornezo.ptyw.data.Video;
-import com.nornezo.ptyw.magic.player.ControlPanelHandler;
+import com.nornezo.ptyw.magic.player.ControlHandler;
 import com.nornezo.ptyw.magic.player.PlaybackController;
-import com.nornezo.ptyw.magic.player.SeekControl;
 import com.nornezo.ptyw.request.PlayRecordRequest;
 import com.nornezo.ptyw.request.RateRequest;
 import com.nornezo.ptyw.request.RateRequest2;
@@ -90,7 +89,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	private AsyncMessageHandler sourceChangeCallback = new MediaSeriesCallback(this, this, 1);
 	
 	//控制面板监听者
-	ControlPanelHandler controlHandler = new MediaControllerListener(this);
+	ControlHandler controlHandler = new MediaControllerListener(this);
 	//快进快退监听器
 	PlaybackController playbackController;
 
@@ -171,7 +170,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	/**
 	 * Seconds to HH:MM:SS, e.g. 3725 gives 01:02:05. Hours do not wrap, so 360000 gives 100:00:00.
 	 */
-	private String formatTime(final int duration) {
+	String formatTime(final int duration) {
 		return String.format("%02d:%02d:%02d", duration / 3600, duration
 				% 3600 / 60, duration % 3600 % 60);
 	}
@@ -318,7 +317,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	 * enabled rate, otherwise 0, and -1 only for null. E.g. saved "X" against [A on, B off, C on]
 	 * gives 2.
 	 */
-	private int findDefaultRateIndex(final List<Setting> rates){
+	int findDefaultRateIndex(final List<Setting> rates){
 		if(rates!=null){
 			final String rateName=MagicSettings.getVideoDefinition();
 			int value=0;
@@ -634,12 +633,12 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	}
 
 	@Override
-	public ControlPanelHandler getControlPanel() {
+	public ControlHandler getControlPanel() {
 		return this.controlHandler;
 	}
 
 	@Override
-	public SeekControl getSeekControl() {
+	public PlaybackController getSeekControl() {
 		return this.playbackController;
 	}
 
@@ -663,20 +662,22 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 		
 		//播放条
 		if(bottomLayout.getVisibility()==View.VISIBLE){
-			controlHandler.startProgressUpdate();
+			controlHandler.startProgressUpdates();
 		}
 		
 		//跳跃到以前的播放位置
-		if (pendingSeekPosition > 0) {
-			final int duration = (int) (videoView.getDuration() / 1000);
+		final int duration = (int) (videoView.getDuration() / 1000);
+		if (pendingSeekPosition > 0 && duration > 0) {
 			controlHandler.seekToPercent(
 					pendingSeekPosition * 100 / duration);
 		}
 
-		if (startPosition > 0) {
-			final int duration = (int) (videoView.getDuration() / 1000);
+		if (startPosition > 0 && duration > 0) {
 			controlHandler.seekToPercent(startPosition * 100 / duration);
 		}
+		// Each position applies to one prepare only.
+		pendingSeekPosition = 0;
+		startPosition = 0;
 
 	}
 

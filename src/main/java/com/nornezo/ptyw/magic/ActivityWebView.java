@@ -40,12 +40,12 @@ public class ActivityWebView extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		if(needsReload){
-			webView.postUrl(RecorderConfig.resumeUrl, EncodingUtils.getBytes(postData, "BASE64")); 
+			webView.postUrl(RecorderConfig.webUrl, EncodingUtils.getBytes(postData, "BASE64")); 
 		}
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new WebViewMessageHandler(this);
+	Handler handler = new WebViewHandler(this);
 	
     @SuppressLint({ "NewApi", "NewApi" })
 	@Override
@@ -94,6 +94,7 @@ public class ActivityWebView extends BaseActivity{
     }
     
     class JsBridge {  
+        final ActivityWebView activity = ActivityWebView.this;
         @JavascriptInterface  
         public void setResult(String jsonstr,String command) {
         	Log.e("webview", command+"----"+jsonstr);

@@ -186,8 +186,8 @@ public class HomeFragment2 extends BaseFragment {
 			if (SourceType.sourceDefine.equalsIgnoreCase(item.id)) {
 				if (CommonUtils.isNotEmpty(item.link)) {
 					AppUtils.openWebView(getActivity(), item.link, item.type, 0, null, false);
-					RecorderConfig.lastWebLink = item.link;
-					RecorderConfig.lastWebType = item.type;
+					RecorderConfig.webUrl = item.link;
+					RecorderConfig.webTitle = item.type;
 				}
 			} else {
 				Intent intent = new Intent();

@@ -657,7 +657,7 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 	}
 
 	@Override
-	public void onLoadFinished(boolean success) {
+	public void onLoadingChanged(boolean success) {
 		// Ends pull-to-refresh on every page, then passes the result to the handler as a success
 		// or failure message.
 		pagerAdapter.refreshGrids();

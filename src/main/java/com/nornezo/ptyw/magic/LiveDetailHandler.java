@@ -30,7 +30,7 @@ class LiveDetailHandler extends Handler {
             int bitmapIndex = msg.arg1;
             Bitmap bitmap = (Bitmap) msg.obj;
             if (bitmap != null) {
-            	if (!owner.channelPagerAdapter.storeBitmap(bitmapIndex, bitmap)) {
+            	if (!owner.channelPagerAdapter.setFragmentIcon(bitmapIndex, bitmap)) {
                     bitmap.recycle();
                 }
             }
@@ -40,7 +40,7 @@ class LiveDetailHandler extends Handler {
         case 257:
         	int selectedLeft = owner.selectedChannelIndex;
         	owner.selectedChannelIndex = -1;
-        	owner.scrollEpg(selectedLeft);
+        	owner.selectChannel(selectedLeft);
         	break;
 
         default:

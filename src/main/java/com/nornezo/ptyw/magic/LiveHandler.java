@@ -22,6 +22,7 @@ class LiveHandler extends Handler {
 			// After a pull-to-refresh the current group is kept. Other loads reselect the default
 			// group.
 			owner.reloadChannels(!owner.refreshRequested);
+			owner.refreshRequested = false;
 			break;
 		// 节目加载失败
 		case 257:

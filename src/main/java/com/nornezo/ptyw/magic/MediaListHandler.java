@@ -16,10 +16,10 @@ class MediaListHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what) {
 			case 256:
-				this.mediaList.reload();
+				this.mediaList.startLoad();
 				break;
 			case 258:
-				this.mediaList.startLoad();
+				this.mediaList.reload();
 				break;
 			default:
 				break; 

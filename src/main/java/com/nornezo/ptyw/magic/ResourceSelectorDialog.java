@@ -170,7 +170,7 @@ public class ResourceSelectorDialog implements DialogInterface.OnDismissListener
     /**
      * Call setItems first, because the position uses the current item count.
      */
-    public void showAt(int offsetX, int offsetY, int width, int selection) {
+    public void showAtSelection(int offsetX, int offsetY, int width, int selection) {
         selectedIndex = selection;
         adapter.notifyDataSetChanged();
         // Scrolls so the selected row sits 100 px below the list top.

@@ -63,8 +63,8 @@ class WebViewHandler extends Handler {
 			// A missing codeShowFlag reads as 0.
 			int codeShowFlag = data.getInt("codeShowFlag");
 			intent.putExtra("from_webview", true);
-			intent.putExtra("codeJumpUrl", RecorderConfig.jumpUrl);
-			intent.putExtra("codeJumpTitle", RecorderConfig.jumpTitle);
+			intent.putExtra("codeJumpUrl", RecorderConfig.webUrl);
+			intent.putExtra("codeJumpTitle", RecorderConfig.webTitle);
 			intent.putExtra("codeShowFlag", codeShowFlag);
 			// Marks the page for reload before opening the box list.
 			activity.needsReload = true;

@@ -17,7 +17,7 @@ class ExitUploadListener implements DialogInterface.OnClickListener {
         // manager is left running.
         activity.enabled = false;
         activity.deleteVideoFile(activity.videoPath);
-        AppUtils.openWebView(activity, RecorderConfig.returnUrl, RecorderConfig.returnTitle, 0, null, false);
+        AppUtils.openWebView(activity, RecorderConfig.webUrl, RecorderConfig.webTitle, 0, null, false);
         activity.finish();
     }
 }

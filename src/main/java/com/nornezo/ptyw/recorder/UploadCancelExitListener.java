@@ -18,7 +18,7 @@ class UploadCancelExitListener implements DialogInterface.OnClickListener {
         activity.enabled = false;
         ActivityUploadVideo.httpClient.getHttpClient().getConnectionManager().shutdown();
         activity.deleteVideoFile(activity.videoPath);
-        AppUtils.openWebView(activity, RecorderConfig.returnUrl, RecorderConfig.returnTitle, 0, null, false);
+        AppUtils.openWebView(activity, RecorderConfig.webUrl, RecorderConfig.webTitle, 0, null, false);
         activity.finish();
     }
 }
