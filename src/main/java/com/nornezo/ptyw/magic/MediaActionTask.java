@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nornezo.ptyw.common.AppUtils;
 import com.nornezo.ptyw.common.TipDialog;
 import com.nornezo.ptyw.data.ChannelInfo;
-import com.nornezo.ptyw.media.MediaData.ItemInfo;
+import com.nornezo.ptyw.request.model.ItemInfo;
 
 class MediaActionTask extends TipDialog {
 

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.nornezo.ptyw.common.MagicToast;
+import com.nornezo.ptyw.common.SourceType;
 import com.nornezo.ptyw.common.StbInfo;
 import com.nornezo.ptyw.data.ProgramDb;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
@@ -30,10 +31,10 @@ class MediaDetailHandler extends AsyncMessageHandler {
 		// For series types other than 1, the episode whose URL matches the play history is loaded.
 		// With no history or no episodes, episode 0 loads. If there is history but no URL matches,
 		// nothing loads. Prices are requested in every case.
-		if (owner.videoInfo.seriesType != 1) {
-			if (owner.playHistory != null && owner.playHistory.episodeUrl != null && owner.videoInfo.series.size() > 0) {
-				for (int i = 0; i < owner.videoInfo.series.size(); i++) {
-					if (owner.playHistory.episodeUrl.equals(owner.videoInfo.series.get(i).url)) {
+		if (!SourceType.isVodSource(owner.videoInfo.id)) {
+			if (owner.playHistory != null && owner.playHistory.icon != null && owner.videoInfo.seasons.size() > 0) {
+				for (int i = 0; i < owner.videoInfo.seasons.size(); i++) {
+					if (owner.playHistory.icon.equals(owner.videoInfo.seasons.get(i).url)) {
 						owner.loadEpisodeInfo(i);
 						break;
 					}
@@ -54,7 +55,7 @@ class MediaDetailHandler extends AsyncMessageHandler {
 	@Override
 	public void handleComplete(Message msg) {
 		owner.shareContent();
-		owner.pageTracker.stop();
+		owner.loadingDialog.dismiss();
 	}
 	
 }

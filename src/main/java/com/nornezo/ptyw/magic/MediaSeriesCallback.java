@@ -29,7 +29,7 @@ class MediaSeriesCallback extends AsyncMessageHandler {
 		// The result is always stored, but playback only starts if that resource is still the
 		// selected one.
 		if (resIndex == player.resourceIndex) {
-			ChannelInfo res = ActivityMediaPlayer.mediaInfo.resources.get(resIndex);
+			ChannelInfo res = ActivityMediaPlayer.mediaInfo.seasons.get(resIndex);
 			int n = res.items.size();
 			if (n > 0) {
 				// Clamp a stale episode index to the first item when the new list is shorter.

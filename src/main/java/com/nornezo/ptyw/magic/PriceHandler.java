@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.nornezo.ptyw.common.DebugLog;
 import com.nornezo.ptyw.common.MagicToast;
+import com.nornezo.ptyw.common.SourceType;
 import com.nornezo.ptyw.data.ProgramDb;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 
@@ -23,18 +24,18 @@ class PriceHandler extends AsyncMessageHandler {
 		ProgramDb.parsePrices(response, owner.priceMap);
 		// Type 1 fills the vodPlay labels and passes true. Other types fill the playMode labels
 		// and pass false. Only the first two episodes get a price.
-		if (owner.videoInfo.getSeriesType() == 1) {
-			if (owner.videoInfo.series.size() > 0) {
-				ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.series.get(0), owner.vodPlayText1, true);
-				if (owner.videoInfo.series.size() > 1) {
-					ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.series.get(1), owner.vodPlayText2, true);
+		if (SourceType.isVodSource(owner.videoInfo.id)) {
+			if (owner.videoInfo.seasons.size() > 0) {
+				ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.seasons.get(0), owner.vodPlayText1, true);
+				if (owner.videoInfo.seasons.size() > 1) {
+					ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.seasons.get(1), owner.vodPlayText2, true);
 				}
 			}
 		} else {
-			if (owner.videoInfo.series.size() > 0) {
-				ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.series.get(0), owner.playModeText1, false);
-				if (owner.videoInfo.series.size() > 1) {
-					ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.series.get(1), owner.playModeText2, false);
+			if (owner.videoInfo.seasons.size() > 0) {
+				ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.seasons.get(0), owner.playModeText1, false);
+				if (owner.videoInfo.seasons.size() > 1) {
+					ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.seasons.get(1), owner.playModeText2, false);
 				}
 			}
 		}

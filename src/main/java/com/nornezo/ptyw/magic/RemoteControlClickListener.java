@@ -33,7 +33,7 @@ class RemoteControlClickListener implements View.OnClickListener {
 			if (v.getId() == R.id.mediaRemoteControlExit) {
 				owner.showQuitDialog();
 			} else {
-				owner.historyRequest.sendKey((String) v.getTag(), MagicTypes.PageType.DETAIL.value);
+				owner.historyRequest.submit((String) v.getTag(), MagicTypes.PageType.DETAIL.value);
 			}
 		}
 	}
