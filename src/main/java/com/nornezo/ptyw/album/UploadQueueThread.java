@@ -130,7 +130,7 @@ public class UploadQueueThread extends Thread {
         String checksum = FileChecksum.computeCrc32(file.getPath());
         // Stays "unknow" if the file cannot be opened or available() throws.
         String checklen = "unknow";
-        final String tvboxId = DbManager2.getInstance().getProgramDb().id;
+        final String tvboxId = DbManager2.getInstance().getProgramDb().title;
         try {
             final FileInputStream fs = new FileInputStream(file);
             try {
@@ -186,7 +186,7 @@ public class UploadQueueThread extends Thread {
                                 startPos, totalSize);
                     } catch (Exception e4) {
                         // A failed post is only logged, and the notify after it still runs.
-                        DebugLog.logError("doUpload.UploadUtil.postFile", e4.toString());
+                        DebugLog.log("doUpload.UploadUtil.postFile", e4.toString());
                     }
                     this.notifyListeners();
                 } catch (Exception e5) {

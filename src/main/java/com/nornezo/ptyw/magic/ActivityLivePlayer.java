@@ -201,7 +201,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
 
         // Centre the popup under the button, e.g. popWidth 280px, button left 100px and width 80px
         // give 100 - (280 - 80) / 2 = 0.
-        int popWidth = CommonUtils.dp2px(this, 140);
+        int popWidth = CommonUtils.dip2px(this, 140);
         int left = channelsButton.getLeft();
         left -= (popWidth - channelsButton.getWidth()) / 2;
         // Clamp so that left + popWidth never exceeds CommonUtils.getScreenHeight().
@@ -209,7 +209,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
             left = CommonUtils.getScreenHeight() - popWidth;
         }
 
-        channelPopup.showAtSelection(left, CommonUtils.dp2px(this, 48), popWidth, currentIndex);
+        channelPopup.showAtSelection(left, CommonUtils.dip2px(this, 48), popWidth, currentIndex);
     }
 
     final void dismissChannelPopup() {
@@ -230,7 +230,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        DebugLog.logError("test", "----------------> onCompletion()");
+        DebugLog.log("test", "----------------> onCompletion()");
         // When the stream ends, the same channel is reported again.
         reportPlayback();
     }

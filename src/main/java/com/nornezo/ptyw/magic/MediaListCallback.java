@@ -23,12 +23,12 @@ class MediaListCallback extends AsyncMessageHandler {
 	public void onSuccess(Message msg) {
 		String result = (String)msg.obj;
 		List<Banner> items = new ArrayList<Banner>();
-		ProgramDb.parse(result, items, this.mediaList.useDefaultSort? null: this.mediaList.conditionData);
+		ProgramDb.parseCatalogItems(result, items, this.mediaList.useDefaultSort? null: this.mediaList.conditionData);
 		if (items.size() < 21) 
 			this.mediaList.loading = true;
 		if (items.size() > 0) 
 			this.mediaList.mediaItems.addAll(items);
-		if (this.mediaList.conditionData.isDefault()) {
+		if (this.mediaList.conditionData.hasGroups()) {
 			this.mediaList.useDefaultSort = true;
 		}
 		this.mediaList.adapter.notifyDataSetChanged();

@@ -29,13 +29,13 @@ class QrCodeHandler extends AsyncMessageHandler {
 	@Override
 	public void onSuccess(Message msg) {
 		// owner.context must be an Activity: after a successful add it is cast and finished.
-		Response response = ProgramDb.parseBoxAdd((String) msg.obj, owner.context);
+		Response response = ProgramDb.parseItemWithConfig((String) msg.obj, owner.context);
 		if (!response.success) {
 			MagicToast.showText(owner.context, response.message);
 		} else {
 			// On success the item is checked, stored and saved to settings before any screen
 			// change, so the rename screen sees the stored box.
-			MagicSettings.enableAdFlags();
+			MagicSettings.requestRefresh();
 			CheckableItem tuple = (CheckableItem) response.data;
 			tuple.check();
 			DbManager2 db = DbManager2.getInstance();

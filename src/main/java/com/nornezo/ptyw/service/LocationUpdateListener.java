@@ -24,12 +24,12 @@ class LocationUpdateListener implements LocationListener {
 
     @Override
     public void onProviderEnabled(String provider) {
-        DebugLog.logError("MagicService", "onProviderEnabled");
+        DebugLog.log("MagicService", "onProviderEnabled");
     }
 
     @Override
     public void onProviderDisabled(String provider) {
-        DebugLog.logError("MagicService", "onProviderDisabled");
+        DebugLog.log("MagicService", "onProviderDisabled");
         // Stops updates when the provider is switched off. The next timer tick requests them
         // again.
         service.locationManager.removeUpdates(service.locationListener);
@@ -38,9 +38,9 @@ class LocationUpdateListener implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         // 定位
-        MagicSettings.setLatLng(service, location.getLatitude() + "", location
+        MagicSettings.setLocation(service, location.getLatitude() + "", location
                 .getLongitude() + "");
-        DebugLog.logError("MagicService", "onLocationChanged--" + location
+        DebugLog.log("MagicService", "onLocationChanged--" + location
                 .getLatitude());
         // Gives one fix per tick, stored as latitude and longitude strings. Updates are removed
         // after the first location and requested again on the next ten-minute tick.
