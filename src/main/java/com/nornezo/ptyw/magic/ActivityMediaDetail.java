@@ -315,7 +315,8 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 	void loadPoster() {
 		// The detail's "image" is parsed into summary.
 		ImageLoaderHelper.getImageLoader(this).displayImage(videoInfo.summary, posterView,
-				ImageLoaderHelper.createDisplayOptions(0, R.drawable.default_poster_media_list));
+				ImageLoaderHelper.createDisplayOptions(R.drawable.default_poster_media_list,
+						R.drawable.default_poster_media_list));
 	}
 
 	/**
