@@ -17,8 +17,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.cache.DataLoader;
 import com.nornezo.ptyw.common.MagicSettings;
@@ -31,6 +29,11 @@ import com.nornezo.ptyw.magic.R;
 import com.nornezo.ptyw.request.BaseRequest;
 import com.nornezo.ptyw.request.ConfigRequest;
 import com.nornezo.ptyw.upload.UploadManager2;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,6 +59,8 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 	}
 
 	public class GridAdapter extends BaseAdapter {
+
+		final ActivityAlbum activity = ActivityAlbum.this;
 
 		public Map<String, String> selection = new HashMap<String, String>();
 
@@ -110,8 +115,8 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 				holder.selectedMark.setImageResource(-1);
 			}
 			if(showThumbnails){
-				imageLoader.a(imageLoaderConfig);
-				imageLoader.a(albumData.items.get(position).imageUrl,
+				imageLoader.init(imageLoaderConfig);
+				imageLoader.displayImage(albumData.items.get(position).name,
 						holder.thumbnail, displayOptions,
 						new GridImageLoadListener(this, holder),
 						new LoadProgressListener(this, holder));
@@ -137,9 +142,9 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 	 */
 	private final int requestCode = 33;
 
-	private e_2 imageLoaderConfig;
+	private ImageLoaderConfiguration imageLoaderConfig;
 
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	static ChannelGroup albumData = null;
 
@@ -179,7 +184,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 		if (!UploadManager2.initialized) {
 			List<UploadTask> list = DbManager.queryUploadList(this);
 			for (UploadTask t : list) {
-				UploadManager2.uploadTasks.add(t);
+				UploadManager2.tasks.add(t);
 			}
 			DbManager.deleteUploadByStatus("0", this);
 			UploadManager2.initialized = true;
@@ -196,10 +201,10 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 		uploadListButton = (Button) findViewById(R.id.uploadList);
 		// Here only status "3" is left out of the count; onResume also leaves out "5".
 		int num = 0;
-		if (UploadManager2.uploadTasks != null
-				&& UploadManager2.uploadTasks.size() > 0) {
-			for (int i = 0; i < UploadManager2.uploadTasks.size(); i++) {
-				if (!UploadManager2.uploadTasks.get(i).status.equals("3")) {
+		if (UploadManager2.tasks != null
+				&& UploadManager2.tasks.size() > 0) {
+			for (int i = 0; i < UploadManager2.tasks.size(); i++) {
+				if (!UploadManager2.tasks.get(i).status.equals("3")) {
 					num++;
 				}
 			}
@@ -218,22 +223,22 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 		if (stbid != null && stbid.length() > 0 && !stbid.equals("0")) {
 			isLoggedIn = true;
 		}
-		imageLoaderConfig = new e_2.a_2(this)
-				.a(480, 800)
-				.a(3)
-				.b(3)
-				.h(100)
-				.a()
-				.a(new com.c.a.a.b.a.g(
-						10 * 1024 * 1024)).c(10 * 1024 * 1024)
-				.a(com.c.a.b.a.g.LIFO).a(c_2.t())
-				.a(new com.c.a.b.d.a_2(this, 5 * 1000, 30 * 1000)) // connectTimeout
+		imageLoaderConfig = new ImageLoaderConfiguration.Builder(this)
+				.memoryCacheExtraOptions(480, 800)
+				.threadPoolSize(3)
+				.threadPriority(3)
+				.diskCacheFileCount(100)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new UsingFreqLimitedMemoryCache(
+						10 * 1024 * 1024)).memoryCacheSize(10 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000)) // connectTimeout
 																// (5 s),
 																// readTimeout
 																// (30 s)
-				.b()
-				.c();
-		imageLoader.a(imageLoaderConfig);
+				.writeDebugLogs()
+				.build();
+		imageLoader.init(imageLoaderConfig);
 		albumData = DbManager2.getInstance().getProgramDb();
 
 		showContent(isLoggedIn);
@@ -251,11 +256,11 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 				((ImageView) findViewById(R.id.guideHelp))
 						.setVisibility(View.GONE);
 				manageButton.setVisibility(View.VISIBLE);
-				displayOptions = new c_2.a_2()
-						.b(R.drawable.ic_stub)
-						.c(R.drawable.ic_error)
-						.d(R.drawable.ic_error).b(true).d(true)
-						.e(true).a(Bitmap.Config.RGB_565).d();
+				displayOptions = new DisplayImageOptions.Builder()
+						.showImageOnLoading(R.drawable.ic_stub)
+						.showImageForEmptyUri(R.drawable.ic_error)
+						.showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true)
+						.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 				gridView = (GridView) findViewById(R.id.albumGridview);
 				// A color of 0 is fully transparent, which hides the default press highlight.
 				gridView.setSelector(new ColorDrawable(0));
@@ -300,12 +305,12 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 	private AsyncMessageHandler responseHandler = new AlbumResponseHandler(this,
 			this, FlagAlbumListReceived);
 
-	private void openImagePager(int position) {
+	void openImagePager(int position) {
 		Intent intent = new Intent(this, ImagePagerActivity.class);
 		intent.putExtra("com.nornezo.ptyw.album.IMAGE_POSITION", position);
 		intent.putExtra("com.nornezo.ptyw.album.IMAGE_SHOW", false);
 		startActivity(intent);
-		imageLoader.d();
+		imageLoader.clearMemoryCache();
 	}
 
 	Button manageButton = null;
@@ -338,12 +343,12 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 		Button uploadListButton = (Button) findViewById(R.id.uploadList);
 		albumData = DbManager2.getInstance().getProgramDb();
 		int num = 0;
-		if (UploadManager2.uploadTasks != null) {
-			for (int i = 0; i < UploadManager2.uploadTasks.size(); i++) {
+		if (UploadManager2.tasks != null) {
+			for (int i = 0; i < UploadManager2.tasks.size(); i++) {
 				// Counts tasks whose status is neither "3" nor "5". E.g. statuses 1, 3, 5, 2 give
 				// 2.
-				if (!UploadManager2.uploadTasks.get(i).status.equals("3")
-						&& !UploadManager2.uploadTasks.get(i).status
+				if (!UploadManager2.tasks.get(i).status.equals("3")
+						&& !UploadManager2.tasks.get(i).status
 								.equals("5")) {
 					num = num + 1;
 				}
@@ -366,7 +371,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 	protected void onDestroy() {
 		// Stops the most recent loader and cancels the most recent request, then clears both
 		// before calling super.
-		imageLoader.d();
+		imageLoader.clearMemoryCache();
 		if (networkTask != null) {
 			this.networkTask.stop();
 			this.networkTask = null;
@@ -404,8 +409,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 				startActivityForResult(intentList, requestCode);
 				break;
 			case R.id.uploadList:
-				DialogUpload dialoglist = new DialogUpload(ActivityAlbum.this);
-				dialoglist.show();
+				startActivity(new Intent(ActivityAlbum.this, ActivityShowPicture.class));
 				break;
 			default:
 				break;
@@ -413,7 +417,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 		}
 	}
 
-	View.OnClickListener clickListener = new ActionListener();
+	View.OnClickListener clickListener = new AlbumActionListener(this);
 
 	@Override
 	public void onRefresh() {

@@ -57,7 +57,10 @@ public class ActivityShowPicture extends Activity{
 	public static boolean uploadFinished = false;
 	public static Handler uiHandler = new ShowPictureHandler();
 	private GridView gridView;
-	UploadQueueThread uploader = new UploadQueueThread();
+	/**
+	 * One worker for the process, so a later screen's listener reaches the thread that runs.
+	 */
+	static UploadQueueThread uploader = new UploadQueueThread();
 	UploadQueueThread.UploadCallback uploadListener;
 	public List<UploadTask> displayItems = null;
 

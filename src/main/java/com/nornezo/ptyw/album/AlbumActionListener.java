@@ -3,6 +3,7 @@ package com.nornezo.ptyw.album;
 import android.content.Intent;
 import android.view.View;
 
+import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.common.MagicToast;
 import com.nornezo.ptyw.magic.R;
 
@@ -45,7 +46,7 @@ class AlbumActionListener implements View.OnClickListener {
             if (activity.isLoggedIn) {
                 if (!ActivityAlbum.isRefreshing) {
                     final Intent intent = new Intent(activity, ActivityAlbumUpload.class);
-                    intent.putExtra("TvBoxName", ActivityAlbum.albumData.boxName);
+                    intent.putExtra("TvBoxName", MagicSettings.getStbName());
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 } else {

@@ -39,7 +39,7 @@ class DeleteConfirmDialog extends TipDialog {
         for (int i = 0; i < ActivityAlbum.albumData.items.size(); i++) {
             if (ActivityAlbum.albumData.items.get(i).selected) {
                 // Every selected item id must parse as a long, or parseLong throws.
-                programIds.add(Long.parseLong(ActivityAlbum.albumData.items.get(i).id));
+                programIds.add(Long.parseLong(ActivityAlbum.albumData.items.get(i).title));
                 // Removing shifts later items down, so i-- re-checks the same index.
                 ActivityAlbum.albumData.items.remove(i);
                 i--;

@@ -17,8 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.e_2;
 import com.nornezo.ptyw.data.ChannelGroup;
 import com.nornezo.ptyw.data.DbManager2;
 import com.nornezo.ptyw.cache.DataLoader;
@@ -27,6 +25,10 @@ import com.nornezo.ptyw.request.ActionRequest;
 import com.nornezo.ptyw.request.IdsRequest;
 import com.nornezo.ptyw.request.PhotoUploadRequest;
 import com.nornezo.ptyw.request.model.ItemInfo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import org.json.JSONArray;
 
@@ -41,7 +43,7 @@ public class ImagePagerActivity extends BaseActivity {
     RelativeLayout pagerParent;
     FrameLayout guideLayout;
     ViewPager viewPager;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     boolean isReady;
     PagerImageAdapter adapter;
     public  ChannelGroup imageList = null;
@@ -102,14 +104,14 @@ public class ImagePagerActivity extends BaseActivity {
             pagerPosition = savedInstanceState.getInt(STATE_POSITION_KEY);
         }
 
-        displayOptions = new c_2.a_2()
-                .c(R.drawable.ic_error)
-                .d(R.drawable.ic_error).a(true).d(true)
-                .a(com.c.a.b.a.d.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .e(true)
-                .a(new com.c.a.b.c.b(300))
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.ic_error)
+                .showImageOnFail(R.drawable.ic_error).resetViewBeforeLoading(true).cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(300))
+                .build();
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         // The adapter is set before setCurrentItem. currentPosition mirrors the page for the
@@ -145,6 +147,7 @@ public class ImagePagerActivity extends BaseActivity {
     class PagerImageAdapter extends PagerAdapter {
 
         private LayoutInflater inflater;
+        final ImagePagerActivity activity = ImagePagerActivity.this;
 
         PagerImageAdapter() {
             inflater = getLayoutInflater();
@@ -168,8 +171,8 @@ public class ImagePagerActivity extends BaseActivity {
             ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
             final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 
-            imageLoader.a(e_2.a(ImagePagerActivity.this));
-            imageLoader.a(imageList.items.get(position).url, imageView, displayOptions, new ImageLoadListener(this, spinner));
+            imageLoader.init(ImageLoaderConfiguration.createDefault(ImagePagerActivity.this));
+            imageLoader.displayImage(imageList.items.get(position).url, imageView, displayOptions, new ImageLoadListener(this, spinner));
 
             // Index 0 puts the new page beneath the existing children.
             view.addView(imageLayout, 0);
@@ -216,6 +219,10 @@ public class ImagePagerActivity extends BaseActivity {
         	primaryQueue.stop();
         	primaryQueue = null;
 		}
+        if(secondaryQueue != null){
+        	secondaryQueue.stop();
+        	secondaryQueue = null;
+        }
     	if(deleteCommand != null){
     		deleteCommand.cancel();
     		deleteCommand = null;

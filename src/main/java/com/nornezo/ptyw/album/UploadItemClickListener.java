@@ -25,7 +25,7 @@ class UploadItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, ActivityAlbumImageGrid.class);
         intent.removeExtra("imagelist");
         // This cast fails at run time unless the images list is Serializable.
-        intent.putExtra("imagelist", (Serializable) activity.buckets.get(position).images);
+        intent.putExtra("imagelist", (Serializable) activity.buckets.get(position).files);
         intent.putExtra("TvBoxName", activity.tvBoxName);
         activity.startActivity(intent);
         activity.finish();

@@ -130,11 +130,12 @@ public class UploadQueueThread extends Thread {
         String checksum = FileChecksum.computeCrc32(file.getPath());
         // Stays "unknow" if the file cannot be opened or available() throws.
         String checklen = "unknow";
-        final String tvboxId = DbManager2.getInstance().getProgramDb().id;
+        final String tvboxId = DbManager2.getInstance().getProgramDb().title;
         try {
             final FileInputStream fs = new FileInputStream(file);
             try {
                 checklen = new StringBuilder(String.valueOf(fs.available())).toString();
+                fs.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -12,6 +12,10 @@ public class DownloadRecord
 	 * Fields start null and finished starts false.
 	 */
 	public boolean finished = false;	
+	/**
+	 * Marked in the album's manage mode for deletion.
+	 */
+	public boolean selected = false;
 
 	public DownloadRecord()
 	{

@@ -254,12 +254,13 @@ public class UploadUtil {
 	}
 	
 	public static void updateProgress(int progress, int itemIndex) {
-		int start = UploadManager2.uploadList.get(itemIndex).startSize;
-		int size = UploadManager2.uploadList.get(itemIndex).fileSize;
-		if (UploadManager2.uploadList != null && UploadManager2.uploadList.size() > itemIndex) {
-			// progress counts bytes sent in this request, and adding startSize gives the overall
+		if (UploadManager2.tasks != null && UploadManager2.tasks.size() > itemIndex) {
+			// retries holds the resume offset and speed the file size (UploadQueueThread).
+			int start = UploadManager2.tasks.get(itemIndex).retries;
+			int size = UploadManager2.tasks.get(itemIndex).speed;
+			// progress counts bytes sent in this request, and adding the offset gives the overall
 			// percent; e.g. 2000 sent after a 4096 start, of 10000, gives 60.
-			UploadManager2.uploadList.get(itemIndex).progress = (int) ((progress + start) * 100 * 1.0 / size);
+			UploadManager2.tasks.get(itemIndex).progress = (int) ((progress + start) * 100 * 1.0 / size);
 		}
 		// uiHandler is sent what = 1 after every call, whether or not the index was in range.
 		Message msg = new Message();
@@ -268,18 +269,18 @@ public class UploadUtil {
 	}	
 	
 	public static void markItemCancelled(int itemIndex) {
-		if (UploadManager2.uploadList != null && UploadManager2.uploadList.size() > itemIndex) {
-			// While UploadManager2.isPaused is set, the state is left unchanged.
-			if (!UploadManager2.isPaused) {
-				UploadManager2.uploadList.get(itemIndex).state = "4";
+		if (UploadManager2.tasks != null && UploadManager2.tasks.size() > itemIndex) {
+			// While UploadManager2.paused is set, the state is left unchanged.
+			if (!UploadManager2.paused) {
+				UploadManager2.tasks.get(itemIndex).status = "4";
 			}
 		}
 	}
 	
 
 	public static void markItemStopped(int itemIndex) {
-		if (UploadManager2.uploadList != null && UploadManager2.uploadList.size() > itemIndex) {
-			UploadManager2.uploadList.get(itemIndex).state = "3";
+		if (UploadManager2.tasks != null && UploadManager2.tasks.size() > itemIndex) {
+			UploadManager2.tasks.get(itemIndex).status = "3";
 		}
 	}	
 

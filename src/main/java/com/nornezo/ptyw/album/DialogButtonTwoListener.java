@@ -1,0 +1,31 @@
+package com.nornezo.ptyw.album;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.nornezo.ptyw.upload.UploadManager2;
+
+/**
+ * Cancel all: every task is marked cancelled ("5") and leaves the list, and the running transfer
+ * stops at its next progress report. The flag is cleared when the queue has drained.
+ */
+class DialogButtonTwoListener implements View.OnClickListener {
+
+    final ActivityShowPicture activity;
+    private final Dialog dialog;
+
+    DialogButtonTwoListener(ActivityShowPicture activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int k = 0; k < UploadManager2.tasks.size(); k++) {
+            UploadManager2.tasks.get(k).status = "5";
+        }
+        UploadManager2.isCancelled = true;
+        ActivityShowPicture.gridAdapter.notifyDataSetChanged();
+        dialog.dismiss();
+    }
+}
