@@ -219,6 +219,7 @@ public class ActivityUploadVideo extends Activity {
 			fin = new FileInputStream(file);
 			try {
 				fileLength = String.valueOf(fin.available());
+				fin.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -226,8 +227,7 @@ public class ActivityUploadVideo extends Activity {
 			e1.printStackTrace();
 		}
 
-		// Only an UPLOADING status leads to the post. Any other status returns without posting a
-		// message.
+		// Only an UPLOADING status leads to the post. Any other status ends as a failed upload.
 		String checkResult = UploadUtil.checkUpload(file, cksum, fileLength,
 				user_id, "1");
 
@@ -265,6 +265,8 @@ public class ActivityUploadVideo extends Activity {
 				e.printStackTrace();
 			}
 
+		} else {
+			uploadHandler.sendEmptyMessage(3);
 		}
 	}
 

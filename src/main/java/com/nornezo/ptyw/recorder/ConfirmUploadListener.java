@@ -2,8 +2,6 @@ package com.nornezo.ptyw.recorder;
 
 import android.content.DialogInterface;
 
-import com.nornezo.ptyw.common.ApiUrls;
-
 class ConfirmUploadListener implements android.content.DialogInterface.OnClickListener {
     final UploadClickListener owner;
 
@@ -13,17 +11,8 @@ class ConfirmUploadListener implements android.content.DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        // Both checks run synchronously inside this click callback. The URL probe can wait up to
-        // its 30 s connect timeout.
-        NetworkChecker checker = new NetworkChecker(owner.activity);
-        // No network sends 1, an unreachable check URL sends 2, and otherwise the upload begins.
-        if (checker.isNetworkAvailable()) {
-            if (checker.isUrlReachable(ApiUrls.checkFileUrl()))
-                owner.activity.beginUpload();
-            else
-                owner.activity.uploadHandler.sendEmptyMessage(2);
-        } else {
-            owner.activity.uploadHandler.sendEmptyMessage(1);
-        }
+        // The upload thread checks the network (1) and the check URL (2) before it sends; a
+        // check here would block the UI thread for up to its 30 s connect timeout.
+        owner.activity.beginUpload();
     }
 }

@@ -3,6 +3,8 @@ package com.nornezo.ptyw.recorder;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -38,8 +40,13 @@ public class NetworkChecker {
             // Only 200 counts as reachable. Other codes show a toast, while exceptions return
             // false without one.
             if (code != HttpURLConnection.HTTP_OK) {
-                // 提示无网络
-                Toast.makeText(context, "无网络连接", 2000).show();
+                // 提示无网络. The probe runs on a worker thread, so the toast goes to the main one.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "无网络连接", 2000).show();
+                    }
+                });
                 success = false;
             }
         } catch (MalformedURLException e) {

@@ -91,9 +91,16 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
         } else if (header[1].toString().equals("check: false") && activity.enabled) {
             activity.uploadHandler.sendEmptyMessage(3);
         } else {
-            Toast t = Toast.makeText(activity, "服务器无响应", Toast.LENGTH_SHORT);
-            t.setGravity(Gravity.CENTER, 0, 0);
-            t.show();
+            // The synchronous client calls this on the upload thread, so the toast goes to the UI
+            // thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast t = Toast.makeText(activity, "服务器无响应", Toast.LENGTH_SHORT);
+                    t.setGravity(Gravity.CENTER, 0, 0);
+                    t.show();
+                }
+            });
         }
     }
 }
