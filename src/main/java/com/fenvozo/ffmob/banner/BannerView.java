@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.fenvozo.ffmob.ad.AdWebCache;
 import com.fenvozo.ffmob.common.AdType;
 import com.fenvozo.ffmob.common.bridge.JsBridgeHost;
-import com.fenvozo.ffmob.common.bridge.JsBridgeView;
+import com.fenvozo.ffmob.common.bridge.BridgeWebView;
 import com.fenvozo.ffmob.common.bridge.event.AdEvent;
 import com.fenvozo.ffmob.common.bridge.event.BridgeEvent;
 import com.fenvozo.ffmob.common.bridge.event.BridgeListener;
@@ -32,7 +32,7 @@ public class BannerView extends FrameLayout {
     private final Activity activity;
     private BridgeListener eventListener;
     private JsBridgeHost info;
-    private JsBridgeView webView;
+    private BridgeWebView webView;
 
     public BannerView(Activity activity, String appId, String posId, BannerListener listener) {
         super(activity);

@@ -7,11 +7,11 @@ import com.fenvozo.ffmob.common.AdType;
  */
 public interface JsBridgeHost {
     /**
-     * Implemented by the bridge's host to supply an AdType, the page URL and the page title.
+     * Implemented by the bridge's host to supply the ad type, the app id and the ad position id.
      */
-    AdType getWebView();
+    AdType getAdType();
 
-    String getPageUrl();
+    String getAppId();
 
-    String getPageTitle();
+    String getPosId();
 }
