@@ -11,8 +11,6 @@ import android.os.Looper;
 
 public class NativeAdLoader {
 
-	public static final int NO_AD = 1;
-
 	public NativeAdLoader(Activity activity, String appId, String posId) {
 	}
 
@@ -20,7 +18,7 @@ public class NativeAdLoader {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onAdFailed(NO_AD, "no ad service");
+				listener.onAdFailed(1, "no ad service");
 			}
 		});
 	}
