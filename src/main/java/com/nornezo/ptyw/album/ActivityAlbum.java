@@ -108,7 +108,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 			}
 			// Set on every bind, in both branches, because a recycled view still shows the
 			// previous cell's mark.
-			if(albumData.items.get(position).selected){
+			if(albumData.items.get(position).finished){
 				holder.selectedMark.setImageResource(R.drawable.icon_piature_choose);
 			}
 			else{
