@@ -135,6 +135,7 @@ public class UploadQueueThread extends Thread {
             final FileInputStream fs = new FileInputStream(file);
             try {
                 checklen = new StringBuilder(String.valueOf(fs.available())).toString();
+                fs.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
