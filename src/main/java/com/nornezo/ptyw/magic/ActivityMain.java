@@ -262,7 +262,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
             try {
                 for (int i = 0; i < UploadManager2.tasks.size(); i++) {
                     taskList.add(new UploadTask(
-                            UploadManager2.tasks.get(i).filePath,
+                            UploadManager2.tasks.get(i).path,
                             UploadManager2.tasks.get(i).status));
                 }
                 DbManager.insertUploadList(taskList, this);
