@@ -27,8 +27,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.cache.DataLoader;
 import com.nornezo.ptyw.cache.ImageLoader;
@@ -82,6 +81,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 	boolean sourceChanged = false;
 	private WaitingDialog loadingDialog = null;
 	static int counter = 0;
+	static int selectedChannelId;
 	
 	private LinearLayout resultLayout = null;
 	private ListView resultList = null;
@@ -108,13 +108,13 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 	private ListView keywordListView;
 	private TipDialog tipDialog;
 	SearchHistoryAdapter keywordAdapter;
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	SeriesRequest suggestionLoader = null;
 	private final int suggestionMode = 2;
 	public String savedSource = null;
 	private GroupList sourceRepository;
 	List<GroupInfo> sourceList;
-	private d_2 imageLoader = d_2.a();
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -137,7 +137,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 	        selectTabLayout.setVisibility(View.GONE);
 	        //clear history button
 	        Button clearHistoryButton = (Button) findViewById(R.id.searchHistoryClearBtn);
-	        clearHistoryButton.setOnClickListener(new ClearHistoryClickListener(this,historyPreferences));
+	        clearHistoryButton.setOnClickListener(new SearchClearHistoryListener(this,historyPreferences));
 	        setupKeywordList();
 	        updateCoverSize();
         }else{
@@ -219,15 +219,15 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 		recommendGrid.setOnItemClickListener(this);
 		
         //Image Loader
-				imageOptions = new c_2.a_2()
-				.b(R.drawable.ic_stub)
-				.c(R.drawable.ic_error)
-				.d(R.drawable.ic_error)
-				.b(true)
-				.d(true)
-				.e(true)
-				.a(Bitmap.Config.RGB_565)
-				.d();
+				imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_error)
+				.showImageOnFail(R.drawable.ic_error)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		
         searchEngine = new DataLoader();
 		searchEngine.start();
@@ -481,6 +481,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 
     
     class ResultListAdapter extends BaseAdapter {
+		final ActivitySearch search = ActivitySearch.this;
 		private LayoutInflater inflater = LayoutInflater.from(ActivitySearch.this);
     	/**
     	 * Keeps every holder created, so a late bitmap reaches each view still showing its
@@ -649,7 +650,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 	        } else {
 	            holder = (RecommendViewHolder) convertView.getTag();
 	        }
-			imageLoader.a(resultItems.get(position).source, holder.coverImage, imageOptions, new SearchImageLoadingAdapter(this), new SearchImageLoadingListener(this));
+			imageLoader.displayImage(resultItems.get(position).source, holder.coverImage, imageOptions, new SearchImageLoadingAdapter(this), new SearchImageLoadingListener(this));
 	        holder.titleText.setText(resultItems.get(position).cateName);
 			return convertView;
 		}
@@ -700,8 +701,8 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 		keywordAdapter = new SearchHistoryAdapter(this,-1,this);
 		keywordListView = (ListView) findViewById(R.id.keywordListView);
 		keywordListView.setAdapter(keywordAdapter);
-		keywordListView.setOnTouchListener(new KeywordListTouchListener(this));
-		keywordListView.setOnItemClickListener(new KeywordItemClickListener(this));
+		keywordListView.setOnTouchListener(new SearchTouchListener(this));
+		keywordListView.setOnItemClickListener(new SearchItemClickListener(this));
 	}
     /** Shows the soft keyboard for the search field, then hides it from the window again. */
     final void toggleKeyboard() {

@@ -81,13 +81,13 @@ public class ActivityVoiceSearch extends BaseActivity
 	boolean listening = false;
 	private boolean networkAvailable = false;
 	
-	private AsyncMessageHandler callback = new VoiceResultCallback(this, this, 0);
+	private AsyncMessageHandler callback = new VoiceSearchResultHandler(this, this, 0);
 	
 	Handler handler = new VoiceSearchHandler(this);
 	
-	private InitListener initListener = new SpeechInitListener(this);
+	private InitListener initListener = new RecognizerInitListener(this);
 	
-	private RecognizerListener recognizerListener = new SpeechRecognizerListener(this);
+	private RecognizerListener recognizerListener = new VoiceRecognizerListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -243,7 +243,7 @@ public class ActivityVoiceSearch extends BaseActivity
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 	
-	private void openResult(VideoInfo info) {
+	void openResult(VideoInfo info) {
     	if (SourceType.sourceLive.equals(info.title)) {
     		this.openLiveChannel(0, 0, Integer.parseInt(info.icon));
     	} else {

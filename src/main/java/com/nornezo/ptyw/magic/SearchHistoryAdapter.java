@@ -87,6 +87,12 @@ public class SearchHistoryAdapter extends BaseAdapter {
         }
 	}
 	
+	public void reload() {
+		loadHistory();
+		visibleItems = items;
+		notifyDataSetChanged();
+	}
+	
 	private class ViewHolder {
 		TextView contentView;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Keeps the recommend grid adapter; its one callback has an empty body.
  */
-class SearchImageLoadingListener implements com.c.a.b.f.b {
+class SearchImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
 	
 	final ActivitySearch.RecommendGridAdapter adapter;
 	SearchImageLoadingListener(ActivitySearch.RecommendGridAdapter adapter) {
@@ -13,6 +13,6 @@ class SearchImageLoadingListener implements com.c.a.b.f.b {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, int current, int total) {
+	public void onProgressUpdate(String imageUri, View view, int current, int total) {
     }
 }
