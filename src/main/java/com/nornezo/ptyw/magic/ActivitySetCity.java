@@ -119,8 +119,8 @@ public class ActivitySetCity extends BaseActivity {
 
     /**
      * holders grows by one entry per inflated row, in inflation order, and recycled rows add none.
-     * getItem and getHolder index that list, not row positions; holder.position gives a row's
-     * current position.
+     * getItem and getHolder find the holder now bound to a row position, or null when that row is
+     * not shown.
      */
     public class CityAdapter extends BaseAdapter {
         private List<CityHolder> holders = new ArrayList<CityHolder>();
@@ -145,7 +145,12 @@ public class ActivitySetCity extends BaseActivity {
         }
 
         public CityHolder getHolder(int pos) {
-            return holders.get(pos);
+            for (CityHolder holder : holders) {
+                if (holder.position == pos) {
+                    return holder;
+                }
+            }
+            return null;
         }
 
         @Override

@@ -21,8 +21,8 @@ class SearchChannelPlayClickListener implements View.OnClickListener {
 	
     @Override
 	public void onClick(View v) {
-    	// When download is not allowed on this network, show the Wi-Fi tip and go no further.
-    	if(!NetworkUtil.getInstance().isDownloadAllowed(channelAdapter.search)){
+    	// When the Wi-Fi-only play setting forbids this network, show the Wi-Fi tip and go no further.
+    	if(!NetworkUtil.getInstance().isPlayAllowed(channelAdapter.search)){
     		channelAdapter.search.showWifiTip();
     		return;
     	}

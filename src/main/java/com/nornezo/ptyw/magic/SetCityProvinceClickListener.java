@@ -23,10 +23,12 @@ class SetCityProvinceClickListener implements AdapterView.OnItemClickListener {
 		// Tapping the already selected province does nothing.
 		if (city.selectedCityIndex != position) {
 			// Restore the old row's colours before highlighting the new one, so only one row looks
-			// selected.
+			// selected. The old row has no holder when it is scrolled out of view.
 			ActivitySetCity.CityHolder holder = city.cityAdapter.getHolder(city.selectedCityIndex);
-			holder.layout.setBackgroundColor(city.cityBackground);
-			holder.nameText.setTextColor(city.unselectedTextColor);
+			if (holder != null) {
+				holder.layout.setBackgroundColor(city.cityBackground);
+				holder.nameText.setTextColor(city.unselectedTextColor);
+			}
 			
 			holder = city.cityAdapter.getHolder(position);
 			holder.layout.setBackgroundColor(city.selectedCityBackground);
@@ -41,7 +43,7 @@ class SetCityProvinceClickListener implements AdapterView.OnItemClickListener {
 		    	MagicSettings.enableAdFlags();
 		    	city.finish();
 			} else {
-				city.districtAdapter.setItems(((KeyValue) city.cities.get(position)).children);
+				city.districtAdapter.setDistricts(((KeyValue) city.cities.get(position)).children);
 				city.districtAdapter.notifyDataSetInvalidated();
 				// The district listener reads this index to find the province of a tapped
 				// district.
