@@ -15,7 +15,7 @@ import android.os.Message;
 
 	@Override
 	public void handleMessage(Message msg) {
-		switch (msg.arg1) {
+		switch (msg.what) {
 		/*水波纹处理*/
 		case 0x0100: {
 			owner.advanceWave();
