@@ -48,7 +48,7 @@ public class ActivityTvBoxList extends BaseActivity {
     ArrayList<CheckableItem> boxes = new ArrayList<CheckableItem>();
     boolean editMode = false;
     TvBoxAdapter adapter;
-    int pendingIndex;
+    int operationType;
 
     /**
      * Given in dp and converted to px in place by initDimens. The negative margin shifts the
@@ -61,7 +61,7 @@ public class ActivityTvBoxList extends BaseActivity {
      * -1 means no row. The onBox* handlers index boxes with selectedIndex, so it must be a valid
      * position when they run.
      */
-    int previousIndex = -1;
+    int previousSelected = -1;
     int selectedIndex = -1;
 
     private int connectedColor = 0;
@@ -174,7 +174,7 @@ public class ActivityTvBoxList extends BaseActivity {
     }
 
     private void initItemListeners() {
-        listView.setOnItemClickListener(new TvBoxItemClickListener(this));
+        listView.setOnItemClickListener(new TvBoxListItemClickListener(this));
     }
 
     @Override
@@ -240,11 +240,11 @@ public class ActivityTvBoxList extends BaseActivity {
     }
 
     private AsyncMessageHandler createBindCallback() {
-        return new TvBoxOperationCallback(this, this, bindRequestCode);
+        return new TvBoxOperationHandler(this, this, bindRequestCode);
     }
 
     private AsyncMessageHandler createUnbindCallback() {
-        return new TvBoxLoadCallback(this, this, loadRequestCode);
+        return new TvBoxListHandler(this, this, loadRequestCode);
     }
 
     /**
@@ -316,7 +316,7 @@ public class ActivityTvBoxList extends BaseActivity {
         if(deleteDialog != null) {
             deleteDialog.show();
         } else {
-            deleteDialog = new ConnectConfirmDialog(this, this,
+            deleteDialog = new DeleteTvBoxDialog(this, this,
                     R.string.op_confirm_delete, R.string.mine_confirm,
                     R.string.mine_cancel);
         }
@@ -328,7 +328,7 @@ public class ActivityTvBoxList extends BaseActivity {
             renameDialog.clearAndShow();
             renameDialog.focusInput();
         } else {
-            renameDialog = new RenameTvBoxInputCallback(this, this,
+            renameDialog = new RenameTvBoxDialog(this, this,
                     R.string.op_tv_box_name, R.string.mine_confirm,
                     R.string.mine_cancel);
             renameDialog.focusInput();
@@ -439,6 +439,7 @@ public class ActivityTvBoxList extends BaseActivity {
     }
 
     public class TvBoxViewHolder {
+        final ActivityTvBoxList activity = ActivityTvBoxList.this;
         public ImageView deleteIcon;
         public ImageView showImage;
         public TextView showName;
@@ -452,8 +453,8 @@ public class ActivityTvBoxList extends BaseActivity {
         public boolean selected = false;
 
         public void bindListeners() {
-            renameButton.setOnClickListener(new ListItemEditClickListener(this));
-            deleteButton.setOnClickListener(new ListItemConnectClickListener(this));
+            renameButton.setOnClickListener(new TvBoxRenameClickListener(this));
+            deleteButton.setOnClickListener(new TvBoxDeleteClickListener(this));
         }
 
         public void updateStatus() {
@@ -511,7 +512,7 @@ public class ActivityTvBoxList extends BaseActivity {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusImage.getLayoutParams();
                     int size = CommonUtils.dp2px(ActivityTvBoxList.this, 30.0F);
                     layoutParams.width = size;
-                    layoutParams.width = size;
+                    layoutParams.height = size;
                     layoutParams.bottomMargin = bottomMargin;
                     statusImage.setLayoutParams(layoutParams);
                 } else {
@@ -523,7 +524,7 @@ public class ActivityTvBoxList extends BaseActivity {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusImage.getLayoutParams();
                 int size = CommonUtils.dp2px(ActivityTvBoxList.this, 24.0F);
                 layoutParams.width = size;
-                layoutParams.width = size;
+                layoutParams.height = size;
                 layoutParams.bottomMargin = 0;
                 statusImage.setLayoutParams(layoutParams);
             } else {
@@ -555,8 +556,8 @@ public class ActivityTvBoxList extends BaseActivity {
     /**
      * Initialised before onCreate, so the listeners exist when attached there.
      */
-    final View.OnClickListener backListener=new ListBackClickListener(this);
-	final View.OnClickListener manageListener=new ManageToggleClickListener(this);
-	final View.OnClickListener helpListener=new ListActionClickListener(this);
-	final View.OnClickListener addListener=new ScanClickListener(this);
+    final View.OnClickListener backListener=new TvBoxListBackClickListener(this);
+	final View.OnClickListener manageListener=new TvBoxListManageClickListener(this);
+	final View.OnClickListener helpListener=new TvBoxListHelpClickListener(this);
+	final View.OnClickListener addListener=new TvBoxListScanClickListener(this);
 }

@@ -35,6 +35,7 @@ class TvBoxListHandler extends AsyncMessageHandler {
 		// DbManager2 rather than taking response.data directly.
 		DbManager2.getInstance().setSubscriptions((ArrayList<CheckableItem>)response.data);
 		activity.boxes = DbManager2.getInstance().getSubscriptions();
+		activity.adapter.notifyDataSetChanged();
 		activity.refreshShowState(true);
 	}
 	

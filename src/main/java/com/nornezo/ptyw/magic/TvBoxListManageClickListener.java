@@ -17,12 +17,12 @@ class TvBoxListManageClickListener implements View.OnClickListener {
 		activity.editMode = !activity.editMode;
 		
 		if (activity.editMode) {
-			activity.manageText.setText(R.string.mine_complete);
-			activity.adapter.refresh();
+			activity.manageButton.setText(R.string.mine_complete);
+			activity.adapter.clearSelection();
 		}
 		else {
-			activity.manageText.setText(R.string.mine_manager);
-			activity.adapter.refresh();
+			activity.manageButton.setText(R.string.mine_manager);
+			activity.adapter.clearSelection();
 		}
 	}
 }
