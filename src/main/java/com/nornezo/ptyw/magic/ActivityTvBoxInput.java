@@ -78,9 +78,9 @@ public class ActivityTvBoxInput extends BaseActivity{
 	/**
 	 * Field initialisers run before onCreate, so these listeners are non-null when attached there.
 	 */
-	final View.OnClickListener backListener=new BackClickListener(this);
-	final View.OnClickListener manageListener=new ActionClickListener(this);
-	final View.OnClickListener confirmListener=new InputConfirmClickListener(this);
+	final View.OnClickListener backListener=new TvBoxInputBackClickListener(this);
+	final View.OnClickListener manageListener=new TvBoxInputHelpClickListener(this);
+	final View.OnClickListener confirmListener=new TvBoxInputSubmitClickListener(this);
 
 	
 }

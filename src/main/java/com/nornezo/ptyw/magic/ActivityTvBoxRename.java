@@ -31,9 +31,9 @@ public class ActivityTvBoxRename extends BaseActivity {
 	CollectRequest boxPresenter = null;
 	
 	// 返回按钮点击监听
-	final View.OnClickListener backListener = new RenameBackClickListener(this);
+	final View.OnClickListener backListener = new TvBoxRenameBackClickListener(this);
 
-	final View.OnClickListener itemListener = new RenameItemClickListener(this);
+	final View.OnClickListener itemListener = new TvBoxNameClickListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class ActivityTvBoxRename extends BaseActivity {
 	}
 
 	private AsyncMessageHandler createCallback() {
-		return new RenameCallback(this, this, tvBoxType);
+		return new TvBoxRenameHandler(this, this, tvBoxType);
 	}
 	
 	final void showNameDialog() {
@@ -105,7 +105,7 @@ public class ActivityTvBoxRename extends BaseActivity {
 			this.nameDialog.clearAndShow();
 			this.nameDialog.focusInput();
 		} else {
-			this.nameDialog = new RenameInputCallback(this, this, R.string.op_tv_box_name, R.string.mine_confirm, R.string.mine_cancel);
+			this.nameDialog = new TvBoxRenameInputDialog(this, this, R.string.op_tv_box_name, R.string.mine_confirm, R.string.mine_cancel);
 			this.nameDialog.focusInput();
 		}
 	}

@@ -17,9 +17,9 @@ class TvBoxInputSubmitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// An empty name shows an error toast and sends nothing, so the presenter only ever gets
 		// non-empty names.
-		if (CommonUtils.isNotEmpty(activity.nameInput.getText().toString())) {
-			activity.boxPresenter.submitBox(activity.nameInput.getText().toString(), false,
-					activity.submitCallback);
+		if (CommonUtils.isNotEmpty(activity.inputField.getText().toString())) {
+			activity.qrCodeRequest.send(activity.inputField.getText().toString(), false,
+					activity.interactUser);
 		}
 		else {
 			MagicToast.showText(activity, R.string.tv_box_input_error);
