@@ -384,7 +384,7 @@ public class ActivityRemoteNew extends FragmentActivity implements
 	 */
 	public void sendKey(String key) {
 		if (linked) {
-			remoteController.submit(key, MagicTypes.DeviceType.REMOTE.code);
+			remoteController.submit(key, MagicTypes.PageType.REMOTE.value);
 		} else {
 			new RemoteTvBoxDialog(this, ActivityRemoteNew.this,
 					R.string.album_doLinkTvTip, R.string.album_doLinkTvTrue,

@@ -27,8 +27,8 @@ class RemoteTouchListener implements View.OnTouchListener {
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			host.slipPad.pointerX = event.getX();
-			host.slipPad.pointerY = event.getY();
+			host.slipPad.padWidth = event.getX();
+			host.slipPad.padHeight = event.getY();
 			host.slipPad.invalidate();
 			host.slipPad.setAlpha(255.0F);
 			break;
