@@ -5,20 +5,20 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.nornezo.ptyw.common.ScreenInfo;
-import com.nornezo.ptyw.common.TvLinker;
-import com.nornezo.ptyw.connection.RemoteSession;
-import com.nornezo.ptyw.control.RemoteController;
+import com.nornezo.ptyw.cache.DataLoader;
+import com.nornezo.ptyw.common.CommonUtils;
+import com.nornezo.ptyw.common.TipDialog;
+import com.nornezo.ptyw.request.ActionRequest;
 import com.nornezo.ptyw.magic.base.BaseActivity;
 
 public class ActivityRemote extends BaseActivity {
-	private TvLinker tvLinker;
-	private RemoteSession remoteSession=null;
+	private TipDialog tvLinker;
+	private DataLoader remoteSession=null;
 	private final int status=1;
 	private ImageButton backButton = null;
 	private ImageButton voiceButton = null;
 	private LinearLayout remoteBackground = null;
-	RemoteController remoteController = null;
+	ActionRequest remoteController = null;
 	private boolean voiceEnabled = false;
 	final View.OnClickListener backClickListener = new BackClickListener(this);
 	final View.OnClickListener remoteClickListener = new RemoteButtonListener(this);
@@ -30,7 +30,7 @@ public class ActivityRemote extends BaseActivity {
 		if(tvLinker!=null) {
 			tvLinker.show();
 		}else {
-			tvLinker=new TvLinkTask(this,this,com.nornezo.ptyw.magic.R.string.op_tv_switch_no_connect,com.nornezo.ptyw.magic.R.string.album_doLinkTvTrue,com.nornezo.ptyw.magic.R.string.album_doLinkTvFalse);
+			tvLinker=new RemoteTvBoxDialog(this,this,com.nornezo.ptyw.magic.R.string.op_tv_switch_no_connect,com.nornezo.ptyw.magic.R.string.album_doLinkTvTrue,com.nornezo.ptyw.magic.R.string.album_doLinkTvFalse);
 		}
 	}
 	
@@ -76,8 +76,8 @@ public class ActivityRemote extends BaseActivity {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)remoteBackground.getLayoutParams();
 		// Integer math multiplies before dividing, so the result truncates only once. For a
 		// 1080x2340 screen, 1080*7/9=840 and 2340*7/16=1023, so the square side is 840.
-		int width = ScreenInfo.getWidth()*7/9;
-		int height = ScreenInfo.getHeight()*7/16;
+		int width = CommonUtils.getScreenWidth()*7/9;
+		int height = CommonUtils.getScreenHeight()*7/16;
 		lp.width = lp.height = width>height?height:width;
 		remoteBackground.setLayoutParams(lp);
 		
@@ -95,9 +95,9 @@ public class ActivityRemote extends BaseActivity {
 		// toggleVoice dereferences this field, so it must be set before any click can arrive.
 		voiceButton = (ImageButton)findViewById(R.id.remoteVoiceOff);
 		
-		remoteSession = new RemoteSession();
+		remoteSession = new DataLoader();
 		remoteSession.start();
-		remoteController=new RemoteController(this,remoteSession,status);
+		remoteController=new ActionRequest(this,remoteSession,status);
 	}
 	
 	@Override
@@ -109,7 +109,7 @@ public class ActivityRemote extends BaseActivity {
 			remoteSession=null;
 		}
 		if(remoteController!=null) {
-			remoteController.release();
+			remoteController.cancel();
 			remoteController=null;
 		}
 		super.onDestroy();

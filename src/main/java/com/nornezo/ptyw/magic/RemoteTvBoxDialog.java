@@ -1,18 +1,19 @@
 package com.nornezo.ptyw.magic;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.nornezo.ptyw.common.TipDialog;
 
 /**
- * Tip dialog on the remote screen whose cancel button opens the TV box list.
+ * Tip dialog on the remote screens whose cancel button opens the TV box list.
  */
 class RemoteTvBoxDialog extends TipDialog {
 	
-	final ActivityRemoteNew activity;
+	final Activity activity;
 	
-	RemoteTvBoxDialog(ActivityRemoteNew activity, Context context, int titleId,
+	RemoteTvBoxDialog(Activity activity, Context context, int titleId,
 			int confirmId, int cancelId) {
 		super(context, titleId, confirmId, cancelId);
 		this.activity = activity;

@@ -1,0 +1,20 @@
+package com.nornezo.ptyw.magic;
+
+import android.view.View;
+
+/**
+ * Back button of the older remote screen: closes it.
+ */
+class BackClickListener implements View.OnClickListener {
+	
+	final ActivityRemote activity;
+	
+	BackClickListener(ActivityRemote activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}
