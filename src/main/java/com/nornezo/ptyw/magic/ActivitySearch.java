@@ -246,8 +246,6 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 			relative.setFocusable(true);
 			relative.setFocusableInTouchMode(true);
         }
-		searchEngine = new DataLoader();
-		searchEngine.start();
 		suggestionLoader = new SeriesRequest(this, searchEngine, 2);
     }
     
