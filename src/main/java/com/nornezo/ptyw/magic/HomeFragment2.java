@@ -101,9 +101,9 @@ public class HomeFragment2 extends BaseFragment {
 		// 263px.
 		itemHeight = itemWidth * 157 / 295;
 
-		mediaPosterOptions = ImageLoaderHelper.buildDisplayOptions(R.drawable.default_poster_home_media, 0);
-		hotPosterOptions = ImageLoaderHelper.buildDisplayOptions(R.drawable.default_poster_home_hot, 0);
-		imageLoader = ImageLoaderHelper.getInitializedImageLoader(getActivity());
+		mediaPosterOptions = ImageLoaderHelper.createDisplayOptions(R.drawable.default_poster_home_media, 0);
+		hotPosterOptions = ImageLoaderHelper.createDisplayOptions(R.drawable.default_poster_home_hot, 0);
+		imageLoader = ImageLoaderHelper.getImageLoader(getActivity());
 		
 		homeData = DbManager2.getInstance().getCatalog();
 		homeLoader = new DataLoader();
@@ -355,7 +355,7 @@ public class HomeFragment2 extends BaseFragment {
 				HomeItem item2 = null;
 				position++;
 				// 媒资数据
-				for (Banner media : group.medias) {
+				for (Banner media : group.items) {
 					if (col % 2 == 0) {
 						item2 = new HomeItem(HomeItem.TYPE_MEDIA, media);
 						item2.groupIndex = groupIndex;
