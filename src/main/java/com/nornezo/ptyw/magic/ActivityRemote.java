@@ -5,20 +5,20 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.nornezo.ptyw.cache.DataLoader;
 import com.nornezo.ptyw.common.CommonUtils;
-import com.nornezo.ptyw.common.TvLinker;
-import com.nornezo.ptyw.connection.RemoteSession;
-import com.nornezo.ptyw.control.RemoteController;
+import com.nornezo.ptyw.common.TipDialog;
+import com.nornezo.ptyw.request.ActionRequest;
 import com.nornezo.ptyw.magic.base.BaseActivity;
 
 public class ActivityRemote extends BaseActivity {
-	private TvLinker tvLinker;
-	private RemoteSession remoteSession=null;
+	private TipDialog tvLinker;
+	private DataLoader remoteSession=null;
 	private final int status=1;
 	private ImageButton backButton = null;
 	private ImageButton voiceButton = null;
 	private LinearLayout remoteBackground = null;
-	RemoteController remoteController = null;
+	ActionRequest remoteController = null;
 	private boolean voiceEnabled = false;
 	final View.OnClickListener backClickListener = new BackClickListener(this);
 	final View.OnClickListener remoteClickListener = new RemoteButtonListener(this);
@@ -30,7 +30,7 @@ public class ActivityRemote extends BaseActivity {
 		if(tvLinker!=null) {
 			tvLinker.show();
 		}else {
-			tvLinker=new TvLinkTask(this,this,com.nornezo.ptyw.magic.R.string.op_tv_switch_no_connect,com.nornezo.ptyw.magic.R.string.album_doLinkTvTrue,com.nornezo.ptyw.magic.R.string.album_doLinkTvFalse);
+			tvLinker=new RemoteTvBoxDialog(this,this,com.nornezo.ptyw.magic.R.string.op_tv_switch_no_connect,com.nornezo.ptyw.magic.R.string.album_doLinkTvTrue,com.nornezo.ptyw.magic.R.string.album_doLinkTvFalse);
 		}
 	}
 	
@@ -95,9 +95,9 @@ public class ActivityRemote extends BaseActivity {
 		// toggleVoice dereferences this field, so it must be set before any click can arrive.
 		voiceButton = (ImageButton)findViewById(R.id.remoteVoiceOff);
 		
-		remoteSession = new RemoteSession();
+		remoteSession = new DataLoader();
 		remoteSession.start();
-		remoteController=new RemoteController(this,remoteSession,status);
+		remoteController=new ActionRequest(this,remoteSession,status);
 	}
 	
 	@Override
@@ -109,7 +109,7 @@ public class ActivityRemote extends BaseActivity {
 			remoteSession=null;
 		}
 		if(remoteController!=null) {
-			remoteController.release();
+			remoteController.cancel();
 			remoteController=null;
 		}
 		super.onDestroy();
