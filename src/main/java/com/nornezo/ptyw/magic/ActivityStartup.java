@@ -146,7 +146,7 @@ public class ActivityStartup extends BaseActivity {
 		DebugLog.log("MagicService", "onResume1");
     	// Runs on every resume, so the service start is requested again each time the screen
     	// returns.
-    	startService(new Intent("com.nornezo.ptyw.service.MagicService"));
+    	startService(new Intent(this, MagicService.class));
 		DebugLog.log("MagicService", "onResume2");
         super.onResume();
     }

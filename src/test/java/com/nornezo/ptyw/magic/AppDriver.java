@@ -1,0 +1,129 @@
+package com.nornezo.ptyw.magic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * Does the host's part under Robolectric: starts the app from the launcher entry of its manifest,
+ * lets the network threads and the main looper run, and opens each screen the app starts.
+ */
+public class AppDriver {
+
+	private static StandInServer server;
+	private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+	public Activity screen;
+
+	/** The stand-in server, started once per class loader, since ApiUrls reads its address once. */
+	public static synchronized StandInServer server() throws Exception {
+		if (server == null) {
+			server = new StandInServer(0).start();
+			server.pointAppHere();
+		}
+		return server;
+	}
+
+	public AppDriver() throws Exception {
+		server();
+	}
+
+	/** Starts the app the way the launcher does: the MAIN/LAUNCHER activity of the manifest. */
+	public Activity launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	private Activity open(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		opened.add(controller);
+		screen = controller.get();
+		return screen;
+	}
+
+	/** Runs the app for up to the given time; opens and returns the next screen started, or null. */
+	public Activity next(int seconds) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < seconds * 10; i++) {
+			Intent intent = shadowOf(app).getNextStartedActivity();
+			if (intent != null) {
+				return open(intent);
+			}
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		return null;
+	}
+
+	/** Runs the app for the given time without opening anything. */
+	public void run(int seconds) throws Exception {
+		for (int i = 0; i < seconds * 10; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	/** The texts shown on the current screen and on a dialog over it. */
+	public List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		collect(screen.getWindow().getDecorView(), texts);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			collect(dialog.getWindow().getDecorView(), texts);
+		}
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Swipes a finger from right to left across the view, in a quarter of a second. */
+	public void swipeLeft(View view) {
+		long t = android.os.SystemClock.uptimeMillis();
+		int w = view.getWidth(), y = view.getHeight() / 2;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, w * (0.9f - i * 0.16f), y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 260, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** Destroys every screen opened, as the system does when the app's task ends. */
+	public void close() {
+		for (ActivityController<? extends Activity> controller : opened) {
+			controller.pause().stop().destroy();
+		}
+		opened.clear();
+	}
+}
