@@ -107,6 +107,13 @@ public class AppDriver {
 		}
 	}
 
+	/** Taps the view with this id, on the dialog shown over the screen if there is one. */
+	public void tap(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+		(view != null ? view : screen.findViewById(id)).performClick();
+	}
+
 	/** Swipes a finger from right to left across the view, in a quarter of a second. */
 	public void swipeLeft(View view) {
 		long t = android.os.SystemClock.uptimeMillis();

@@ -1,33 +1,41 @@
 package com.nornezo.ptyw.magic;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
 	private final AppDriver app;
+	private final JSONObject update;
 
 	public StartupTest() throws Exception {
 		app = new AppDriver();
+		update = AppDriver.server().data.getJSONObject("update");
 	}
 
 	@After
-	public void close() {
+	public void close() throws Exception {
 		app.close();
+		update.put("version", "1.0").put("forceUpdate", 0);
 	}
 
 	@Test
 	public void firstStartGoesThroughTheGuideToTheMainScreen() throws Exception {
 		assertTrue(app.launch() instanceof ActivityStartup);
-		System.out.println(app.texts());
 		assertTrue(app.next(10) instanceof ActivityStartupGuide);
 		View pages = app.screen.findViewById(R.id.ScrollLayout);
 		ViewGroup dots = (ViewGroup) app.screen.findViewById(R.id.llayout);
@@ -36,10 +44,50 @@ public class StartupTest {
 		app.swipeLeft(pages);
 		assertTrue(dots.getChildAt(0).isEnabled());
 		assertFalse(dots.getChildAt(2).isEnabled());
-		app.screen.findViewById(R.id.startBtn1).performClick();
+		app.tap(R.id.startBtn1);
 		assertTrue(app.next(1) instanceof ActivityMain);
-		System.out.println(app.texts());
-		app.run(5);
-		System.out.println(app.texts());
+		app.run(2);
+		assertTrue(app.texts().containsAll(java.util.Arrays.asList("首页", "直播", "片库", "我的", "热门电影", "山海之间")));
+	}
+
+	@Test
+	public void laterStartGoesStraightToTheMainScreen() throws Exception {
+		app.launch();
+		assertTrue(app.next(10) instanceof ActivityStartupGuide);
+		app.close();
+		app.launch();
+		assertTrue(app.next(10) instanceof ActivityMain);
+	}
+
+	@Test
+	public void withoutNetworkTheErrorScreenRetriesTheStart() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		app.launch();
+		assertTrue(app.next(1) instanceof ActivityNetworkError);
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		app.tap(R.id.error_retry);
+		assertTrue(app.next(1) instanceof ActivityStartup);
+		assertTrue(app.next(10) instanceof ActivityStartupGuide);
+	}
+
+	@Test
+	public void newerVersionOffersTheUpdateOptionallyOrForcedAsTheServerSays() throws Exception {
+		update.put("version", "9.9");
+		app.launch();
+		assertNull(app.next(3));
+		assertTrue(app.texts().contains("发现新版本，是否更新？"));
+		app.tap(R.id.cancelLayout);
+		assertTrue(app.next(10) instanceof ActivityStartupGuide);
+		app.close();
+
+		update.put("forceUpdate", 1);
+		app.launch();
+		assertNull(app.next(3));
+		assertTrue(app.texts().contains("发现新版本，须更新后才能使用"));
+		app.tap(R.id.cancelLayout);
+		assertTrue(app.screen.isFinishing());
 	}
 }
