@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,7 +83,7 @@ public class AppDriver {
 		}
 	}
 
-	/** The texts shown on the current screen and on a dialog over it. */
+	/** The texts on view on the current screen and on a dialog over it. */
 	public List<String> texts() {
 		List<String> texts = new ArrayList<>();
 		collect(screen.getWindow().getDecorView(), texts);
@@ -97,7 +98,7 @@ public class AppDriver {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
 			texts.add(((TextView) view).getText().toString());
 		}
 		if (view instanceof ViewGroup) {
