@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the iFlytek MSC speech SDK's recognition callbacks (the SDK itself is not
+ * available). {@link SpeechRecognizer} calls them on the main thread.
+ */
 package com.iflytek.cloud;
 
 import android.os.Bundle;
 
-/**
- * Stand-in for the iFlytek MSC speech SDK's recognition callbacks (the SDK itself is not
- * available). {@link SpeechRecognizer} calls them on the main thread.
- */
 public interface RecognizerListener {
 	void onBeginOfSpeech();
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the iFlytek MSC speech SDK's dictation recogniser (the SDK and its cloud are not
+ * available). It hands on to Android's own android.speech.SpeechRecognizer and turns the best
+ * recognised text into the SDK's dictation JSON. "language" and "vad_eos" are passed on; the other
+ * parameters are kept but have no counterpart. Create and use it on the main thread.
+ */
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -12,12 +18,6 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the iFlytek MSC speech SDK's dictation recogniser (the SDK and its cloud are not
- * available). It hands on to Android's own android.speech.SpeechRecognizer and turns the best
- * recognised text into the SDK's dictation JSON. "language" and "vad_eos" are passed on; the other
- * parameters are kept but have no counterpart. Create and use it on the main thread.
- */
 public class SpeechRecognizer {
 	private final Context context;
 	private final Bundle params = new Bundle();

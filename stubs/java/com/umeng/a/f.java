@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the analytics SDK's agent (the app reports screen and page visits to it). Nothing
+ * is sent anywhere: the calls only log. Only the members the app calls are here.
+ */
 package com.umeng.a;
 
 import android.content.Context;
 
-/**
- * Stand-in for the analytics SDK's agent (the app reports screen and page visits to it). Nothing
- * is sent anywhere: the calls only log. Only the members the app calls are here.
- */
 public class f {
 	private static final String TAG = "Analytics";
 

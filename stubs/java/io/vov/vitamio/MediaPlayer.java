@@ -1,9 +1,9 @@
-package io.vov.vitamio;
-
-/**
+/*
  * Stand-in for the Vitamio player library's io.vov.vitamio.MediaPlayer: the listener types and
  * constants the app uses, over one android.media.MediaPlayer that widget.VideoView creates.
  */
+package io.vov.vitamio;
+
 public class MediaPlayer implements android.media.MediaPlayer.OnSeekCompleteListener {
 
 	public static final int MEDIA_INFO_BUFFERING_START = android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START;

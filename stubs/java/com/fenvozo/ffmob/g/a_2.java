@@ -1,5 +1,5 @@
 /*
- * Stand-in for the splash ad fetcher of the ad SDK (obfuscated class com.fenvozo.ffmob.g.a), which
+ * Stand-in for the splash ad fetcher of the ad SDK (obfuscated class com.fenvozo.ffmob.g.a_2), which
  * the project lacks. The ad service is not rebuilt: a() shows no ad and reports the failure to the
  * listener on the main thread, so that the start screen goes on.
  */

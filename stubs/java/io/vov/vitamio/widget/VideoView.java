@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Vitamio player library's io.vov.vitamio.widget.VideoView. It plays the given
+ * path or URL with Android's own android.media.MediaPlayer on this SurfaceView and reports to the
+ * Vitamio listener types. A path starts playing once prepared unless pause() came after it.
+ */
 package io.vov.vitamio.widget;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import android.view.SurfaceView;
 
 import io.vov.vitamio.MediaPlayer;
 
-/**
- * Stand-in for the Vitamio player library's io.vov.vitamio.widget.VideoView. It plays the given
- * path or URL with Android's own android.media.MediaPlayer on this SurfaceView and reports to the
- * Vitamio listener types. A path starts playing once prepared unless pause() came after it.
- */
 public class VideoView extends SurfaceView implements SurfaceHolder.Callback,
 		android.media.MediaPlayer.OnPreparedListener, android.media.MediaPlayer.OnCompletionListener,
 		android.media.MediaPlayer.OnErrorListener, android.media.MediaPlayer.OnInfoListener,

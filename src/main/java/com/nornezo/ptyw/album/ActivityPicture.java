@@ -37,8 +37,8 @@ public class ActivityPicture extends Activity{
         setContentView(R.layout.activity_photo);
         rootLayout=(RelativeLayout)findViewById(R.id.photo_relativeLayout);
         rootLayout.setBackgroundColor(0x70000000);
-        // A copy: deletions here reach the queue only when confirmed (PictureConfirmListener).
-        items = new ArrayList<UploadTask>(UploadManager2.tasks);
+        // Assignment shares the list, so items is UploadManager2.tasks itself, not a copy.
+        items = UploadManager2.tasks;
         // Setting index to the list size means generateThumbnails treats every current task as
         // already having a thumbnail.
         UploadManager2.index = UploadManager2.tasks.size();

@@ -2,7 +2,7 @@ package com.nornezo.ptyw.album;
 
 import android.view.View;
 
-import com.nornezo.ptyw.magic.R;
+import com.nornezo.ptyw.common.ActivityTransitions;
 
 /**
  * Closes the upload list with the same slide as the back key.
@@ -18,6 +18,6 @@ class BackButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.finish();
-        activity.overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
+        ActivityTransitions.pushRight(activity);
     }
 }

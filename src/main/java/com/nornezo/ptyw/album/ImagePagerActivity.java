@@ -219,10 +219,6 @@ public class ImagePagerActivity extends BaseActivity {
         	primaryQueue.stop();
         	primaryQueue = null;
 		}
-        if(secondaryQueue != null){
-        	secondaryQueue.stop();
-        	secondaryQueue = null;
-        }
     	if(deleteCommand != null){
     		deleteCommand.cancel();
     		deleteCommand = null;

@@ -135,7 +135,6 @@ public class UploadQueueThread extends Thread {
             final FileInputStream fs = new FileInputStream(file);
             try {
                 checklen = new StringBuilder(String.valueOf(fs.available())).toString();
-                fs.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -187,7 +186,7 @@ public class UploadQueueThread extends Thread {
                                 startPos, totalSize);
                     } catch (Exception e4) {
                         // A failed post is only logged, and the notify after it still runs.
-                        DebugLog.log("doUpload.UploadUtil.postFile", e4.toString());
+                        DebugLog.logError("doUpload.UploadUtil.postFile", e4.toString());
                     }
                     this.notifyListeners();
                 } catch (Exception e5) {

@@ -55,7 +55,7 @@ public class FileCache
 		}
 		catch (Exception ex)
 		{
-			DebugLog.log("test", "getPictureFromCache() Error : urlPath="
+			DebugLog.logError("test", "getPictureFromCache() Error : urlPath="
 					+ cacheKey + ", e=" + ex.getMessage());
 		}
 
@@ -93,7 +93,7 @@ public class FileCache
 		}
 		catch (Exception ex)
 		{
-			DebugLog.log("XFileCachePool", ex.getMessage());
+			DebugLog.logError("XFileCachePool", ex.getMessage());
 		}
 
 		return true;

@@ -138,7 +138,7 @@ public class ImageLoader {
 			in.close();
 			conn.disconnect();
 		} catch (Exception e) {
-			DebugLog.log(TAG, "load " + url + ": " + e.getMessage());
+			DebugLog.logError(TAG, "load " + url + ": " + e.getMessage());
 		}
 		return bitmap;
 	}

@@ -26,7 +26,7 @@ public class CommonUtils {
 	/**
 	 * A null source gives false even when target is also null.
 	 */
-	public static boolean isSame(String source, String target){
+	public static boolean isEqual(String source, String target){
 		boolean flag = false;
 		
 		if(source != null){
@@ -62,7 +62,7 @@ public class CommonUtils {
 		return flag;
 	}
 	
-	public static int dip2px(Context context, float dpValue){
+	public static int dp2px(Context context, float dpValue){
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 rounds to nearest for positive values: 3dp at density 1.5 gives 4.5 + 0.5,
 		// cast to 5.
@@ -76,19 +76,19 @@ public class CommonUtils {
 	
 	public static void setDrawableTop(Context context, TextView textView, int resId, int width, int height){
 		Drawable drawable = context.getResources().getDrawable(resId);
-		drawable.setBounds(0, 0, CommonUtils.dip2px(context, width), CommonUtils.dip2px(context, height));
+		drawable.setBounds(0, 0, CommonUtils.dp2px(context, width), CommonUtils.dp2px(context, height));
 		textView.setCompoundDrawables(null, drawable, null, null);
 	}
 
 	public static void setDrawableLeft(Context context, TextView textView, int resId, int width, int height){
 		Drawable drawable = context.getResources().getDrawable(resId);
-		drawable.setBounds(0, 0, CommonUtils.dip2px(context, width), CommonUtils.dip2px(context, height));
+		drawable.setBounds(0, 0, CommonUtils.dp2px(context, width), CommonUtils.dp2px(context, height));
 		textView.setCompoundDrawables(drawable, null, null, null);
 	}
 	
 	public static void setDrawableRight(Context context, TextView textView, int resId, int width, int height){
 		Drawable drawable = context.getResources().getDrawable(resId);
-		drawable.setBounds(0, 0, CommonUtils.dip2px(context, width), CommonUtils.dip2px(context, height));
+		drawable.setBounds(0, 0, CommonUtils.dp2px(context, width), CommonUtils.dp2px(context, height));
 		textView.setCompoundDrawables(null, null, drawable, null);
 	}
 	

@@ -59,9 +59,9 @@ public abstract class InputDialog
     	cancelView.setText(cancel);
     	
     	RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipShow.getLayoutParams();
-		params.width = CommonUtils.dip2px(context, 270);
+		params.width = CommonUtils.dp2px(context, 270);
 		// Taller than the tip dialogs (165 dp against 135) to fit the input field.
-		params.height = CommonUtils.dip2px(context, 165);
+		params.height = CommonUtils.dp2px(context, 165);
 		tipShow.setLayoutParams(params);
 	 
     	confirmLayout.setOnClickListener(confirmListener);

@@ -50,8 +50,8 @@ public class ProgressDialog
 		
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipShow.getLayoutParams();
 		// Fixed popup size of 270 x 100 dp, converted to pixels for the current screen density.
-		params.width = CommonUtils.dip2px(context, 270);
-		params.height = CommonUtils.dip2px(context, 100);
+		params.width = CommonUtils.dp2px(context, 270);
+		params.height = CommonUtils.dp2px(context, 100);
 		tipShow.setLayoutParams(params);
 	
         cancelLayout.setOnClickListener(cancelListener);  

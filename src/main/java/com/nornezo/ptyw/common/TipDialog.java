@@ -64,8 +64,8 @@ public abstract class TipDialog
     	confirmView.setText(confirmId);
     	
     	RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipShow.getLayoutParams();
-		params.width = CommonUtils.dip2px(context, 270);
-		params.height = CommonUtils.dip2px(context, 135);
+		params.width = CommonUtils.dp2px(context, 270);
+		params.height = CommonUtils.dp2px(context, 135);
 		tipShow.setLayoutParams(params);
 	 
     	confirmLayout.setOnClickListener(confirmListener);
@@ -115,8 +115,8 @@ public abstract class TipDialog
     	cancelView.setText(cancelId);
     	
     	RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipShow.getLayoutParams();
-		params.width = CommonUtils.dip2px(context, 270);
-		params.height = CommonUtils.dip2px(context, 135);		
+		params.width = CommonUtils.dp2px(context, 270);
+		params.height = CommonUtils.dp2px(context, 135);		
 		tipShow.setLayoutParams(params);
 	 
     	confirmLayout.setOnClickListener(confirmListener);
@@ -167,8 +167,8 @@ public abstract class TipDialog
     	cancelView.setText(cancelId);
     	
     	RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipShow.getLayoutParams();
-		params.width = CommonUtils.dip2px(context, 270);
-		params.height = CommonUtils.dip2px(context, 135);		
+		params.width = CommonUtils.dp2px(context, 270);
+		params.height = CommonUtils.dp2px(context, 135);		
 		tipShow.setLayoutParams(params);
 	 
     	confirmLayout.setOnClickListener(confirmListener);

@@ -32,7 +32,7 @@ public class VerticalSeekBar extends SeekBar
 	// 旋转后宽高互换
 	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
-		DebugLog.log("onSizeChanged:" + "w=" + w + ",h=" + h);
+		DebugLog.logTestError("onSizeChanged:" + "w=" + w + ",h=" + h);
 		super.onSizeChanged(h, w, oldh, oldw);
 	}
 
@@ -86,7 +86,7 @@ public class VerticalSeekBar extends SeekBar
 
 	public void invalidate()
 	{
-		DebugLog.log("invalidate=" + getWidth() + ",h=" + getHeight());
+		DebugLog.logTestError("invalidate=" + getWidth() + ",h=" + getHeight());
 		super.invalidate();
 	}
 

@@ -65,7 +65,7 @@ public class VoiceWaveView extends View {
 
 	
 	private int dpToPx(float dpi){
-		return CommonUtils.dip2px(context, dpi);
+		return CommonUtils.dp2px(context, dpi);
 	}
 	
 	@Override

@@ -26,7 +26,7 @@ public class CheckableItem
 	 */
 	public boolean isChecked()
 	{
-		return CommonUtils.isSame(state, "1");
+		return CommonUtils.isEqual(state, "1");
 	}
 	
 	public void check()

@@ -86,7 +86,7 @@ public class DbManager2
 		boolean result = false;
 		for (CheckableItem s : subscriptions)
 		{
-			if (CommonUtils.isSame(s.key, subscription.key))
+			if (CommonUtils.isEqual(s.key, subscription.key))
 			{
 				result = true;
 				s.value = subscription.value;

@@ -769,7 +769,7 @@ public class ProgramDb extends ResponseParser {
                 groupInfo.items.add(record);
             }
         } catch (Exception e) {
-            DebugLog.log("magicParser.parseFamilyAlbum", e.toString());
+            DebugLog.logError("magicParser.parseFamilyAlbum", e.toString());
         }
     }
 
@@ -819,7 +819,7 @@ public class ProgramDb extends ResponseParser {
                 }
             }
         } catch (Exception e) {
-            DebugLog.log("magicParser.parsehistory", e.toString());
+            DebugLog.logError("magicParser.parsehistory", e.toString());
         }
     }
 

@@ -107,7 +107,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
 
         @Override
         public boolean onDown(MotionEvent e) {
-            DebugLog.log("onDown:" + e.getAction() + "|" + MotionEvent.ACTION_DOWN);
+            DebugLog.logTestError("onDown:" + e.getAction() + "|" + MotionEvent.ACTION_DOWN);
             // A new gesture starts here, so the axis choice and the leftover distances are
             // cleared.
             scrollX = 0;
@@ -129,7 +129,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
                                 float distanceY) {
-            DebugLog.log("onScroll:" + "x1=" + e1.getX()
+            DebugLog.logTestError("onScroll:" + "x1=" + e1.getX()
                     + ",x2=" + e2.getX()
                     + ",y1=" + e1.getY()
                     + ",y2=" + e2.getY()
@@ -188,12 +188,12 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
 
         @Override
         public void onShowPress(MotionEvent e) {
-            DebugLog.log("onShowPress:" + e.getAction() + "|" + MotionEvent.ACTION_DOWN);
+            DebugLog.logTestError("onShowPress:" + e.getAction() + "|" + MotionEvent.ACTION_DOWN);
         }
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            DebugLog.log("onSingleTapUp:" + e.getAction() + "|" + MotionEvent.ACTION_DOWN);
+            DebugLog.logTestError("onSingleTapUp:" + e.getAction() + "|" + MotionEvent.ACTION_DOWN);
             // A tap toggles the controls, using the top bar's visibility as their current state.
             if (isTopBarVisible()) {
                 getControlPanel().hideControls();
@@ -208,7 +208,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        DebugLog.log("-->onPrepared:");
+        DebugLog.logTestError("-->onPrepared:");
     }
 
     @Override
@@ -278,7 +278,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
 
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        DebugLog.log("onInfo:" + what);
+        DebugLog.logTestError("onInfo:" + what);
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:// 701
                 //缓冲开始时暂停播放
@@ -315,7 +315,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        DebugLog.log("-->onError");
+        DebugLog.logTestError("-->onError");
         MagicToast.showText(this, playFailedMsg);
 
         hideLoading();
@@ -326,7 +326,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = true;
-        DebugLog.log("-->onKeyDown:keyCode=" + keyCode + "，RepeatCount=" + event.getRepeatCount());
+        DebugLog.logTestError("-->onKeyDown:keyCode=" + keyCode + "，RepeatCount=" + event.getRepeatCount());
         //处理返回键和音量键
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -355,7 +355,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        DebugLog.log("-->onBackPressed");
+        DebugLog.logTestError("-->onBackPressed");
         this.finish();
     }
 
@@ -377,7 +377,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
         if (topBar != null && !isTopBarVisible()) {
             topBar.setVisibility(View.VISIBLE);
 
-            TranslateAnimation animation = new TranslateAnimation(0, 0, -CommonUtils.dip2px(this, 48), 0);
+            TranslateAnimation animation = new TranslateAnimation(0, 0, -CommonUtils.dp2px(this, 48), 0);
             animation.setDuration(200);
             topBar.startAnimation(animation);
         }
@@ -388,7 +388,7 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
             // Set to GONE first, so isTopBarVisible() reports hidden while the slide-out plays.
             topBar.setVisibility(View.GONE);
 
-            TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -CommonUtils.dip2px(this, 48));
+            TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -CommonUtils.dp2px(this, 48));
             animation.setDuration(200);
 
             topBar.startAnimation(animation);

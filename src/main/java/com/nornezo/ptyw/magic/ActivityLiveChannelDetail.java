@@ -334,7 +334,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
             	notifyDataChanged();
             	if(channelSelection >= 0) {
             		// Scrolls so the airing program sits 100 dp below the top of the list.
-            		epgListView.setSelectionFromTop(channelSelection, CommonUtils.dip2px(ActivityLiveChannelDetail.this, 100));
+            		epgListView.setSelectionFromTop(channelSelection, CommonUtils.dp2px(ActivityLiveChannelDetail.this, 100));
             	}
         	}
         	
@@ -564,7 +564,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 	}
 	
 	private void addChannelButtons(LayoutInflater inflater) {
-		int buttonPadding = CommonUtils.dip2px(this, 10);
+		int buttonPadding = CommonUtils.dp2px(this, 10);
 		
 		for (int index = 0; index < channels.size(); index++) {
 			Program module = channels.get(index);
@@ -745,7 +745,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 
 	private void playChannel(Program channel) {
 		
-		// Playback is refused when downloads are not allowed; without Wi-Fi it only warns and
+		// Playback is refused when playing is not allowed; without Wi-Fi it only warns and
 		// still starts the player.
 		if (!NetworkUtil.getInstance().isPlayAllowed(this)) {
 			showWifiTip();
@@ -805,7 +805,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 	private void addDateButtons(LayoutInflater inflater) {
 		for (int index = 0; index < dates.size(); index++) {
 			Menu date = dates.get(index);
-			int buttonPadding = CommonUtils.dip2px(this, 2);
+			int buttonPadding = CommonUtils.dp2px(this, 2);
 			Button dateButton = (Button) inflater.inflate(R.layout.live_channel_group_button, null);
 			dateButton.setText(date.id);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT); 

@@ -75,11 +75,6 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
         // initVolume must run first, since it fills channels and currentIndex, which initVideoView
         // and reportPlayback read.
         initVolume();
-        // Started before the channel list has loaded, there is no channel to play.
-        if (channels.isEmpty()) {
-            finish();
-            return;
-        }
         initVideoView();
         playerHandler.showControls();
         reportPlayback();
@@ -201,7 +196,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
 
         // Centre the popup under the button, e.g. popWidth 280px, button left 100px and width 80px
         // give 100 - (280 - 80) / 2 = 0.
-        int popWidth = CommonUtils.dip2px(this, 140);
+        int popWidth = CommonUtils.dp2px(this, 140);
         int left = channelsButton.getLeft();
         left -= (popWidth - channelsButton.getWidth()) / 2;
         // Clamp so that left + popWidth never exceeds CommonUtils.getScreenHeight().
@@ -209,7 +204,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
             left = CommonUtils.getScreenHeight() - popWidth;
         }
 
-        channelPopup.showAtSelection(left, CommonUtils.dip2px(this, 48), popWidth, currentIndex);
+        channelPopup.showAtSelection(left, CommonUtils.dp2px(this, 48), popWidth, currentIndex);
     }
 
     final void dismissChannelPopup() {
@@ -230,7 +225,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        DebugLog.log("test", "----------------> onCompletion()");
+        DebugLog.logError("test", "----------------> onCompletion()");
         // When the stream ends, the same channel is reported again.
         reportPlayback();
     }

@@ -267,7 +267,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
                 }
                 DbManager.insertUploadList(taskList, this);
             } catch (Exception e) {
-                DebugLog.log("activityMain.onDestroy", e.toString());
+                DebugLog.logError("activityMain.onDestroy", e.toString());
             }
         }
         DbManager.closeDatabase(this);
@@ -382,7 +382,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
             // Visibility is set first, then the bar slides up from 56dp below, e.g. 168px at
             // density 3. hideBottomBar reverses this.
             TranslateAnimation anim = new TranslateAnimation(0, 0,
-                    CommonUtils.dip2px(this, 56),
+                    CommonUtils.dp2px(this, 56),
                     0);
             anim.setDuration(200);
             bottomBar.startAnimation(anim);
@@ -393,7 +393,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
         if (bottomBar != null && bottomBar.getVisibility() == View.VISIBLE) {
             bottomBar.setVisibility(View.GONE);
             TranslateAnimation anim = new TranslateAnimation(0, 0, 0,
-                    CommonUtils.dip2px(this, 56));
+                    CommonUtils.dp2px(this, 56));
             anim.setDuration(200);
             bottomBar.startAnimation(anim);
         }

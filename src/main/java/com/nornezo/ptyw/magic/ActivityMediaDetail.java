@@ -555,7 +555,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		ChannelInfo rate = videoInfo.seasons.get(currentIndex);
 		// The saved position applies when the same source and episode play again.
 		int playTime = 0;
-		if (playHistory != null && CommonUtils.isSame(playHistory.rateCode, rate.icon)
+		if (playHistory != null && CommonUtils.isEqual(playHistory.rateCode, rate.icon)
 				&& playHistory.seriesIndex == (currentEpisode(rate) == null ? 0 : episodeIndex + 1)) {
 			playTime = playHistory.playTime;
 		}

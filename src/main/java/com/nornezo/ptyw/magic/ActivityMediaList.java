@@ -448,11 +448,11 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
             groupTitle.setVisibility(View.GONE);
         }
 
-        int vGroupWidth = CommonUtils.getScreenWidth() - CommonUtils.dip2px(this, 20);
-        int vGroupHeight = CommonUtils.dip2px(this, 48);
+        int vGroupWidth = CommonUtils.getScreenWidth() - CommonUtils.dp2px(this, 20);
+        int vGroupHeight = CommonUtils.dp2px(this, 48);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(vGroupWidth, vGroupHeight);
-        params.leftMargin = CommonUtils.dip2px(this, 10);
-        params.rightMargin = CommonUtils.dip2px(this, 10);
+        params.leftMargin = CommonUtils.dp2px(this, 10);
+        params.rightMargin = CommonUtils.dp2px(this, 10);
         conditionLayout.addView(view, params);
 
         // line
@@ -460,19 +460,19 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
         line.setBackgroundColor(0xFFD7D7D7);
         // The bottom divider spans the full screen. Other dividers are inset 10dp on each side,
         // matching the row margins.
-        int vLineWidth = CommonUtils.getScreenWidth() - (isBottom ? 0 : CommonUtils.dip2px(this, 20));
-        int vLineHeight = CommonUtils.dip2px(this, 0.5f);
+        int vLineWidth = CommonUtils.getScreenWidth() - (isBottom ? 0 : CommonUtils.dp2px(this, 20));
+        int vLineHeight = CommonUtils.dp2px(this, 0.5f);
         params = new LinearLayout.LayoutParams(vLineWidth, vLineHeight);
         if (!isBottom) {
-            params.leftMargin = CommonUtils.dip2px(this, 10);
-            params.rightMargin = CommonUtils.dip2px(this, 10);
+            params.leftMargin = CommonUtils.dp2px(this, 10);
+            params.rightMargin = CommonUtils.dp2px(this, 10);
         }
 
         conditionLayout.addView(line, params);
 
         // buttons
         LinearLayout btnLayout = (LinearLayout) view.findViewById(R.id.selectorGroupArea);
-        final int hsLr = CommonUtils.dip2px(this, 10);
+        final int hsLr = CommonUtils.dp2px(this, 10);
         // Vertical padding is half the horizontal: 10dp sides, 5dp top and bottom.
         final int hsTb = hsLr / 2;
         for (int i = 0; i < group.items.size(); ++i) {
@@ -513,7 +513,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
 
             // Each row is 48dp plus its divider, counted as 1dp, and the +1 covers the order row.
             // For 3 groups: 4 × 49 = 196dp.
-            int topOffset = CommonUtils.dip2px(this, (conditionData.groups.size() + 1)
+            int topOffset = CommonUtils.dp2px(this, (conditionData.groups.size() + 1)
                     * (48 + 1));
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) gridView
                     .getLayoutParams();
@@ -537,7 +537,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
                 conditionLayout.startAnimation(aa);
             }
 
-            int topOffset = CommonUtils.dip2px(this, (conditionData.groups.size() + 1)
+            int topOffset = CommonUtils.dp2px(this, (conditionData.groups.size() + 1)
                     * (48 + 1));
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) gridView

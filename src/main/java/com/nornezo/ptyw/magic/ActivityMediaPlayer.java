@@ -155,8 +155,8 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			seriesButton.setVisibility(View.GONE);
 			rateButton.setVisibility(View.GONE);
 			resourceButton.setVisibility(View.GONE);
-			DebugLog.log("wapPlayUrl",playUrl);
-			DebugLog.log("mTextTitle",videoId+"===");
+			DebugLog.logError("wapPlayUrl",playUrl);
+			DebugLog.logError("mTextTitle",videoId+"===");
 			playUrl(playUrl);
 			controlHandler.resetHideTimer();
 
@@ -323,7 +323,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			int value=0;
 			for(int i=0; i<rates.size(); i++){
 				final Setting rate=rates.get(i);
-				if(CommonUtils.isSame(rateName, rate.key)){
+				if(CommonUtils.isEqual(rateName, rate.key)){
 					return i;
 				}
 				if(rate.enabled){
@@ -410,7 +410,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			return;
 
 		}
-		DebugLog.log("mHistoryAddBuilder is null");
+		DebugLog.logTestError("mHistoryAddBuilder is null");
 		this.historyRequest = new PlayRecordRequest(this, playerSession, historyRequestCode);
 
 		final ChannelInfo source = mediaInfo.seasons.get(resourceIndex);
@@ -497,9 +497,9 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 		}
 		// Centres a 140dp popup under the button, 48dp from the top. E.g. at 2x density, width
 		// 280px and a button at 400 with width 120 gives left 400-(280-120)/2 = 320.
-		final int width = CommonUtils.dip2px(this,140);
+		final int width = CommonUtils.dp2px(this,140);
 		resourcePopup.showAtSelection(
-				resourceButton.getLeft()-(width-resourceButton.getWidth())/2,CommonUtils.dip2px(
+				resourceButton.getLeft()-(width-resourceButton.getWidth())/2,CommonUtils.dp2px(
 				this,48),width , resourceIndex);
 	}
 
@@ -555,9 +555,9 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			list.add(item.key);
 		}
 		ratePopup.setItems(list);
-		final int width = CommonUtils.dip2px(this,140);
+		final int width = CommonUtils.dp2px(this,140);
 		ratePopup.showAtSelection(
-				rateButton.getLeft()-(width-rateButton.getWidth())/2,CommonUtils.dip2px(
+				rateButton.getLeft()-(width-rateButton.getWidth())/2,CommonUtils.dp2px(
 				this,48),width, rateIndex);
 	}
 
@@ -613,12 +613,12 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			seriesPopup.setItems(list);
 			seriesPopup.setListener(new SeriesSelectListener());
 		}
-		final int width = CommonUtils.dip2px(this,140);
+		final int width = CommonUtils.dp2px(this,140);
 		int left = seriesButton.getLeft()-(width-seriesButton.getWidth())/2;
 		if(left + width > CommonUtils.getScreenHeight()) {
 			left = CommonUtils.getScreenHeight() -width;
 		}
-		seriesPopup.showAtSelection(left,CommonUtils.dip2px(this,48),width, seriesIndex);
+		seriesPopup.showAtSelection(left,CommonUtils.dp2px(this,48),width, seriesIndex);
 	}
 
 	final void dismissSeriesPopup() {
@@ -652,7 +652,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	@Override
 	public void onPrepared(final MediaPlayer videoPlayer) {
 		
-		DebugLog.log("-->onPrepared");
+		DebugLog.logTestError("-->onPrepared");
 		
 		//mediaPlayer值监听
 		videoPlayer.setOnSeekCompleteListener(playbackController);
@@ -666,24 +666,22 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 		}
 		
 		//跳跃到以前的播放位置
-		final int duration = (int) (videoView.getDuration() / 1000);
-		if (pendingSeekPosition > 0 && duration > 0) {
+		if (pendingSeekPosition > 0) {
+			final int duration = (int) (videoView.getDuration() / 1000);
 			controlHandler.seekToPercent(
 					pendingSeekPosition * 100 / duration);
 		}
 
-		if (startPosition > 0 && duration > 0) {
+		if (startPosition > 0) {
+			final int duration = (int) (videoView.getDuration() / 1000);
 			controlHandler.seekToPercent(startPosition * 100 / duration);
 		}
-		// Each position applies to one prepare only.
-		pendingSeekPosition = 0;
-		startPosition = 0;
 
 	}
 
 	@Override
 	public void onCompletion(final MediaPlayer videoPlayer) {
-		DebugLog.log("-->player:onCompletion");
+		DebugLog.logTestError("-->player:onCompletion");
 		playNextOrFinish(true);
 	}
 
@@ -715,7 +713,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	public void initVideoView() {
 		if (bottomLayout != null && bottomLayout.getVisibility() != View.VISIBLE) {
 			bottomLayout.setVisibility(View.VISIBLE);
-			final TranslateAnimation animation = new TranslateAnimation(0, 0, CommonUtils.dip2px(this, 60), 0);
+			final TranslateAnimation animation = new TranslateAnimation(0, 0, CommonUtils.dp2px(this, 60), 0);
 			animation.setDuration(200);
 			bottomLayout.startAnimation(animation);
 		}
@@ -726,7 +724,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 		// Hides the bottom bar sliding down 60dp over 200ms. It is a no-op if it is already gone.
 		if (bottomLayout != null && bottomLayout.getVisibility() != View.GONE) {
 			bottomLayout.setVisibility(View.GONE);
-			final TranslateAnimation animation = new TranslateAnimation(0, 0, 0, CommonUtils.dip2px(this, 60));
+			final TranslateAnimation animation = new TranslateAnimation(0, 0, 0, CommonUtils.dp2px(this, 60));
 			animation.setDuration(200);
 			bottomLayout.startAnimation(animation);
 		}

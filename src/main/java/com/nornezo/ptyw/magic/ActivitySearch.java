@@ -259,7 +259,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 			searchEditText.setText(currentKeyword);
 			this.saveSearchHistory(currentKeyword);
 		} catch (Exception e) {
-			DebugLog.log("saveSearchHistory", e.toString());
+			DebugLog.logError("saveSearchHistory", e.toString());
 		}
     	// voiceResult is the raw response text. If it is empty or missing, the screen keeps only
     	// the filled field and the saved history.
@@ -418,11 +418,11 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
     	// Live covers are landscape at 100 x 60 dp; all other sources use portrait covers at 100 x
     	// 140 dp.
     	if (SourceType.sourceLive.equals(currentSource)) {
-    		coverWidth = CommonUtils.dip2px(this, 100.0F);
-    		coverHeight = CommonUtils.dip2px(this, 60.0F);
+    		coverWidth = CommonUtils.dp2px(this, 100.0F);
+    		coverHeight = CommonUtils.dp2px(this, 60.0F);
     	} else {
-    		coverWidth = CommonUtils.dip2px(this, 100.0F);
-    		coverHeight = CommonUtils.dip2px(this, 140.0F);
+    		coverWidth = CommonUtils.dp2px(this, 100.0F);
+    		coverHeight = CommonUtils.dp2px(this, 140.0F);
     	}
     }
 	// Hands a loaded thumbnail over to the message handler, or frees it when there is none.

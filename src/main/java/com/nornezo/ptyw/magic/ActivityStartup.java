@@ -143,11 +143,11 @@ public class ActivityStartup extends BaseActivity {
 	        startVersionCheck();
 		}
     	this.locationChecked = true;
-		DebugLog.log("MagicService", "onResume1");
+		DebugLog.logError("MagicService", "onResume1");
     	// Runs on every resume, so the service start is requested again each time the screen
     	// returns.
     	startService(new Intent(this, MagicService.class));
-		DebugLog.log("MagicService", "onResume2");
+		DebugLog.logError("MagicService", "onResume2");
         super.onResume();
     }
 

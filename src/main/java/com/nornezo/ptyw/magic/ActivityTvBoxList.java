@@ -144,7 +144,7 @@ public class ActivityTvBoxList extends BaseActivity {
      * and listView are never hidden here.
      */
     final void refreshShowState(boolean labelCheck){
-    	DebugLog.log("initShow:"+this.boxes.isEmpty());
+    	DebugLog.logTestError("initShow:"+this.boxes.isEmpty());
         if(this.boxes.isEmpty()) {
             if(labelCheck){
             	openCapture();
@@ -167,8 +167,8 @@ public class ActivityTvBoxList extends BaseActivity {
      * -350 px and 4 dp becomes 8 px.
      */
     private void initDimens() {
-        leftMargin = CommonUtils.dip2px(this, leftMargin);
-        bottomMargin = CommonUtils.dip2px(this, bottomMargin);
+        leftMargin = CommonUtils.dp2px(this, leftMargin);
+        bottomMargin = CommonUtils.dp2px(this, bottomMargin);
         connectedColor = getResources().getColor(R.color.tv_box_connect);
         disconnectedColor = getResources().getColor(R.color.tv_box_disconnect);
     }
@@ -421,7 +421,7 @@ public class ActivityTvBoxList extends BaseActivity {
 
         private void setIconSize(ImageView icon, int dpSize) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) icon.getLayoutParams();
-            layoutParams.width = CommonUtils.dip2px(ActivityTvBoxList.this, dpSize);
+            layoutParams.width = CommonUtils.dp2px(ActivityTvBoxList.this, dpSize);
             // Icons are kept square: height follows the converted width.
             layoutParams.height = layoutParams.width;
             icon.setLayoutParams(layoutParams);
@@ -510,7 +510,7 @@ public class ActivityTvBoxList extends BaseActivity {
                 if(connected) {
                     statusImage.setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusImage.getLayoutParams();
-                    int size = CommonUtils.dip2px(ActivityTvBoxList.this, 30.0F);
+                    int size = CommonUtils.dp2px(ActivityTvBoxList.this, 30.0F);
                     layoutParams.width = size;
                     layoutParams.height = size;
                     layoutParams.bottomMargin = bottomMargin;
@@ -522,7 +522,7 @@ public class ActivityTvBoxList extends BaseActivity {
                 statusImage.setImageResource(R.drawable.tv_box_op_arrow);
                 statusImage.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusImage.getLayoutParams();
-                int size = CommonUtils.dip2px(ActivityTvBoxList.this, 24.0F);
+                int size = CommonUtils.dp2px(ActivityTvBoxList.this, 24.0F);
                 layoutParams.width = size;
                 layoutParams.height = size;
                 layoutParams.bottomMargin = 0;

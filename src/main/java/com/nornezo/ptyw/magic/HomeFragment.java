@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
         View view = inflater.inflate(R.layout.fragment_home, null);
 
         // At density 2.0, 48 dp becomes 96 px.
-        scrollThreshold = CommonUtils.dip2px(getActivity(), scrollThreshold);
+        scrollThreshold = CommonUtils.dp2px(getActivity(), scrollThreshold);
 
         // The stored catalog fills the screen before any network refresh.
         homeData = DbManager2.getInstance().getCatalog();
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
         RelativeLayout.LayoutParams pointLayoutParams = (RelativeLayout.LayoutParams)adPointArea.getLayoutParams();
         // Puts the dots 48 dp above the bottom of the ad area. For example, 607 - 96 = 511 px at
         // density 2.0.
-        pointLayoutParams.topMargin = innerLayoutParams.height - CommonUtils.dip2px(getActivity(), 48.0F);
+        pointLayoutParams.topMargin = innerLayoutParams.height - CommonUtils.dp2px(getActivity(), 48.0F);
         adPointArea.setLayoutParams(pointLayoutParams);
         // adPager, adAdapter and adPointArea must all be set before this call.
         rebuildAds();
@@ -235,13 +235,13 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
 
         GridView gridView = (GridView)item.findViewById(R.id.homeHotMediaGridView);
         //FIXME 热点推荐宫格大小
-        int padding = CommonUtils.dip2px(getActivity(), 6.0F);
+        int padding = CommonUtils.dp2px(getActivity(), 6.0F);
         // Padding sits left, between and right of two columns. With a 1080 px screen and 12 px
         // padding, a cell is (1080-36)/2 = 522 px.
         int width = (CommonUtils.getScreenWidth() - padding * 3) / 2;
         // Row height is half the padding plus 20 dp of text plus a 157:295 image. For example, 18
         // + 40 + 277 = 335, so the grid is 670 px for two rows.
-        width = padding * 3 / 2 + CommonUtils.dip2px(getActivity(), 20.0F) + width * 157 / 295;
+        width = padding * 3 / 2 + CommonUtils.dp2px(getActivity(), 20.0F) + width * 157 / 295;
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)gridView.getLayoutParams();
         param.height = width * 2;
         param.leftMargin = padding;
@@ -608,9 +608,9 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
         for (int i = 0; i < homeData.banners.size(); ++i) {
             ImageView imageView = (ImageView)inflater.inflate(R.layout.common_point_imageview, null);
             // Each dot is 11 dp square with 1 dp on each side, so it takes 13 dp.
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(CommonUtils.dip2px(getActivity(), 11.0F), CommonUtils.dip2px(getActivity(), 11.0F));
-            param.leftMargin = CommonUtils.dip2px(getActivity(), 1.0F);
-            param.rightMargin = CommonUtils.dip2px(getActivity(), 1.0F);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(CommonUtils.dp2px(getActivity(), 11.0F), CommonUtils.dp2px(getActivity(), 11.0F));
+            param.leftMargin = CommonUtils.dp2px(getActivity(), 1.0F);
+            param.rightMargin = CommonUtils.dp2px(getActivity(), 1.0F);
             adPointArea.addView(imageView, param);
         }
 

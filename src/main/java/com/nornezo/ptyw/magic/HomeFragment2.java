@@ -93,7 +93,7 @@ public class HomeFragment2 extends BaseFragment {
 			loadAd();
 		}
 		
-		int spaceWidth = CommonUtils.dip2px(getActivity(), 10);
+		int spaceWidth = CommonUtils.dp2px(getActivity(), 10);
 		// Two poster columns with three 10dp gaps: left, middle and right. At 1080px wide and
 		// density 3, this gives (1080 - 90) / 2 = 495px.
 		itemWidth = (CommonUtils.getScreenWidth() - spaceWidth * 3) / 2;
@@ -112,7 +112,7 @@ public class HomeFragment2 extends BaseFragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		DebugLog.log("--->Home.onCreateView");
+		DebugLog.logTestError("--->Home.onCreateView");
 		View rootView = inflater.inflate(R.layout.fragment_home_new, null);
 		listView = (PinnedSectionListView) rootView.findViewById(R.id.homeListView);
 		// The header must be added before initList calls setAdapter, because older ListView
@@ -219,7 +219,7 @@ public class HomeFragment2 extends BaseFragment {
 		RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) pointArea.getLayoutParams();
 		// Places the dots 48dp above the pager's bottom edge. For example, 607 - 144 = 463px at
 		// density 3.
-		layoutParams2.topMargin = layoutParams1.height - CommonUtils.dip2px(getActivity(), 48);
+		layoutParams2.topMargin = layoutParams1.height - CommonUtils.dp2px(getActivity(), 48);
         pointArea.setLayoutParams(layoutParams2);
         
 		// Dots must exist before the page listener fires, because onPageSelected selects among
@@ -259,9 +259,9 @@ public class HomeFragment2 extends BaseFragment {
 		for (int i = 0; i < homeData.banners.size(); i++) {
 			ImageView imageView = (ImageView) inflater.inflate(R.layout.common_point_imageview, null);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					CommonUtils.dip2px(getActivity(), 11), CommonUtils.dip2px(getActivity(), 11));
-			lp.leftMargin = CommonUtils.dip2px(getActivity(), 1);
-			lp.rightMargin = CommonUtils.dip2px(getActivity(), 1);
+					CommonUtils.dp2px(getActivity(), 11), CommonUtils.dp2px(getActivity(), 11));
+			lp.leftMargin = CommonUtils.dp2px(getActivity(), 1);
+			lp.rightMargin = CommonUtils.dp2px(getActivity(), 1);
 			pointArea.addView(imageView, lp);
 		}
 		selectPoint(0);

@@ -107,9 +107,9 @@ public class IconResourceSelectorDialog implements DialogInterface.OnDismissList
                 Drawable img = context.getResources().getDrawable(
                         icons.get(position));
                 // Icons are drawn at 43 x 28 dp, with a 5 dp gap before the text.
-                img.setBounds(0, 0, CommonUtils.dip2px(context, 43),
-                        CommonUtils.dip2px(context, 28));
-                holder.nameView.setCompoundDrawablePadding(CommonUtils.dip2px(context,
+                img.setBounds(0, 0, CommonUtils.dp2px(context, 43),
+                        CommonUtils.dp2px(context, 28));
+                holder.nameView.setCompoundDrawablePadding(CommonUtils.dp2px(context,
                         5));
                 holder.nameView.setCompoundDrawables(img, null, null, null);
             }
@@ -131,9 +131,9 @@ public class IconResourceSelectorDialog implements DialogInterface.OnDismissList
         int statusBarHeight = rect.top;
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.x = offsetX - (dm.widthPixels - CommonUtils.dip2px(context, 140)) / 2;
+        params.x = offsetX - (dm.widthPixels - CommonUtils.dp2px(context, 140)) / 2;
 
-        int height = CommonUtils.dip2px(context, 54);
+        int height = CommonUtils.dp2px(context, 54);
         int size = height * items.size();
         // The list's centre goes to offsetY plus half its height (54 dp per item), plus the status
         // bar height. A long list can run past the screen.

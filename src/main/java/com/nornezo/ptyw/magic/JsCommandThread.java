@@ -124,7 +124,7 @@ class JsCommandThread extends Thread {
             }
         } catch (JSONException e) {
             // Malformed JSON drops the command, leaving only a log entry.
-            DebugLog.log("webview", e.toString());
+            DebugLog.logError("webview", e.toString());
         }
     }
 }

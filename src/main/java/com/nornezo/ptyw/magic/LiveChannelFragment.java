@@ -256,7 +256,7 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 		// The page index is the adapter count before adding, so the first page gets 0.
 		ChannelListFragment page = new ChannelListFragment(pagerAdapter.getCount(), cate);
 		pagerAdapter.addFragment(page);
-		int padding = CommonUtils.dip2px(getActivity(), 10.0F);
+		int padding = CommonUtils.dp2px(getActivity(), 10.0F);
 		Button button = (Button) inflater.inflate(R.layout.live_channel_group_button, null);
 		button.setText(titleResId);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

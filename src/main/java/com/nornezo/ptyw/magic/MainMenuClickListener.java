@@ -21,7 +21,7 @@ class MainMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DebugLog.log("quickItem", "click!!!!");
+		DebugLog.logError("quickItem", "click!!!!");
 			String url = "";
 			String title = "";
 			int type = 0;

@@ -23,7 +23,7 @@ class MediaSeekCompleteListener extends MediaPlayerListenerBase {
 	
 	@Override
     public void onSeekComplete(MediaPlayer mp) {
-    	DebugLog.log("-->onSeekComplete");
+    	DebugLog.logTestError("-->onSeekComplete");
     	super.onSeekComplete(mp);
     	player.setPaused(false);
         // Progress is only redrawn when the bottom control bar is visible.

@@ -43,7 +43,7 @@ class MediaSeriesCallback extends AsyncMessageHandler {
 	
 	@Override
 	public void handleFailure(Message msg) {
-		DebugLog.log("test", "error!!!");
+		DebugLog.logError("test", "error!!!");
 		player.hideLoading();
 		MagicToast.showText(player, R.string.vod_play_error_get_series_failed);
 	}

@@ -73,7 +73,7 @@ public class MineFragment extends BaseFragment {
 		if (mineData.items == null || mineData.items.size() < 1) {
 			loadDefaultItems();
 		}
-		DebugLog.log("mineitemNum", String.valueOf(mineData.items.size()));
+		DebugLog.logError("mineitemNum", String.valueOf(mineData.items.size()));
 		listView = (ListView) view.findViewById(R.id.mineListview);
 		// The adapter reads mineData.items directly, so mineData must be filled before the list is
 		// attached.

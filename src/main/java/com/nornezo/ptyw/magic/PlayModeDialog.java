@@ -65,7 +65,7 @@ public class PlayModeDialog implements DialogInterface.OnDismissListener, View.O
         // the status bar. Example: screen 1920, status bar 60, density 2 gives -(930 - 380) =
         // -550.
         lp.y = -((CommonUtils.getScreenHeight() - statusBarHeight) / 2 - CommonUtils
-                .dip2px(this.context, offsetDp + heightDp / 2));
+                .dp2px(this.context, offsetDp + heightDp / 2));
         window.setAttributes(lp);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnDismissListener(this);

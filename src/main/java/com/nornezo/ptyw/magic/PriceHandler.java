@@ -43,7 +43,7 @@ class PriceHandler extends AsyncMessageHandler {
 
 	@Override
 	public void handleFailure(Message msg) {
-		DebugLog.log("test", "error!!!");
+		DebugLog.logError("test", "error!!!");
 		MagicToast.showText(owner, R.string.vod_play_error_get_price_failed);
 	}
 

@@ -15,7 +15,7 @@ class RecognizerInitListener implements InitListener {
 	public void onInit(int code) {
 		// Nonzero codes are only logged; the screen neither changes nor stops.
 		if (code != 0) {
-			DebugLog.log("ActivityVoiceSearch", "SpeechRecognizer error!");
+			DebugLog.logError("ActivityVoiceSearch", "SpeechRecognizer error!");
 		}
 	}
 }

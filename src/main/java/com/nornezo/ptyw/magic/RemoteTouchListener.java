@@ -39,8 +39,8 @@ class RemoteTouchListener implements View.OnTouchListener {
 			float y = event.getY() - host.touchY;
 			// A move of more than 50 dp on either axis is a swipe, and the larger axis picks the
 			// direction. Example: dx 80 dp and dy 30 dp sends right. Equal axes count as vertical.
-			if (Math.abs(x) > CommonUtils.dip2px(host.getActivity(), 50.0F)
-					|| Math.abs(y) > CommonUtils.dip2px(host.getActivity(), 50.0F)) {
+			if (Math.abs(x) > CommonUtils.dp2px(host.getActivity(), 50.0F)
+					|| Math.abs(y) > CommonUtils.dp2px(host.getActivity(), 50.0F)) {
 				if (Math.abs(x) > Math.abs(y)) {
 					if (x > 0) {
 						host.activity.sendKey(host.getResources().getString(
@@ -72,8 +72,8 @@ class RemoteTouchListener implements View.OnTouchListener {
 						host.upButton.startAnimation(host.upAnimSet);
 					}
 				}
-			} else if (Math.abs(x) < CommonUtils.dip2px(host.getActivity(), 15.0F)
-					&& Math.abs(y) < CommonUtils.dip2px(host.getActivity(), 15.0F)) {
+			} else if (Math.abs(x) < CommonUtils.dp2px(host.getActivity(), 15.0F)
+					&& Math.abs(y) < CommonUtils.dp2px(host.getActivity(), 15.0F)) {
 				host.activity.sendKey(host.getResources().getString(
 						R.string.remote_ok));
 				VibratorUtil.vibrate2(host.getActivity(), 100L);

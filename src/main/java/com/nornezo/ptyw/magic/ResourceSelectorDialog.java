@@ -131,7 +131,7 @@ public class ResourceSelectorDialog implements DialogInterface.OnDismissListener
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.x = left - (dm.widthPixels - width) / 2;
 
-        int EACH = CommonUtils.dip2px(context, 54);
+        int EACH = CommonUtils.dp2px(context, 54);
         int size = items.size() * EACH;
 
         // Shrink the list so it does not run past the bottom of the screen

@@ -31,7 +31,7 @@ class SeriesHandler extends AsyncMessageHandler {
 	
 	@Override
 	public void handleFailure(Message msg) {
-		DebugLog.log("test", "error!!!");
+		DebugLog.logError("test", "error!!!");
 		MagicToast.showText(owner, R.string.vod_play_error_get_series_failed);
 	}
 	

@@ -17,7 +17,7 @@ class StartupSplashListener implements com.fenvozo.ffmob.g.e {
 	// splash ad finished
 	@Override
 	public void a() {
-		DebugLog.log("SplashADfinish", "SplashADfinish");
+		DebugLog.logError("SplashADfinish", "SplashADfinish");
 		startup.splashDone = true;
 		startup.handler.sendEmptyMessage(256);
 	}
@@ -25,7 +25,7 @@ class StartupSplashListener implements com.fenvozo.ffmob.g.e {
 	// splash ad failed
 	@Override
 	public void b() {
-		DebugLog.log("SplashADonSplashFail", "SplashADonSplashFail");
+		DebugLog.logError("SplashADonSplashFail", "SplashADonSplashFail");
 		startup.splashDone = true;
 		startup.handler.sendEmptyMessage(256);
 	}

@@ -219,7 +219,6 @@ public class ActivityUploadVideo extends Activity {
 			fin = new FileInputStream(file);
 			try {
 				fileLength = String.valueOf(fin.available());
-				fin.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -227,7 +226,8 @@ public class ActivityUploadVideo extends Activity {
 			e1.printStackTrace();
 		}
 
-		// Only an UPLOADING status leads to the post. Any other status ends as a failed upload.
+		// Only an UPLOADING status leads to the post. Any other status returns without posting a
+		// message.
 		String checkResult = UploadUtil.checkUpload(file, cksum, fileLength,
 				user_id, "1");
 
@@ -258,15 +258,13 @@ public class ActivityUploadVideo extends Activity {
 					httpClient.post(this, fileUrl, params,
 							new UploadResponseHandler(this));
 				} else {
-					DebugLog.log("POSTERROR", "AsyncHttpClient出错");
+					DebugLog.logError("POSTERROR", "AsyncHttpClient出错");
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-		} else {
-			uploadHandler.sendEmptyMessage(3);
 		}
 	}
 

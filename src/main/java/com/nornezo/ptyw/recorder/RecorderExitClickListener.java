@@ -27,7 +27,7 @@ class RecorderExitClickListener implements DialogInterface.OnClickListener {
 				activity.videoFile.delete();
 				activity.videoFile = null;
 			}
-			DebugLog.log(ActivityRecorder.TAG, e.toString());
+			DebugLog.logError(ActivityRecorder.TAG, e.toString());
 		}
 
 		// The recorder is released before the camera is locked back.

@@ -36,7 +36,7 @@ class UploadFailDialog extends TipDialog {
 		// Confirm retries the same path with the beginUpload setup, and also hides the video view.
 		// An empty path only shows a toast.
 		if (owner.activity.videoPath != null && !owner.activity.videoPath.equals("")) {
-			DebugLog.log("file", owner.activity.videoPath);
+			DebugLog.logError("file", owner.activity.videoPath);
 
 			owner.activity.videoView.pause();
 			owner.activity.videoView.setVisibility(View.GONE);

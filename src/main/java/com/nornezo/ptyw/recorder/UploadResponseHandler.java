@@ -42,7 +42,7 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
             // closing all of its connections; a failure is only logged.
             ActivityUploadVideo.httpClient.getHttpClient().getConnectionManager().shutdown();
         } catch (Exception e) {
-            DebugLog.log("onCancel", "取消");
+            DebugLog.logError("onCancel", "取消");
         }
 
         super.onCancel();

@@ -32,7 +32,7 @@ public abstract class BaseRequest {
 		// send(...) must set them before calling this. getUrl() is called twice, once for the log
 		// and once for the request.
 		String json = buildJson();
-    DebugLog.log("flag:" + flag + ",url:" + getUrl() + ",data:" + json);
+    DebugLog.logTestError("flag:" + flag + ",url:" + getUrl() + ",data:" + json);
 		client.request(handler, flag, getUrl(), json);
 	}
 
@@ -49,7 +49,7 @@ public abstract class BaseRequest {
 			json.put("head", buildHead());
 			json.put("body", buildBody());
 		} catch (JSONException e) {
-			DebugLog.log(TAG, e.getMessage());
+			DebugLog.logError(TAG, e.getMessage());
 		}
 		return json.toString();
 	}
@@ -84,7 +84,7 @@ public abstract class BaseRequest {
 			json.put("latitude", MagicSettings.getLat());
 			json.put("longitude", MagicSettings.getLng());
 		} catch (JSONException e) {
-			DebugLog.log(TAG, e.getMessage());
+			DebugLog.logError(TAG, e.getMessage());
 		}
 
 		return json;

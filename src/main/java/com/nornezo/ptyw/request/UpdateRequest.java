@@ -110,7 +110,7 @@ public class UpdateRequest extends BaseRequest {
 	final void startDownload() {
 		// The download URL comes from SessionCache, not from this request's fields.
 		SessionCache sc = SessionCache.getInstance();
-		DebugLog.log(TAG, "cancel:" + apkPath + ", url:" + sc.token);
+		DebugLog.logError(TAG, "cancel:" + apkPath + ", url:" + sc.token);
 		// 先断开上次的下载链接
 		client.cancelDownload();
 		client.download(downloadHandler, sc.token, downloadType, apkPath);
@@ -142,11 +142,11 @@ public class UpdateRequest extends BaseRequest {
 			return;
 		}
 		if (!hasSameSignature(apkfile)) {
-			DebugLog.log(TAG, "installApk: signature mismatch");
+			DebugLog.logError(TAG, "installApk: signature mismatch");
 			return;
 		}
 
-		DebugLog.log(TAG, "installApk:");
+		DebugLog.logError(TAG, "installApk:");
 
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");

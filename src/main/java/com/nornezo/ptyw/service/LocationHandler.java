@@ -32,7 +32,7 @@ class LocationHandler extends Handler {
                 }
             } catch (Exception e) {
                 // Catches a SecurityException, for example, when location permission is absent.
-                DebugLog.log("requestLocationUpdates", e.toString());
+                DebugLog.logError("requestLocationUpdates", e.toString());
             }
         }
     }

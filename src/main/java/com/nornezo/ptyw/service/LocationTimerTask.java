@@ -25,7 +25,7 @@ class LocationTimerTask extends TimerTask {
             m.what = 1;
             service.handler.sendMessage(m);
         } catch (Exception e) {
-            DebugLog.log("MagicService", e.toString());
+            DebugLog.logError("MagicService", e.toString());
         }
     }
 }

@@ -24,12 +24,12 @@ class LocationUpdateListener implements LocationListener {
 
     @Override
     public void onProviderEnabled(String provider) {
-        DebugLog.log("MagicService", "onProviderEnabled");
+        DebugLog.logError("MagicService", "onProviderEnabled");
     }
 
     @Override
     public void onProviderDisabled(String provider) {
-        DebugLog.log("MagicService", "onProviderDisabled");
+        DebugLog.logError("MagicService", "onProviderDisabled");
         // Stops updates when the provider is switched off. The next timer tick requests them
         // again.
         service.locationManager.removeUpdates(service.locationListener);
@@ -40,7 +40,7 @@ class LocationUpdateListener implements LocationListener {
         // 定位
         MagicSettings.setLocation(service, location.getLatitude() + "", location
                 .getLongitude() + "");
-        DebugLog.log("MagicService", "onLocationChanged--" + location
+        DebugLog.logError("MagicService", "onLocationChanged--" + location
                 .getLatitude());
         // Gives one fix per tick, stored as latitude and longitude strings. Updates are removed
         // after the first location and requested again on the next ten-minute tick.

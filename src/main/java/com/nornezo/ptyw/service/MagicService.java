@@ -23,13 +23,13 @@ public class MagicService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        DebugLog.log(LOG_TAG, "ServiceDemo onBind");
+        DebugLog.logError(LOG_TAG, "ServiceDemo onBind");
         return null;
     }
 
     @Override
     public void onCreate() {
-        DebugLog.log(LOG_TAG, "ServiceDemo onCreate");
+        DebugLog.logError(LOG_TAG, "ServiceDemo onCreate");
         super.onCreate();
 
         locationManager = (LocationManager) MagicService.this.getSystemService(MagicService.LOCATION_SERVICE);
@@ -48,12 +48,12 @@ public class MagicService extends Service {
         super.onDestroy();
         // Stops future ticks. A message already posted to the handler can still run.
         timer.cancel();
-        DebugLog.log(LOG_TAG, "service Destory!");
+        DebugLog.logError(LOG_TAG, "service Destory!");
     }
 
     @Override
     public void onStart(Intent intent, int startId) {
-        DebugLog.log(LOG_TAG, "ServiceDemo onStart");
+        DebugLog.logError(LOG_TAG, "ServiceDemo onStart");
         super.onStart(intent, startId);
 
         if (!started) {
@@ -66,7 +66,7 @@ public class MagicService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        DebugLog.log(LOG_TAG, "ServiceDemo onStartCommand");
+        DebugLog.logError(LOG_TAG, "ServiceDemo onStartCommand");
         // The default implementation calls onStart, which is where the timer is scheduled.
         return super.onStartCommand(intent, flags, startId);
     }

@@ -25,7 +25,7 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
 			// failure here is only logged.
 			UploadUtil.client.getHttpClient().getConnectionManager().shutdown();
 		} catch (Exception e) {
-			DebugLog.log("UploadUtil.post.onCancel", "aa2");
+			DebugLog.logError("UploadUtil.post.onCancel", "aa2");
 		}
 		super.onCancel();
 	}

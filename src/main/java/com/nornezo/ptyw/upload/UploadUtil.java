@@ -83,7 +83,7 @@ public class UploadUtil {
 			jsonObject.put("size", fileSize);
 			jsonArray.put(jsonObject);
 		} catch (Exception ex) {
-			DebugLog.log(CHECK_JSON_ERROR, ex.toString());
+			DebugLog.logError(CHECK_JSON_ERROR, ex.toString());
 		}
 		// files is a one-element JSON array describing this file, sent in a UTF-8 URL-encoded
 		// form.
@@ -149,16 +149,16 @@ public class UploadUtil {
 					e.printStackTrace();
 				} 
 			} else {
-				DebugLog.log(RESPONSE_ERROR, "Error Response: " + response.getStatusLine().toString());
+				DebugLog.logError(RESPONSE_ERROR, "Error Response: " + response.getStatusLine().toString());
 			}
 		} catch (ClientProtocolException e) {
-			DebugLog.log(RESPONSE_ERROR, "11"+e.getMessage().toString());
+			DebugLog.logError(RESPONSE_ERROR, "11"+e.getMessage().toString());
 			e.printStackTrace();
 		} catch (IOException e) {
-			DebugLog.log(RESPONSE_ERROR, "12"+e.getMessage().toString());
+			DebugLog.logError(RESPONSE_ERROR, "12"+e.getMessage().toString());
 			e.printStackTrace();
 		} catch (Exception e) {
-			DebugLog.log(RESPONSE_ERROR, "13"+e.getMessage().toString());
+			DebugLog.logError(RESPONSE_ERROR, "13"+e.getMessage().toString());
 			e.printStackTrace();
 		}
 		return status;
@@ -178,7 +178,7 @@ public class UploadUtil {
 		if (filePath != null && filePath.length() > 0)
 			uploadFile = testFile;
 		else {
-			DebugLog.log("POSTERROR", "AsyncHttpClient出错");
+			DebugLog.logError("POSTERROR", "AsyncHttpClient出错");
 			return;
 		}			
 		// With startPos > 0, only bytes startPos to endPos-1 are copied to filePath + ".tmp" and

@@ -18,13 +18,13 @@ public class BaseActivity extends Activity {
         // Screen size is set up before super.onCreate, so subclass code that runs after its own
         // super.onCreate call can already rely on it.
         CommonUtils.ensureInitialized(this);
-        DebugLog.log(TAG, this.getClass().getName() + "---------onCreate");
+        DebugLog.logError(TAG, this.getClass().getName() + "---------onCreate");
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
-        DebugLog.log(TAG, this.getClass().getName() + "---------onResume");
+        DebugLog.logError(TAG, this.getClass().getName() + "---------onResume");
         super.onResume();
         // f.b runs after super.onResume and f.a after super.onPause. A subclass that overrides
         // either method must call super, or these calls are skipped.
@@ -33,32 +33,32 @@ public class BaseActivity extends Activity {
 
     @Override
     protected void onPause() {
-        DebugLog.log(TAG, this.getClass().getName() + "---------onPause");
+        DebugLog.logError(TAG, this.getClass().getName() + "---------onPause");
         super.onPause();
         f.a(this);
     }
 
     @Override
     protected void onStart() {
-        DebugLog.log(TAG, this.getClass().getName() + "---------onStart");
+        DebugLog.logError(TAG, this.getClass().getName() + "---------onStart");
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        DebugLog.log(TAG, this.getClass().getName() + "---------onStop");
+        DebugLog.logError(TAG, this.getClass().getName() + "---------onStop");
         super.onStop();
     }
 
     @Override
     protected void onRestart() {
-        DebugLog.log(TAG, this.getClass().getName() + "---------onRestart");
+        DebugLog.logError(TAG, this.getClass().getName() + "---------onRestart");
         super.onRestart();
     }
 
     @Override
     protected void onDestroy() {
-        DebugLog.log(TAG, this.getClass().getName() + "---------onDestroy");
+        DebugLog.logError(TAG, this.getClass().getName() + "---------onDestroy");
         super.onDestroy();
     }
 }

@@ -23,7 +23,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onResume() {
-        DebugLog.log(TAG, this.getClass().getName() + "---------onResume");
+        DebugLog.logError(TAG, this.getClass().getName() + "---------onResume");
         super.onResume();
         // pageName is passed exactly as stored, null included. f.a here pairs with f.b in onPause,
         // and each call comes after its super call.
@@ -32,38 +32,38 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onPause() {
-        DebugLog.log(TAG, this.getClass().getName() + "---------onPause");
+        DebugLog.logError(TAG, this.getClass().getName() + "---------onPause");
         super.onPause();
         f.b(pageName);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        DebugLog.log(TAG, this.getClass().getName() + "---------onCreate");
+        DebugLog.logError(TAG, this.getClass().getName() + "---------onCreate");
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onStart() {
-        DebugLog.log(TAG, this.getClass().getName() + "---------onStart");
+        DebugLog.logError(TAG, this.getClass().getName() + "---------onStart");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        DebugLog.log(TAG, this.getClass().getName() + "---------onStop");
+        DebugLog.logError(TAG, this.getClass().getName() + "---------onStop");
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        DebugLog.log(TAG, this.getClass().getName() + "---------onDestroy");
+        DebugLog.logError(TAG, this.getClass().getName() + "---------onDestroy");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        DebugLog.log(TAG, this.getClass().getName() + "---------onDestroyView");
+        DebugLog.logError(TAG, this.getClass().getName() + "---------onDestroyView");
         super.onDestroyView();
     }
 

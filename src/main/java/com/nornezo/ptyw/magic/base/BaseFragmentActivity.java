@@ -17,13 +17,13 @@ public class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         CommonUtils.ensureInitialized(this);
-        DebugLog.log(TAG,this.getClass().getName()+"---------onCreate");
+        DebugLog.logError(TAG,this.getClass().getName()+"---------onCreate");
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
-        DebugLog.log(TAG,this.getClass().getName()+"---------onResume");
+        DebugLog.logError(TAG,this.getClass().getName()+"---------onResume");
         super.onResume();
         // f.b follows super.onResume and f.a follows super.onPause. Overrides that skip super also
         // skip these calls.
@@ -32,32 +32,32 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     @Override
     protected void onPause() {
-        DebugLog.log(TAG,this.getClass().getName()+"---------onPause");
+        DebugLog.logError(TAG,this.getClass().getName()+"---------onPause");
         super.onPause();
         f.a(this);
     }
 
     @Override
     protected void onStart() {
-        DebugLog.log(TAG,this.getClass().getName()+"---------onStart");
+        DebugLog.logError(TAG,this.getClass().getName()+"---------onStart");
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        DebugLog.log(TAG,this.getClass().getName()+"---------onStop");
+        DebugLog.logError(TAG,this.getClass().getName()+"---------onStop");
         super.onStop();
     }
 
     @Override
     protected void onRestart() {
-        DebugLog.log(TAG,this.getClass().getName()+"---------onRestart");
+        DebugLog.logError(TAG,this.getClass().getName()+"---------onRestart");
         super.onRestart();
     }
 
     @Override
     protected void onDestroy() {
-        DebugLog.log(TAG,this.getClass().getName()+"---------onDestroy");
+        DebugLog.logError(TAG,this.getClass().getName()+"---------onDestroy");
         super.onDestroy();
     }
 }

@@ -36,8 +36,6 @@ public class SessionCache {
 
     public boolean loaded = false;
 
-    public boolean isLatest = false;
-
     public long lastUpdated = 0;
     /**
      * 10 * 60 * 1000 = 600,000 ms, which is ten minutes.
