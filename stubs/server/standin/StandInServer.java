@@ -28,10 +28,17 @@ public class StandInServer {
 		void answer(JSONObject head, JSONObject body, JSONObject reply) throws Exception;
 	}
 
-	/** Thrown by an endpoint to answer with a failure code and message. */
+	/** Thrown by an endpoint to answer with a failure code ("fail" unless given) and message. */
 	public static class Refusal extends Exception {
+		public final String code;
+
 		public Refusal(String msg) {
+			this("fail", msg);
+		}
+
+		public Refusal(String code, String msg) {
 			super(msg);
+			this.code = code;
 		}
 	}
 
@@ -40,6 +47,7 @@ public class StandInServer {
 	/** The catalogue and settings of data.json, with {host} replaced by this server's address. */
 	public final JSONObject data;
 	private int lastUserId;
+	private final Map<Integer, JSONObject> users = new HashMap<>();
 
 	/** Listens on the given port, or on a free one when port is 0. */
 	public StandInServer(int port) throws IOException, JSONException {
@@ -50,11 +58,40 @@ public class StandInServer {
 		on("/user/add", (head, body, reply) -> {
 			int uid = head.optInt("uid");
 			reply.put("uid", uid > 0 ? uid : ++lastUserId).put("configs", data.get("configs")).put("update", data.get("update"));
+			JSONObject box = user(uid).optJSONObject("box");
+			if (box != null) {
+				reply.put("stbId", box.getInt("id")).put("stbName", box.getString("name"));
+			}
 		});
 		on("/index/list", (head, body, reply) -> {
 			JSONObject index = data.getJSONObject("index");
 			reply.put("adList", index.get("adList")).put("cateList", index.get("cateList"));
 		});
+		Home.register(this);
+		Vod.register(this);
+		Live.register(this);
+		Search.register(this);
+		Settings.register(this);
+		Boxes.register(this);
+		Album.register(this);
+	}
+
+	/** The state kept for one user (by uid): "box", the connected box {id, name}, and what each part keeps. */
+	public synchronized JSONObject user(int uid) {
+		return users.computeIfAbsent(uid, id -> new JSONObject());
+	}
+
+	public JSONObject user(JSONObject head) {
+		return user(head.optInt("uid"));
+	}
+
+	/** The box the sender has connected; a refusal, as the real server answers, when there is none. */
+	public JSONObject currentBox(JSONObject head) throws Refusal {
+		JSONObject box = user(head).optJSONObject("box");
+		if (box == null) {
+			throw new Refusal("请先连接电视盒子");
+		}
+		return box;
 	}
 
 	public StandInServer start() {
@@ -107,7 +144,7 @@ public class StandInServer {
 				endpoint.answer(head == null ? new JSONObject() : head, body == null ? new JSONObject() : body, reply);
 				result.put("code", "success").put("msg", "ok");
 			} catch (Refusal refusal) {
-				result.put("code", "fail").put("msg", refusal.getMessage());
+				result.put("code", refusal.code).put("msg", refusal.getMessage());
 			}
 			send(exchange, 200, new JSONObject().put("result", result).put("body", reply).toString());
 		} catch (Exception e) {
