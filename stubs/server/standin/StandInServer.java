@@ -1,6 +1,7 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONException;
@@ -127,6 +128,11 @@ public class StandInServer {
 		endpoints.put("/api" + path, endpoint);
 	}
 
+	/** Serves paths outside the api (pages, images, files, the upload server) with a handler of their own. */
+	public void route(String prefix, HttpHandler handler) {
+		http.createContext(prefix, handler);
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
 			Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
@@ -152,7 +158,7 @@ public class StandInServer {
 		}
 	}
 
-	private static String read(InputStream in) throws IOException {
+	static String read(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
 		for (int n; (n = in.read(buf)) > 0;) {
@@ -162,8 +168,11 @@ public class StandInServer {
 	}
 
 	private static void send(HttpExchange exchange, int status, String text) throws IOException {
-		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(exchange, status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
