@@ -124,14 +124,6 @@ public class ActivityStartup extends BaseActivity {
     	deviceInfoRequest.send();
     }
 
-    /**
-     * Every returning result restarts the version check, whatever its request or result code.
-     */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        startVersionCheck();
-    }
-
     @Override
     protected void onResume() {
     	// Only the first resume with location off shows the dialog. Since the flag is then forced

@@ -29,7 +29,7 @@ class StartupLocationDialog extends TipDialog {
 	@Override
 	public void onConfirm() {
 		Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-		// Opens location settings with request code 1; startup continues when that result returns.
+		// Opens location settings with request code 1; startup continues in onResume on the return.
 		startup.startActivityForResult(intent, 1);
 		startup.dialogShown = true;
 		super.onConfirm();

@@ -134,4 +134,22 @@ public class AppDriver {
 		}
 		opened.clear();
 	}
+
+	/** Comes back to the screen below once the one on top has closed, as the system does: it resumes. */
+	public Activity back() {
+		opened.remove(opened.size() - 1).pause().stop().destroy();
+		ActivityController<? extends Activity> below = opened.get(opened.size() - 1);
+		below.pause().stop().restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		screen = below.get();
+		return screen;
+	}
+
+	/** Comes back from another app the screen started for a result (system settings): the result, then onResume. */
+	public void returnFrom(Intent started) {
+		ActivityController<? extends Activity> top = opened.get(opened.size() - 1);
+		top.pause().stop();
+		shadowOf(screen).receiveResult(started, Activity.RESULT_CANCELED, null);
+		top.restart().resume();
+	}
 }
