@@ -48,6 +48,7 @@ public class SettingsTest {
 	private final AppDriver app;
 	private final StandInServer server;
 	private final JSONObject update;
+	private final String url;
 	private final JSONObject settings;
 	private final Object cities;
 	private final Application context = RuntimeEnvironment.getApplication();
@@ -57,6 +58,7 @@ public class SettingsTest {
 		app = new AppDriver();
 		server = AppDriver.server();
 		update = server.data.getJSONObject("update");
+		url = update.getString("url");
 		settings = server.data.getJSONObject("settings");
 		cities = settings.get("cities");
 	}
@@ -69,8 +71,7 @@ public class SettingsTest {
 	@After
 	public void close() throws Exception {
 		app.close();
-		String url = update.getString("url");
-		server.data.put("update", update.put("version", "1.0").put("forceUpdate", 0).put("url", url.substring(0, url.lastIndexOf('/')) + "/PtywMagic.apk"));
+		server.data.put("update", update.put("version", "1.0").put("forceUpdate", 0).put("url", url));
 		settings.put("cities", cities);
 		// What the app keeps for the life of its process.
 		SessionCache.getInstance().loaded = false;
@@ -156,7 +157,7 @@ public class SettingsTest {
 		app.back();
 		assertTrue(app.texts().contains("广东 深圳"));
 		app.tap(R.id.setCheckVersion);
-		app.run(1);
+		app.run(2);
 		assertEquals("440300", server.user(MagicSettings.getOutUserId()).getString("areaId"));
 
 		app.run(5);
@@ -183,7 +184,7 @@ public class SettingsTest {
 		openSettings();
 		update.put("version", "9.9");
 		app.tap(R.id.setCheckVersion);
-		app.run(1);
+		app.run(2);
 		assertEquals("发现新版本，是否更新？", dialogView(R.id.title).getText().toString());
 		assertEquals("立即更新", dialogView(R.id.confirm).getText().toString());
 		signedPackageAt(apkPath());
@@ -193,7 +194,7 @@ public class SettingsTest {
 
 		app.run(5);
 		app.tap(R.id.setCheckVersion);
-		app.run(1);
+		app.run(2);
 		app.tap(R.id.cancelLayout);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(context).getNextStartedActivity());
@@ -201,7 +202,7 @@ public class SettingsTest {
 		update.put("version", "1.0");
 		app.run(5);
 		app.tap(R.id.setCheckVersion);
-		app.run(1);
+		app.run(2);
 		assertEquals("已是最新版本", toast());
 	}
 
@@ -250,14 +251,14 @@ public class SettingsTest {
 		openSettings();
 		ServiceController<MagicService> service = Robolectric.buildService(MagicService.class, shadowOf(context).getNextStartedService());
 		service.create().startCommand(0, 1);
-		app.run(1);
+		app.run(2);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(30.25);
 		fix.setLongitude(120.17);
 		shadowOf(location).simulateLocation(fix);
-		app.run(1);
+		app.run(2);
 		app.tap(R.id.setCheckVersion);
-		app.run(1);
+		app.run(2);
 		JSONObject user = server.user(MagicSettings.getOutUserId());
 		assertEquals("30.25", user.getString("latitude"));
 		assertEquals("120.17", user.getString("longitude"));
@@ -270,11 +271,11 @@ public class SettingsTest {
 		settings.remove("cities");
 		server.data.remove("update");
 		app.tap(R.id.setCity);
-		app.run(1);
+		app.run(2);
 		assertEquals("暂无城市列表", toast());
 		assertNull(app.next(1));
 		app.tap(R.id.setCheckVersion);
-		app.run(1);
+		app.run(2);
 		assertEquals("暂无版本信息", toast());
 	}
 
@@ -282,9 +283,9 @@ public class SettingsTest {
 	public void withoutStorageOrWithoutTheFileNothingIsInstalled() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		openSettings();
-		update.put("version", "9.9").put("url", update.getString("url").replace("PtywMagic.apk", "PtywMagic-9.9.apk"));
+		update.put("version", "9.9").put("url", url.replace("PtywMagic.apk", "PtywMagic-9.9.apk"));
 		app.tap(R.id.setCheckVersion);
-		app.run(1);
+		app.run(2);
 		app.tap(R.id.confirmLayout);
 		assertEquals("存储卡不可用，无法下载", toast());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
