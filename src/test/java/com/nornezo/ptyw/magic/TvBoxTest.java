@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -20,6 +19,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.nornezo.ptyw.common.MagicSettings;
+import com.nornezo.ptyw.magic.centerbutton.FloatingActionButton;
 import com.nornezo.ptyw.plugins.zxing.activity.CaptureActivity;
 
 import org.json.JSONArray;
@@ -54,8 +54,8 @@ public class TvBoxTest {
 		JSONObject account = openMain();
 		Activity main = app.screen;
 		account.put("boxes", new JSONArray("[{id:3101,name:'客厅'},{id:3102,name:'卧室'}]"));
-		// From Mine (issue 11's row) the list stays open after a bind.
-		openFromMain(new Intent().setClass(app.screen, ActivityTvBoxList.class).putExtra("openTvboxFromMine", true));
+		// From the centre menu (and Mine) the list stays open after a bind.
+		openFromMenu(2);
 		assertEquals(Arrays.asList("客厅", "未连接", "卧室", "未连接"), app.texts().subList(4, 8));
 		tapRow(1);
 		assertEquals("连接成功", toast());
@@ -81,7 +81,7 @@ public class TvBoxTest {
 	public void manageModeRenamesAndDeletesABox() throws Exception {
 		JSONObject account = openMain();
 		account.put("boxes", new JSONArray("[{id:3101,name:'客厅'},{id:3102,name:'卧室'}]"));
-		openFromMain(new Intent().setClass(app.screen, ActivityTvBoxList.class).putExtra("openTvboxFromMine", true));
+		openFromMenu(2);
 		tapRow(0);
 		app.tap(R.id.mineManager);
 		assertTrue(app.texts().contains("完成"));
@@ -107,7 +107,7 @@ public class TvBoxTest {
 	public void aBoxNoLongerOnTheAccountOffersToScanItAgain() throws Exception {
 		JSONObject account = openMain();
 		account.put("boxes", new JSONArray("[{id:3101,name:'客厅'}]"));
-		openFromMain(new Intent().setClass(app.screen, ActivityTvBoxList.class).putExtra("openTvboxFromMine", true));
+		openFromMenu(2);
 		account.put("boxes", new JSONArray());
 		tapRow(0);
 		assertTrue(app.texts().contains("这个盒子已不在您的账号下，重新扫码绑定？"));
@@ -142,8 +142,9 @@ public class TvBoxTest {
 	@Test
 	public void typingTheBoxCodeAddsTheBoxAndNamesIt() throws Exception {
 		JSONObject account = openMain();
-		app.tap(R.id.mainBtnLine);
-		app.next(1);
+		account.put("boxes", new JSONArray("[{id:3101,name:'客厅'}]"));
+		openFromMenu(2);
+		app.tap(R.id.tvBoxAdd);
 		assertTrue(app.next(1) instanceof CaptureActivity);
 		app.tap(R.id.captureLink);
 		assertTrue(app.next(1) instanceof ActivityTvBoxInput);
@@ -165,6 +166,82 @@ public class TvBoxTest {
 		assertTrue(app.screen.isFinishing());
 	}
 
+	@Test
+	public void theRemoteSendsEachKeyToTheConnectedBox() throws Exception {
+		JSONObject account = openMain();
+		Activity main = app.screen;
+		account.put("boxes", new JSONArray("[{id:3101,name:'客厅'}]"));
+		openFromMenu(2);
+		tapRow(0);
+		app.tap(R.id.mineGoback);
+		app.screen = main;
+		openFromMenu(3);
+		assertTrue(app.screen instanceof ActivityRemoteNew);
+		// The d-pad: a press near the centre is ok, elsewhere the larger offset picks the direction.
+		ImageView pad = (ImageView) app.screen.findViewById(R.id.keyPad);
+		int side = pad.getLayoutParams().width;
+		touch(pad, MotionEvent.ACTION_DOWN, side / 2, side / 2);
+		assertEquals(R.drawable.remote_cirle_ok, shadowOf(pad.getDrawable()).getCreatedFromResId());
+		touch(pad, MotionEvent.ACTION_UP, side / 2, side / 2);
+		assertEquals(R.drawable.remote_cirle_normal, shadowOf(pad.getDrawable()).getCreatedFromResId());
+		touch(pad, MotionEvent.ACTION_DOWN, side - 1, side / 2 + 10);
+		app.tap(R.id.remoteHome);
+		// The swipe pad, with its guide on first use: a long swipe sends its direction, a tap ok.
+		app.tap(R.id.remoteModelSelecter);
+		app.tap(R.id.remoteSlip);
+		app.run(1);
+		assertTrue(app.texts().contains("上下左右滑动选择，轻点确定"));
+		app.tap(R.id.remote_guide_close);
+		ViewGroup slip = (ViewGroup) app.screen.findViewById(R.id.remoteSlipPad);
+		View surface = slip.getChildAt(slip.getChildCount() - 1);
+		touch(surface, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(surface, MotionEvent.ACTION_MOVE, 100, 200);
+		touch(surface, MotionEvent.ACTION_UP, 110, 300);
+		touch(surface, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(surface, MotionEvent.ACTION_UP, 102, 101);
+		// The number pad joins digits pressed within the configured interval.
+		app.tap(R.id.remoteModelSelecter);
+		app.tap(R.id.remoteNumber);
+		app.tap(R.id.numberBt1);
+		app.tap(R.id.numberBt2);
+		Thread.sleep(1500);
+		app.run(1);
+		app.tap(R.id.remoteVoice);
+		assertEquals("尚未开放，尽请期待", toast());
+		JSONArray received = account.getJSONObject("box").getJSONArray("received");
+		StringBuilder keys = new StringBuilder();
+		for (int i = 0; i < received.length(); i++) {
+			keys.append(received.getJSONObject(i).getString("action")).append(received.getJSONObject(i).getInt("keySource")).append(' ');
+		}
+		assertEquals("OK0 RIGHT0 HOME0 DOWN0 OK0 120 ", keys.toString());
+	}
+
+	@Test
+	public void withoutABoxTheRemoteOffersTheBoxListAndARefusedKeyShowsWhy() throws Exception {
+		JSONObject account = openMain();
+		account.put("boxes", new JSONArray("[{id:3101,name:'客厅'}]"));
+		openFromMenu(3);
+		Activity remote = app.screen;
+		app.tap(R.id.remoteHome);
+		app.run(1);
+		assertTrue(app.texts().contains("尚未连接电视盒子"));
+		app.tap(R.id.cancelLayout);
+		assertTrue(app.next(1) instanceof ActivityTvBoxList);
+		app.run(1);
+		tapRow(0);
+		assertTrue(app.screen.isFinishing());
+		shadowOf(remote).receiveResult(app.screen.getIntent(), Activity.RESULT_CANCELED, null);
+		app.screen = remote;
+		app.tap(R.id.remoteHome);
+		app.run(1);
+		assertEquals("HOME", account.getJSONObject("box").getJSONArray("received").getJSONObject(0).getString("action"));
+		// The box was disconnected from another phone: the server refuses the key.
+		account.remove("box");
+		app.tap(R.id.remoteHome);
+		app.run(1);
+		assertEquals("请先连接电视盒子", toast());
+	}
+
 	/** Starts the app for the first time, through its guide to the main screen; returns the user's account on the server. */
 	private JSONObject openMain() throws Exception {
 		app.launch();
@@ -174,10 +251,23 @@ public class TvBoxTest {
 		return AppDriver.server().user(MagicSettings.getOutUserId());
 	}
 
-	/** Opens a screen from the main screen with the intent its caller (another issue's screen) builds. */
-	private void openFromMain(Intent intent) throws Exception {
-		app.screen.startActivity(intent);
+	/** Opens the main screen's centre menu and taps its shortcut with this id. */
+	private void openFromMenu(int id) throws Exception {
+		ViewGroup content = (ViewGroup) app.screen.findViewById(android.R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i) instanceof FloatingActionButton) {
+				content.getChildAt(i).performClick();
+			}
+		}
+		app.run(1);
+		app.screen.findViewById(id).performClick();
 		app.next(1);
+		app.run(1);
+	}
+
+	private void touch(View view, int action, float x, float y) throws Exception {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 		app.run(1);
 	}
 
