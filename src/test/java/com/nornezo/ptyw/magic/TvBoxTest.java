@@ -53,15 +53,17 @@ public class TvBoxTest {
 	public void tappingABoxConnectsOrDisconnectsIt() throws Exception {
 		JSONObject account = openMain();
 		Activity main = app.screen;
+		// Boxes bound from another phone, one of them connected.
 		account.put("boxes", new JSONArray("[{id:3101,name:'客厅'},{id:3102,name:'卧室'}]"));
+		account.put("box", new JSONObject("{id:3101,name:'客厅'}"));
 		// From the centre menu (and Mine) the list stays open after a bind.
 		openFromMenu(2);
-		assertEquals(Arrays.asList("客厅", "未连接", "卧室", "未连接"), app.texts().subList(4, 8));
+		assertEquals(Arrays.asList("客厅", "已连接", "卧室", "未连接"), app.texts().subList(4, 8));
 		tapRow(1);
 		assertEquals("连接成功", toast());
 		assertEquals(3102, account.getJSONObject("box").getInt("id"));
 		assertEquals("卧室", MagicSettings.getStbName());
-		assertTrue(app.texts().contains("已连接"));
+		assertEquals(Arrays.asList("客厅", "未连接", "卧室", "已连接"), app.texts().subList(4, 8));
 		tapRow(1);
 		assertEquals("已断开连接", toast());
 		assertFalse(account.has("box") || MagicSettings.hasStb());
@@ -82,6 +84,7 @@ public class TvBoxTest {
 		JSONObject account = openMain();
 		account.put("boxes", new JSONArray("[{id:3101,name:'客厅'},{id:3102,name:'卧室'}]"));
 		openFromMenu(2);
+		// 客厅 connected: its stored name follows a rename, and deleting it clears the stored box.
 		tapRow(0);
 		app.tap(R.id.mineManager);
 		assertTrue(app.texts().contains("完成"));
@@ -108,6 +111,7 @@ public class TvBoxTest {
 		JSONObject account = openMain();
 		account.put("boxes", new JSONArray("[{id:3101,name:'客厅'}]"));
 		openFromMenu(2);
+		// Meanwhile the box was unbound from another phone.
 		account.put("boxes", new JSONArray());
 		tapRow(0);
 		assertTrue(app.texts().contains("这个盒子已不在您的账号下，重新扫码绑定？"));
@@ -230,6 +234,7 @@ public class TvBoxTest {
 		app.run(1);
 		tapRow(0);
 		assertTrue(app.screen.isFinishing());
+		// The closed list's result returns to the remote, which rereads the stored box.
 		shadowOf(remote).receiveResult(app.screen.getIntent(), Activity.RESULT_CANCELED, null);
 		app.screen = remote;
 		app.tap(R.id.remoteHome);
