@@ -1,6 +1,7 @@
 package standin;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.awt.Color;
@@ -17,7 +18,7 @@ import javax.imageio.ImageIO;
 /** The stand-in server's endpoints for the main screen's tabs and the play history (/live/list, /vod/index, /history/*). */
 class Home {
 
-	static void register(StandInServer server) {
+	static void register(StandInServer server) throws JSONException {
 		JSONObject home = server.data.getJSONObject("home");
 		JSONObject live = server.data.getJSONObject("live");
 
