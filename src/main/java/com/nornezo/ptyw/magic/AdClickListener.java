@@ -10,9 +10,11 @@ class AdClickListener implements View.OnClickListener {
 		}
 		
 		/**
-		 * Attached only to sourceOutAd banners. The click is handed to the loaded native ad.
+		 * Attached only to sourceOutAd banners. The click is handed to the loaded native ad, if one loaded.
 		 */
 		public void onClick(View v) {
-			adPagerAdapter.fragment.adResult.onClicked(adPagerAdapter.fragment.getActivity());
+			if (adPagerAdapter.fragment.adResult != null) {
+				adPagerAdapter.fragment.adResult.onClicked(adPagerAdapter.fragment.getActivity());
+			}
 		}
 	}

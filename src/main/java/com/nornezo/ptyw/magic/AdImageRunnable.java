@@ -1,7 +1,5 @@
 package com.nornezo.ptyw.magic;
 
-import com.androidquery.AQuery;
-
 class AdImageRunnable implements Runnable {
 		final AdLoadCallback callback;
 		
@@ -10,11 +8,9 @@ class AdImageRunnable implements Runnable {
 		}
 		
 		/**
-		 * Runs on the main looper and loads the ad image into the activity's homeAdItemImg view.
+		 * Runs on the main looper and binds the banner pages again, so the ad page shows adImageUrl.
 		 */
 		public void run() {
-			new AQuery(callback.fragment.getActivity())
-			.id(R.id.homeAdItemImg)
-			.image(callback.fragment.adImageUrl, true, true);
+			callback.fragment.adPagerAdapter.notifyDataSetChanged();
 		};
 	}

@@ -10,8 +10,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ListView;
 
 import com.nornezo.ptyw.album.ActivityAlbum;
+import com.nornezo.ptyw.cache.DataLoader;
+import com.nornezo.ptyw.common.MagicSettings;
+import com.nornezo.ptyw.data.DbManager;
+import com.nornezo.ptyw.data.HistoryItem;
+import com.nornezo.ptyw.request.PlayRecordRequest;
 import com.nornezo.ptyw.magic.centerbutton.FloatingActionButton;
 
 import org.json.JSONArray;
@@ -21,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -153,20 +161,20 @@ public class MainScreenTest {
 	private static View row(ViewGroup list, int id, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View area = list.getChildAt(i).findViewById(id);
-			if (area != null && app(list.getChildAt(i)).contains(text)) {
+			if (area != null && textsIn(list.getChildAt(i)).contains(text)) {
 				return area;
 			}
 		}
 		throw new AssertionError(text);
 	}
 
-	private static List<String> app(View view) {
+	private static List<String> textsIn(View view) {
 		List<String> texts = new ArrayList<String>();
 		if (view instanceof android.widget.TextView) {
 			texts.add(((android.widget.TextView) view).getText().toString());
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts.addAll(app(((ViewGroup) view).getChildAt(i)));
+				texts.addAll(textsIn(((ViewGroup) view).getChildAt(i)));
 			}
 		}
 		return texts;
@@ -301,5 +309,170 @@ public class MainScreenTest {
 		} finally {
 			offline(false);
 		}
+	}
+
+	@Test
+	public void vodTabTakesItsCategoriesFromTheServerAndOpensTheListTapped() throws Exception {
+		main();
+		app.tap(R.id.mainBtnVod);
+		frames();
+		assertTrue(app.texts().containsAll(java.util.Arrays.asList("看客影视", "电视点播")));
+		assertNotNull(((ImageButton) app.screen.findViewById(R.id.vodInternetMovie)).getDrawable());
+		app.tap(R.id.vodInternetMovie);
+		Intent list = started(ActivityMediaList.class);
+		assertEquals("院线电影", list.getStringExtra("NAME"));
+		assertEquals("M", list.getStringExtra("CATE_ID"));
+		assertEquals("kanke", list.getStringExtra("SOURCE"));
+		app.tap(R.id.vodWasuCartoon);
+		list = started(ActivityMediaList.class);
+		assertEquals("少儿动画", list.getStringExtra("NAME"));
+		assertEquals("110", list.getStringExtra("CATE_ID"));
+		assertEquals("vod", list.getStringExtra("SOURCE"));
+	}
+
+	@Test
+	public void mineTabListsTheServersMenuAndEachEntryOpensItsScreen() throws Exception {
+		main();
+		app.tap(R.id.mainBtnMine);
+		frames();
+		assertTrue(app.texts().containsAll(java.util.Arrays.asList("观看历史", "家庭相册", "我的盒子", "遥控器", "设置", "帮助", "新手指南")));
+		ListView menu = (ListView) app.screen.findViewById(R.id.mineListview);
+		Class<?>[] screens = {ActivityHistory.class, ActivityAlbum.class, ActivityTvBoxList.class, ActivityRemoteNew.class, ActivitySet.class,
+				ActivityWebView.class, ActivityWebView.class};
+		Intent[] intents = new Intent[screens.length];
+		for (int i = 0; i < screens.length; i++) {
+			menu.performItemClick(menu.getChildAt(i), i, i);
+			intents[i] = started(screens[i]);
+		}
+		assertTrue(intents[2].getBooleanExtra("openTvboxFromMine", false));
+		String help = AppDriver.server().data.getJSONObject("configs").getJSONArray("mys").getJSONObject(2).getJSONArray("g").getJSONObject(0).getString("url");
+		assertEquals(help, intents[5].getStringExtra("url"));
+		assertEquals("帮助", intents[5].getStringExtra("title"));
+		assertTrue(intents[5].getBooleanExtra("showTopBar", false));
+		assertEquals(help + "#guide", intents[6].getStringExtra("url"));
+		assertFalse(intents[6].getBooleanExtra("showTopBar", true));
+	}
+
+	@Test
+	public void mineTabWithoutAServerMenuShowsTheSixBuiltInEntries() throws Exception {
+		JSONObject configs = AppDriver.server().data.getJSONObject("configs");
+		Object mys = configs.get("mys");
+		configs.put("mys", new JSONArray());
+		try {
+			main();
+		} finally {
+			configs.put("mys", mys);
+		}
+		app.tap(R.id.mainBtnMine);
+		frames();
+		assertTrue(app.texts().containsAll(java.util.Arrays.asList("播放历史", "家庭相册", "机顶盒", "遥控器", "设置", "帮助")));
+		ListView menu = (ListView) app.screen.findViewById(R.id.mineListview);
+		menu.performItemClick(menu.getChildAt(5), 5, 5);
+		Intent help = started(ActivityWebView.class);
+		assertEquals(com.nornezo.ptyw.common.ApiUrls.helpUrl(), help.getStringExtra("url"));
+		assertTrue(help.getBooleanExtra("showTopBar", false));
+	}
+
+	/** Posts a play record as the player does, and dates it the given number of days back on the server. */
+	private void played(String source, String id, String title, int cateId, int seriesIndex, int playTime, int daysAgo) throws Exception {
+		DataLoader loader = new DataLoader();
+		loader.start();
+		PlayRecordRequest request = new PlayRecordRequest(app.screen, loader, 1);
+		request.setRecord(new HistoryItem(source, id, title, "高清", "hd", "", "", cateId, seriesIndex, playTime));
+		request.send();
+		app.run(1);
+		loader.stop();
+		JSONObject record = AppDriver.server().user(MagicSettings.getOutUserId()).getJSONArray("history").getJSONObject(0);
+		record.put("time", record.getLong("time") - daysAgo * 86400000L);
+	}
+
+	@Test
+	public void playHistoryIsKeptFromTheStartAndShownByDayOnTheHistoryScreen() throws Exception {
+		app.launch();
+		app.next(10);
+		played("vod", "103", "远方的路", 0, 0, 59, 3);
+		played("vod", "101", "山海之间", 3, 0, 1500, 1);
+		played("vod", "102", "城南旧事", 1, 3, 3725, 0);
+		app.tap(R.id.startBtn1);
+		app.next(1);
+		app.run(2);
+		assertEquals("城南旧事", DbManager.queryVideoHistory("102", app.screen).title);
+		assertEquals(1500, DbManager.queryVideoHistory("101", app.screen).playTime);
+
+		app.tap(R.id.mainBtnHistory);
+		app.next(1);
+		// The loading dialog was shown, and goes once the records are in.
+		android.app.Dialog loading = ShadowDialog.getLatestDialog();
+		assertNotNull(loading.findViewById(R.id.waittingText));
+		app.run(1);
+		assertFalse(loading.isShowing());
+		assertEquals(java.util.Arrays.asList("返回", "播放历史", "连接电视后，电视上的播放记录也会显示在这里", "连接电视",
+				"今天", "城南旧事 第3集 1小时2分5秒", "昨天", "山海之间  25分0秒", "更早", "远方的路  59秒"), app.texts());
+		ListView list = (ListView) app.screen.findViewById(R.id.historyListView);
+		assertEquals(R.drawable.icon_history_soap, shadowOf(list.getChildAt(1).findViewById(R.id.img).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.icon_history_comic, shadowOf(list.getChildAt(3).findViewById(R.id.img).getBackground()).getCreatedFromResId());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		list.performItemClick(list.getChildAt(3), 3, 3);
+		Intent detail = started(ActivityMediaDetail.class);
+		assertEquals("101", detail.getStringExtra("VIDEO_ID"));
+		assertEquals("vod", detail.getStringExtra("SOURCE"));
+		app.tap(R.id.linkTv);
+		started(ActivityTvBoxList.class);
+	}
+
+	@Test
+	public void withABoxBoundTheLineButtonAndTheHistoryGuideAreHidden() throws Exception {
+		app.launch();
+		app.next(10);
+		AppDriver.server().user(MagicSettings.getOutUserId()).put("box", new JSONObject().put("id", 7).put("name", "客厅"));
+		app.close();
+		app.launch();
+		app.next(10);
+		assertEquals(View.GONE, app.screen.findViewById(R.id.mainBtnLine).getVisibility());
+		app.tap(R.id.mainBtnHistory);
+		app.next(1);
+		app.run(1);
+		assertEquals(View.GONE, app.screen.findViewById(R.id.guide).getVisibility());
+	}
+
+	@Test
+	public void historyScreenWithoutNetworkSaysSo() throws Exception {
+		main();
+		offline(true);
+		try {
+			app.tap(R.id.mainBtnHistory);
+			app.next(1);
+			app.run(1);
+		} finally {
+			offline(false);
+		}
+		assertEquals("无法连接服务器", ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.no_file_id)).getText().toString());
+	}
+
+	@Test
+	public void adsTakeTheirPlacesAsTheStartConfigSays() throws Exception {
+		JSONObject configs = AppDriver.server().data.getJSONObject("configs");
+		configs.put("adFlag", 7).put("adSIndex", 2);
+		try {
+			// The splash ad (bit 0) finds no ad, and the start goes on.
+			main();
+		} finally {
+			configs.put("adFlag", 0).put("adSIndex", 1);
+		}
+		// The home ad page (bit 1) before the second banner, blank with no ad, and a tap on it does nothing.
+		ViewPager banners = (ViewPager) app.screen.findViewById(R.id.adViewPager);
+		assertEquals(4, ((ViewGroup) app.screen.findViewById(R.id.homeAdPointArea)).getChildCount());
+		banner(banners, "电影").performClick();
+		started(ActivityMediaDetail.class);
+		awaitPage(banners, 2);
+		banner(banners, "").performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		// The banner ad (bit 2) on the mine tab loads the banner page the setting names.
+		app.tap(R.id.mainBtnMine);
+		frames();
+		ViewGroup banner = (ViewGroup) ((ViewGroup) app.screen.findViewById(R.id.bannerContainer)).getChildAt(0);
+		assertEquals(System.getProperty("ffmob.bannerPage") + "#posid=" + com.nornezo.ptyw.common.ConfigKeys.secondKey + "&rf=30",
+				shadowOf((android.webkit.WebView) banner.getChildAt(0)).getLastLoadedUrl());
 	}
 }
