@@ -3,7 +3,6 @@ package com.nornezo.ptyw.magic;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -39,36 +38,16 @@ public class MainScreenTest {
 
 	private final AppDriver app;
 
+	/** The home and live tabs keep their catalogue for the process: each test's start reads the server's again. */
 	public MainScreenTest() throws Exception {
 		app = new AppDriver();
+		MagicSettings.requestRefresh();
 	}
 
 	@After
 	public void close() {
 		app.close();
-	}
-
-	/** From the launcher through the first-run guide to the main screen. */
-	private Activity main() throws Exception {
-		app.launch();
-		app.next(10);
-		app.tap(R.id.startBtn1);
-		Activity main = app.next(1);
-		app.run(2);
-		return main;
-	}
-
-	/** The screen the app started last, with its extras. */
-	private static Intent started(Class<?> screen) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private static int[] centre(View view) {
-		int[] at = new int[2];
-		view.getLocationOnScreen(at);
-		return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+		MagicSettings.requestRefresh();
 	}
 
 	@Test
@@ -144,42 +123,6 @@ public class MainScreenTest {
 		assertTrue(app.screen.isFinishing());
 	}
 
-	/** The pager's page with this caption. */
-	private static View banner(ViewPager pager, String caption) {
-		return row(pager, R.id.homeAdItemImg, caption);
-	}
-
-	/** Waits up to four seconds for the pager to turn to the page, and checks that it did. */
-	private void awaitPage(ViewPager pager, int page) throws Exception {
-		for (int i = 0; i < 4 && pager.getCurrentItem() != page; i++) {
-			app.run(1);
-		}
-		assertEquals(page, pager.getCurrentItem());
-	}
-
-	/** The view in a row of the list that holds the text. */
-	private static View row(ViewGroup list, int id, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View area = list.getChildAt(i).findViewById(id);
-			if (area != null && textsIn(list.getChildAt(i)).contains(text)) {
-				return area;
-			}
-		}
-		throw new AssertionError(text);
-	}
-
-	private static List<String> textsIn(View view) {
-		List<String> texts = new ArrayList<String>();
-		if (view instanceof android.widget.TextView) {
-			texts.add(((android.widget.TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts.addAll(textsIn(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return texts;
-	}
-
 	@Test
 	public void homeTabTurnsItsBannersRoundAndOpensWhatTheyAndThePostersShow() throws Exception {
 		main();
@@ -222,41 +165,6 @@ public class MainScreenTest {
 			assertEquals("102", started(ActivityMediaDetail.class).getStringExtra("VIDEO_ID"));
 		} finally {
 			index.put("cateList", groups);
-		}
-	}
-
-	/** Draws the screen's frames for a second, as the display does, so that slides run to their end. */
-	private void frames() {
-		View screen = app.screen.getWindow().getDecorView();
-		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-				screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-		for (int i = 0; i < 10; i++) {
-			screen.draw(canvas);
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		}
-	}
-
-	/** The page of the pager on view. */
-	private ViewGroup pageOnView(int id) {
-		ViewGroup pager = (ViewGroup) app.screen.findViewById(id);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-				return (ViewGroup) pager.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
-	/** Cuts the app off the network, or joins it again: its connections go to a proxy that is not there. */
-	private static void offline(boolean off) {
-		if (off) {
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", "9");
-			System.setProperty("http.nonProxyHosts", "");
-		} else {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-			System.clearProperty("http.nonProxyHosts");
 		}
 	}
 
@@ -373,19 +281,6 @@ public class MainScreenTest {
 		assertTrue(help.getBooleanExtra("showTopBar", false));
 	}
 
-	/** Posts a play record as the player does, and dates it the given number of days back on the server. */
-	private void played(String source, String id, String title, int cateId, int seriesIndex, int playTime, int daysAgo) throws Exception {
-		DataLoader loader = new DataLoader();
-		loader.start();
-		PlayRecordRequest request = new PlayRecordRequest(app.screen, loader, 1);
-		request.setRecord(new HistoryItem(source, id, title, "高清", "hd", "", "", cateId, seriesIndex, playTime));
-		request.send();
-		app.run(1);
-		loader.stop();
-		JSONObject record = AppDriver.server().user(MagicSettings.getOutUserId()).getJSONArray("history").getJSONObject(0);
-		record.put("time", record.getLong("time") - daysAgo * 86400000L);
-	}
-
 	@Test
 	public void playHistoryIsKeptFromTheStartAndShownByDayOnTheHistoryScreen() throws Exception {
 		app.launch();
@@ -474,5 +369,113 @@ public class MainScreenTest {
 		ViewGroup banner = (ViewGroup) ((ViewGroup) app.screen.findViewById(R.id.bannerContainer)).getChildAt(0);
 		assertEquals(System.getProperty("ffmob.bannerPage") + "#posid=" + com.nornezo.ptyw.common.ConfigKeys.secondKey + "&rf=30",
 				shadowOf((android.webkit.WebView) banner.getChildAt(0)).getLastLoadedUrl());
+	}
+
+	/** From the launcher through the first-run guide to the main screen. */
+	private void main() throws Exception {
+		app.launch();
+		app.next(10);
+		app.tap(R.id.startBtn1);
+		app.next(1);
+		app.run(2);
+	}
+
+	/** The screen the app started last, with its extras. */
+	private static Intent started(Class<?> screen) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** The view's centre on the screen. */
+	private static int[] centre(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+	}
+
+	/** The pager's page with this caption. */
+	private static View banner(ViewPager pager, String caption) {
+		return row(pager, R.id.homeAdItemImg, caption);
+	}
+
+	/** Waits up to four seconds for the pager to turn to the page, and checks that it did. */
+	private void awaitPage(ViewPager pager, int page) throws Exception {
+		for (int i = 0; i < 4 && pager.getCurrentItem() != page; i++) {
+			app.run(1);
+		}
+		assertEquals(page, pager.getCurrentItem());
+	}
+
+	/** The view in a row of the list that holds the text. */
+	private static View row(ViewGroup list, int id, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View area = list.getChildAt(i).findViewById(id);
+			if (area != null && textsIn(list.getChildAt(i)).contains(text)) {
+				return area;
+			}
+		}
+		throw new AssertionError(text);
+	}
+
+	/** Every text in the view, on view or not. */
+	private static List<String> textsIn(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view instanceof android.widget.TextView) {
+			texts.add(((android.widget.TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(textsIn(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	/** Draws the screen's frames for a second, as the display does, so that slides run to their end. */
+	private void frames() {
+		View screen = app.screen.getWindow().getDecorView();
+		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+				screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 10; i++) {
+			screen.draw(canvas);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		}
+	}
+
+	/** The page of the pager on view. */
+	private ViewGroup pageOnView(int id) {
+		ViewGroup pager = (ViewGroup) app.screen.findViewById(id);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				return (ViewGroup) pager.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** Cuts the app off the network, or joins it again: its connections go to a proxy that is not there. */
+	private static void offline(boolean off) {
+		if (off) {
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", "9");
+			System.setProperty("http.nonProxyHosts", "");
+		} else {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			System.clearProperty("http.nonProxyHosts");
+		}
+	}
+
+	/** Posts a play record as the player does, and dates it the given number of days back on the server. */
+	private void played(String source, String id, String title, int cateId, int seriesIndex, int playTime, int daysAgo) throws Exception {
+		DataLoader loader = new DataLoader();
+		loader.start();
+		PlayRecordRequest request = new PlayRecordRequest(app.screen, loader, 1);
+		request.setRecord(new HistoryItem(source, id, title, "高清", "hd", "", "", cateId, seriesIndex, playTime));
+		request.send();
+		app.run(1);
+		loader.stop();
+		JSONObject record = AppDriver.server().user(MagicSettings.getOutUserId()).getJSONArray("history").getJSONObject(0);
+		record.put("time", record.getLong("time") - daysAgo * 86400000L);
 	}
 }
