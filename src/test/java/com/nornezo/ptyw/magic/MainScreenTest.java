@@ -173,22 +173,27 @@ public class MainScreenTest {
 		main();
 		app.tap(R.id.mainBtnLive);
 		frames();
-		// The user's often-watched channels first.
+		// The user's often-watched channels first; each group shows its own.
 		ViewGroup groups = (ViewGroup) app.screen.findViewById(R.id.liveChannelListTypeArea);
+		assertTrue(app.texts().containsAll(java.util.Arrays.asList("全部", "我的", "央视", "卫视", "本地", "快乐大本营", "晚间新闻")));
+		// "全部" holds the often-watched ones too, after the rest, as the loader lists them.
+		String[][] shown = {{"CCTV-1 综合", "CCTV-5 体育", "湖南卫视", "浙江卫视", "都市频道", "湖南卫视"}, {"湖南卫视"}, {"CCTV-1 综合", "CCTV-5 体育"},
+				{"湖南卫视", "浙江卫视"}, {"都市频道"}};
 		assertTrue(groups.getChildAt(1).isSelected());
-		assertTrue(app.texts().containsAll(java.util.Arrays.asList("全部", "我的", "央视", "卫视", "本地", "湖南卫视", "快乐大本营", "晚间新闻")));
-		assertFalse(app.texts().contains("CCTV-1 综合"));
-		groups.getChildAt(2).performClick();
-		frames();
-		assertTrue(app.texts().containsAll(java.util.Arrays.asList("CCTV-1 综合", "新闻联播", "CCTV-5 体育")));
-		assertFalse(app.texts().contains("湖南卫视"));
+		assertEquals(java.util.Arrays.asList(shown[1]), channelsOnView());
+		for (int i = 0; i < shown.length; i++) {
+			groups.getChildAt(i).performClick();
+			frames();
+			assertEquals(java.util.Arrays.asList(shown[i]), channelsOnView());
+		}
 
 		// The play-mode pop-up refilters every group.
 		app.tap(R.id.liveChannelListTypeBtn);
 		app.tap(R.id.livePlayModePhone);
+		groups.getChildAt(2).performClick();
 		frames();
-		assertTrue(app.texts().contains("CCTV-1 综合"));
-		assertFalse(app.texts().contains("CCTV-5 体育") || app.texts().contains("手机可看"));
+		assertEquals(java.util.Arrays.asList("CCTV-1 综合"), channelsOnView());
+		assertFalse(app.texts().contains("手机可看"));
 		GridView grid = (GridView) pageOnView(R.id.liveChannelListPages).findViewById(R.id.liveChannelListGridView);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Intent detail = started(ActivityLiveChannelDetail.class);
@@ -204,7 +209,7 @@ public class MainScreenTest {
 			app.run(2);
 			frames();
 			assertTrue(groups.getChildAt(2).isSelected());
-			assertTrue(app.texts().containsAll(java.util.Arrays.asList("CCTV-1 综合", "CCTV-13 新闻", "朝闻天下")));
+			assertEquals(java.util.Arrays.asList("CCTV-1 综合", "CCTV-13 新闻"), channelsOnView());
 		} finally {
 			channels.remove(channels.length() - 1);
 		}
@@ -451,6 +456,20 @@ public class MainScreenTest {
 			}
 		}
 		return null;
+	}
+
+	/** The names of the live channels on view. */
+	private List<String> channelsOnView() throws Exception {
+		JSONArray channels = AppDriver.server().data.getJSONObject("live").getJSONArray("channels");
+		List<String> names = new ArrayList<String>();
+		for (String text : app.texts()) {
+			for (int i = 0; i < channels.length(); i++) {
+				if (text.equals(channels.getJSONObject(i).getString("title"))) {
+					names.add(text);
+				}
+			}
+		}
+		return names;
 	}
 
 	/** Cuts the app off the network, or joins it again: its connections go to a proxy that is not there. */
