@@ -134,4 +134,21 @@ public class AppDriver {
 		}
 		opened.clear();
 	}
+
+	/** Opens the screen the intent names, as the app would start it from a screen not yet joined. */
+	public Activity start(Intent intent) throws Exception {
+		return open(intent);
+	}
+
+	/** Pulls a finger down across the view from its top, in half a second. */
+	public void pullDown(View view) {
+		long t = android.os.SystemClock.uptimeMillis();
+		int x = view.getWidth() / 2, h = view.getHeight();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 80, MotionEvent.ACTION_MOVE, x, 10 + h * i / 8f, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 10 + h * 5 / 8f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
 }
