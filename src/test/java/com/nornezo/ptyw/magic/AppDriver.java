@@ -152,11 +152,15 @@ public class AppDriver {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** Taps the text on view with these words, on the dialog shown over the screen if there is one. */
+	/** Taps the text on view with these words (or what holds it), on the dialog shown over the screen if there is one. */
 	public void tapText(String words) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), words) : null;
-		(view != null ? view : find(screen.getWindow().getDecorView(), words)).performClick();
+		view = view != null ? view : find(screen.getWindow().getDecorView(), words);
+		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -3,11 +3,18 @@ package com.nornezo.ptyw.magic;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import com.nornezo.ptyw.common.MagicSettings;
+import com.nornezo.ptyw.data.DbManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,8 +39,11 @@ public class VodTest {
 	}
 
 	@After
-	public void close() {
+	public void close() throws Exception {
 		app.close();
+		MagicSettings.clearStb(RuntimeEnvironment.getApplication());
+		MagicSettings.setOnlyWifiPlayVideo(RuntimeEnvironment.getApplication(), true);
+		AppDriver.server().user(MagicSettings.getOutUserId()).remove("box");
 	}
 
 	/** Opens the VOD list as the VOD tab's button does (MediaFragment: NAME, CATE_ID, SOURCE). */
@@ -104,6 +115,111 @@ public class VodTest {
 		assertEquals(23, grid.getCount());
 		assertEquals("快乐单车", title(grid, 22));
 		assertEquals(View.GONE, app.screen.findViewById(R.id.mediaItemListMoreDowning).getVisibility());
+	}
+
+	/** Opens the list of the category, then the video at the position, as the user taps it. */
+	private void openDetail(String name, String cateId, String source, int position) throws Exception {
+		GridView grid = openList(name, cateId, source);
+		grid.performItemClick(grid.getChildAt(position), position, position);
+		assertTrue(app.next(1) instanceof ActivityMediaDetail);
+		app.run(1);
+	}
+
+	/** Taps the item at the position of the list on view: the pop-up's, else the detail's episodes. */
+	private void pick(int position) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		AbsListView list = dialog != null && dialog.isShowing() ? (AbsListView) dialog.findViewById(R.id.mediaResourceList) : null;
+		if (list == null) {
+			ViewGroup pager = (ViewGroup) app.screen.findViewById(R.id.mediaDetailViewPager);
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (pager.getChildAt(i) instanceof AbsListView) {
+					list = (AbsListView) pager.getChildAt(i);
+				}
+			}
+		}
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.no_file_id)).getText().toString();
+	}
+
+	@Test
+	public void detailShowsTheSourcesEpisodesAndPricesAndPlaysTheChoiceOnThePhone() throws Exception {
+		openDetail("电视剧", "T", "kanke", 0);
+		assertTrue(app.texts().containsAll(Arrays.asList("长街灯火", "都市", "优酷", "腾讯视频", "2元/集", "第1集", "第3集")));
+		app.tap(R.id.mediaDetailResourceBtn);
+		pick(1);
+		app.run(1);
+		assertEquals("腾讯视频", ((TextView) app.screen.findViewById(R.id.mediaDetailResourceName)).getText().toString());
+		pick(1);
+		MagicSettings.setOnlyWifiPlayVideo(app.screen, false);
+		app.tap(R.id.mediaDetailBtnPlayAtPhone);
+		Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ActivityMediaPlayer.class.getName(), play.getComponent().getClassName());
+		assertEquals(1, play.getIntExtra("RATE_INDEX", -1));
+		assertEquals(1, play.getIntExtra("SERIES_INDEX", -1));
+		assertEquals("2101", play.getStringExtra("VIDEO_ID"));
+		assertEquals("kanke", play.getStringExtra("SOURCE"));
+	}
+
+	@Test
+	public void playOnTvWithNoBoxBoundOffersTheBoxList() throws Exception {
+		openList("电影", "10", "vod");
+		assertEquals(View.GONE, app.screen.findViewById(R.id.mediaConditionBtn).getVisibility());
+		openDetail("电影", "10", "vod", 0);
+		assertTrue(app.texts().containsAll(Arrays.asList("山海之间", "标清", "高清", "高清 5元", "一位摄影师走遍群山与海岸，记录四季的变化。")));
+		app.tap(R.id.mediaDetailBtnPlayAtTv);
+		app.run(1);
+		assertTrue(app.texts().contains("还没有连接电视盒子"));
+		app.tapText("去连接");
+		Intent boxes = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ActivityTvBoxList.class.getName(), boxes.getComponent().getClassName());
+	}
+
+	/** Needs the box endpoints (/remote/switching, /remote/key) of the stand-in's Boxes part. */
+	@Test
+	public void playOnTvWithABoxBoundSwitchesTheTvAndShowsTheRemoteStrip() throws Exception {
+		AppDriver.server().user(MagicSettings.getOutUserId()).put("box", new JSONObject().put("id", 7).put("name", "客厅"));
+		MagicSettings.setStb(RuntimeEnvironment.getApplication(), "7", "客厅");
+		openDetail("电影", "10", "vod", 0);
+		app.tapText("高清");
+		app.tap(R.id.mediaDetailBtnPlayAtTv);
+		app.run(1);
+		assertTrue(app.texts().contains("高清片源5元一部，当日有效"));
+		app.tapText("确定");
+		app.run(1);
+		assertEquals("已切换到电视播放", toast());
+		assertTrue(app.texts().contains("客厅 正在播放：山海之间"));
+		assertEquals("hd", DbManager.queryVideoHistory("101", app.screen).rateCode);
+
+		app.tap(R.id.mediaRemoteControlPause);
+		app.run(1);
+		assertEquals(R.drawable.media_remotecontrol_play, shadowOf(((ImageButton) app.screen.findViewById(R.id.mediaRemoteControlPause)).getDrawable()).getCreatedFromResId());
+		Thread.sleep(500);
+		app.tap(R.id.mediaRemoteControlExit);
+		app.run(1);
+		assertTrue(app.texts().contains("确定让电视退出播放吗？"));
+		app.tapText("确定");
+		app.run(1);
+		assertEquals("操作成功", toast());
+	}
+
+	@Test
+	public void aRefusedDetailShowsNothingToPlay() throws Exception {
+		GridView grid = openList("电影", "10", "vod");
+		JSONObject video = video("103");
+		video.put("id", "103x");
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		assertTrue(app.next(1) instanceof ActivityMediaDetail);
+		app.run(1);
+		video.put("id", "103");
+		assertFalse(app.texts().contains("远方的路"));
+		app.tap(R.id.mediaDetailBtnPlayAtPhone);
+		app.tap(R.id.mediaDetailBtnPlayAtTv);
+		assertNull(app.next(1));
+		assertNull(ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().isShowing() ? "dialog" : null);
 	}
 
 	/** The catalogue's video with this id. */
