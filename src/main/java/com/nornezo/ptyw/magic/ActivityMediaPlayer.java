@@ -676,6 +676,9 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			final int duration = (int) (videoView.getDuration() / 1000);
 			controlHandler.seekToPercent(startPosition * 100 / duration);
 		}
+		// Each position applies to one prepare only.
+		pendingSeekPosition = 0;
+		startPosition = 0;
 
 	}
 

@@ -4,8 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -15,6 +20,7 @@ import android.widget.TextView;
 
 import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.data.DbManager;
+import com.nornezo.ptyw.data.HistoryItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,10 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VodTest {
@@ -43,6 +53,7 @@ public class VodTest {
 		app.close();
 		MagicSettings.clearStb(RuntimeEnvironment.getApplication());
 		MagicSettings.setOnlyWifiPlayVideo(RuntimeEnvironment.getApplication(), true);
+		MagicSettings.setVideoDefinition(RuntimeEnvironment.getApplication(), null);
 		AppDriver.server().user(MagicSettings.getOutUserId()).remove("box");
 	}
 
@@ -209,17 +220,111 @@ public class VodTest {
 	@Test
 	public void aRefusedDetailShowsNothingToPlay() throws Exception {
 		GridView grid = openList("电影", "10", "vod");
-		JSONObject video = video("103");
-		video.put("id", "103x");
+		video("103").put("id", "103x");
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		assertTrue(app.next(1) instanceof ActivityMediaDetail);
 		app.run(1);
-		video.put("id", "103");
+		video("103x").put("id", "103");
 		assertFalse(app.texts().contains("远方的路"));
 		app.tap(R.id.mediaDetailBtnPlayAtPhone);
 		app.tap(R.id.mediaDetailBtnPlayAtTv);
+		app.run(1);
 		assertNull(app.next(1));
-		assertNull(ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().isShowing() ? "dialog" : null);
+		assertFalse(app.texts().contains("还没有连接电视盒子"));
+	}
+
+	/** Android's player here does not decode: every media address is given a ten-minute length. */
+	private final List<DataSource> played = new ArrayList<>();
+
+	private ActivityMediaPlayer openPlayer(String name, String cateId, String source) throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(media -> {
+			played.add(media);
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(600000, 0);
+			info.scheduleBufferUnderrunAtOffset(1, 200);
+			return info;
+		});
+		MagicSettings.setOnlyWifiPlayVideo(RuntimeEnvironment.getApplication(), false);
+		openDetail(name, cateId, source, 0);
+		app.tap(R.id.mediaDetailBtnPlayAtPhone);
+		assertTrue(app.next(1) instanceof ActivityMediaPlayer);
+		app.run(1);
+		return (ActivityMediaPlayer) app.screen;
+	}
+
+	private static DataSource media(String name) throws Exception {
+		return DataSource.toDataSource("http://127.0.0.1:" + AppDriver.server().port() + "/media/" + name + ".wav");
+	}
+
+	/** Drags a finger from the middle of the screen by dx, dy, in a fifth of a second. */
+	private void drag(float dx, float dy) {
+		View view = app.screen.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void playerPlaysTheChoiceSwitchesRateAndEpisodeSeeksAndKeepsTheRecord() throws Exception {
+		ActivityMediaPlayer player = openPlayer("电视剧", "11", "vod");
+		assertTrue(app.texts().containsAll(Arrays.asList("城南旧事 第1集", "流畅", "选集")));
+		assertEquals(media("102-sd-1-ld"), played.get(played.size() - 1));
+		assertTrue(player.videoView.isPlaying());
+
+		app.tap(R.id.mediaPlayerBtnPause);
+		assertFalse(player.videoView.isPlaying());
+		assertEquals(View.VISIBLE, app.screen.findViewById(R.id.mediaPlayerBtnResume).getVisibility());
+		app.tap(R.id.mediaPlayerBtnResume);
+		assertTrue(player.videoView.isPlaying());
+
+		long before = player.videoView.getCurrentPosition();
+		drag(-300, 0);
+		assertTrue(player.videoView.getCurrentPosition() >= before + 20000);
+		AudioManager audio = (AudioManager) app.screen.getSystemService(Context.AUDIO_SERVICE);
+		int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+		drag(0, -300);
+		assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
+		volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+		app.screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertEquals(volume - 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+		app.tap(R.id.mediaPlayerBtnRate);
+		pick(1);
+		app.run(1);
+		assertEquals(media("102-sd-1-hd"), played.get(played.size() - 1));
+		assertTrue(player.videoView.getCurrentPosition() >= 20000);
+		app.tap(R.id.mediaPlayerBtnSeries);
+		pick(2);
+		app.run(1);
+		assertEquals(media("102-sd-3-hd"), played.get(played.size() - 1));
+		assertTrue(app.texts().contains("城南旧事 第3集"));
+		assertTrue(player.videoView.getCurrentPosition() < 5000);
+		app.run(3);
+
+		app.tap(R.id.mediaPlayerBackBtn);
+		assertTrue(player.isFinishing());
+		HistoryItem record = DbManager.queryVideoHistory("102", player);
+		assertEquals(3, record.seriesIndex);
+		assertEquals("高清", record.rateName);
+		assertTrue(record.playTime > 0);
+	}
+
+	@Test
+	public void aRefusedPlayAddressSaysThereIsNone() throws Exception {
+		MagicSettings.setOnlyWifiPlayVideo(RuntimeEnvironment.getApplication(), false);
+		openDetail("电影", "10", "vod", 1);
+		video("103").put("id", "103x");
+		app.tap(R.id.mediaDetailBtnPlayAtPhone);
+		assertTrue(app.next(1) instanceof ActivityMediaPlayer);
+		app.run(1);
+		video("103x").put("id", "103");
+		assertEquals("没有可用的播放地址！", toast());
+		assertFalse(((ActivityMediaPlayer) app.screen).videoView.isPlaying());
 	}
 
 	/** The catalogue's video with this id. */
