@@ -55,6 +55,9 @@ public class VodTest {
 		MagicSettings.setOnlyWifiPlayVideo(RuntimeEnvironment.getApplication(), true);
 		MagicSettings.setVideoDefinition(RuntimeEnvironment.getApplication(), null);
 		AppDriver.server().user(MagicSettings.getOutUserId()).remove("box");
+		if (video("103x") != null) {
+			video("103x").put("id", "103");
+		}
 	}
 
 	/** Opens the VOD list as the VOD tab's button does (MediaFragment: NAME, CATE_ID, SOURCE). */
@@ -224,7 +227,6 @@ public class VodTest {
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		assertTrue(app.next(1) instanceof ActivityMediaDetail);
 		app.run(1);
-		video("103x").put("id", "103");
 		assertFalse(app.texts().contains("远方的路"));
 		app.tap(R.id.mediaDetailBtnPlayAtPhone);
 		app.tap(R.id.mediaDetailBtnPlayAtTv);
@@ -271,9 +273,9 @@ public class VodTest {
 
 	@Test
 	public void playerPlaysTheChoiceSwitchesRateAndEpisodeSeeksAndKeepsTheRecord() throws Exception {
-		ActivityMediaPlayer player = openPlayer("电视剧", "11", "vod");
-		assertTrue(app.texts().containsAll(Arrays.asList("城南旧事 第1集", "流畅", "选集")));
-		assertEquals(media("102-sd-1-ld"), played.get(played.size() - 1));
+		ActivityMediaPlayer player = openPlayer("电视剧", "T", "kanke");
+		assertTrue(app.texts().containsAll(Arrays.asList("长街灯火 第1集", "选集", "流畅", "优酷")));
+		assertEquals(media("2101-youku-1-ld"), played.get(played.size() - 1));
 		assertTrue(player.videoView.isPlaying());
 
 		app.tap(R.id.mediaPlayerBtnPause);
@@ -293,24 +295,30 @@ public class VodTest {
 		app.screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
 		assertEquals(volume - 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
+		app.tap(R.id.mediaPlayerBtnResource);
+		pick(1);
+		app.run(1);
+		assertEquals(media("2101-qq-1-ld"), played.get(played.size() - 1));
+		assertTrue(app.texts().contains("腾讯视频"));
 		app.tap(R.id.mediaPlayerBtnRate);
 		pick(1);
 		app.run(1);
-		assertEquals(media("102-sd-1-hd"), played.get(played.size() - 1));
+		assertEquals(media("2101-qq-1-hd"), played.get(played.size() - 1));
 		assertTrue(player.videoView.getCurrentPosition() >= 20000);
 		app.tap(R.id.mediaPlayerBtnSeries);
 		pick(2);
 		app.run(1);
-		assertEquals(media("102-sd-3-hd"), played.get(played.size() - 1));
-		assertTrue(app.texts().contains("城南旧事 第3集"));
+		assertEquals(media("2101-qq-3-hd"), played.get(played.size() - 1));
+		assertTrue(app.texts().contains("长街灯火 第3集"));
 		assertTrue(player.videoView.getCurrentPosition() < 5000);
 		app.run(3);
 
 		app.tap(R.id.mediaPlayerBackBtn);
 		assertTrue(player.isFinishing());
-		HistoryItem record = DbManager.queryVideoHistory("102", player);
+		HistoryItem record = DbManager.queryVideoHistory("2101", player);
 		assertEquals(3, record.seriesIndex);
 		assertEquals("高清", record.rateName);
+		assertEquals("qq", record.rateCode);
 		assertTrue(record.playTime > 0);
 	}
 
@@ -322,7 +330,6 @@ public class VodTest {
 		app.tap(R.id.mediaDetailBtnPlayAtPhone);
 		assertTrue(app.next(1) instanceof ActivityMediaPlayer);
 		app.run(1);
-		video("103x").put("id", "103");
 		assertEquals("没有可用的播放地址！", toast());
 		assertFalse(((ActivityMediaPlayer) app.screen).videoView.isPlaying());
 	}
