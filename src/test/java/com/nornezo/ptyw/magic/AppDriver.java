@@ -164,4 +164,37 @@ public class AppDriver {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 260, MotionEvent.ACTION_UP, x, h * 0.9f, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
+
+	/** Opens the screen the intent names, as the app would start it from a screen not yet joined. */
+	public Activity start(Intent intent) throws Exception {
+		return open(intent);
+	}
+
+	/** Taps the text on view with these words (or what holds it), on the dialog shown over the screen if there is one. */
+	public void tapText(String words) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), words) : null;
+		view = view != null ? view : find(screen.getWindow().getDecorView(), words);
+		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View find(View view, String words) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && words.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), words);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
 }
