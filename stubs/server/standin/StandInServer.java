@@ -49,6 +49,8 @@ public class StandInServer {
 	public final JSONObject data;
 	private int lastUserId;
 	private final Map<Integer, JSONObject> users = new HashMap<>();
+	/** The upload server's address; Album serves it on a socket of its own. */
+	String uploadBase;
 
 	/** Listens on the given port, or on a free one when port is 0. */
 	public StandInServer(int port) throws IOException, JSONException {
@@ -113,7 +115,7 @@ public class StandInServer {
 	}
 
 	public String uploadBase() {
-		return "http://127.0.0.1:" + port() + "/upload";
+		return uploadBase;
 	}
 
 	/** Sets the properties the app reads its server addresses from (before ApiUrls loads). */
