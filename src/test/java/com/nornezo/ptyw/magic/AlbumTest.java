@@ -6,14 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nornezo.ptyw.album.ActivityAlbum;
+import com.nornezo.ptyw.album.ActivityAlbumImageGrid;
+import com.nornezo.ptyw.album.ActivityAlbumUpload;
+import com.nornezo.ptyw.album.ActivityShowPicture;
 import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.magic.R;
 
@@ -22,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -29,6 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +65,7 @@ public class AlbumTest {
 	@Before
 	public void mountStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
 	}
 
 	@After
@@ -92,6 +107,103 @@ public class AlbumTest {
 				? ((TextView) view.findViewById(R.id.no_file_id)).getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
+	/** The phone's media store: the rows written to it, by collection; an item's uri gives its row. */
+	public static class MediaRows extends ContentProvider {
+		private final Map<String, List<ContentValues>> rows = new HashMap<>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			rows.computeIfAbsent(uri.getPath(), path -> new ArrayList<>()).add(values);
+			return ContentUris.withAppendedId(uri, rows.get(uri.getPath()).size());
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			boolean item = !rows.containsKey(uri.getPath());
+			List<ContentValues> list = rows.getOrDefault(item ? uri.getPath().replaceAll("/\\d+$", "") : uri.getPath(), new ArrayList<>());
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (int i = 0; i < list.size(); i++) {
+				if (!item || ContentUris.parseId(uri) == i + 1) {
+					Object[] row = new Object[projection.length];
+					for (int j = 0; j < row.length; j++) {
+						row[j] = list.get(i).get(projection[j]);
+					}
+					cursor.addRow(row);
+				}
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Photos taken on the phone: image files in their folders, with their media store rows. */
+	private void photos(String... folderAndNames) throws Exception {
+		for (int i = 0; i < folderAndNames.length; i++) {
+			String folder = folderAndNames[i].split("/")[0];
+			File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + folderAndNames[i] + ".jpg");
+			file.getParentFile().mkdirs();
+			BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+			image.setRGB(i, i, 0xff0000 + i);
+			ImageIO.write(image, "jpg", file);
+			ContentValues row = new ContentValues();
+			row.put(MediaStore.Images.Media.DATA, file.getPath());
+			row.put(MediaStore.Images.Media.BUCKET_ID, folder.hashCode());
+			row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder);
+			context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		}
+	}
+
+	/** Picks photos as the user does: upload, the folder, the photos, confirm; the queue screen opens. */
+	private void queue(int folder, int... photos) throws Exception {
+		app.tap(R.id.upload);
+		app.next(1);
+		app.run(1);
+		tapItem(R.id.gridview, folder);
+		app.next(1);
+		app.run(1);
+		GridView grid = (GridView) app.screen.findViewById(R.id.gridview);
+		for (int photo : photos) {
+			grid.getChildAt(photo).findViewById(R.id.image).performClick();
+		}
+		app.tap(R.id.bt);
+		app.next(1);
+	}
+
+	private void tapItem(int grid, int position) {
+		GridView view = (GridView) app.screen.findViewById(grid);
+		view.performItemClick(view.getChildAt(position), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the app until it opens another screen: the upload worker polls every two seconds. */
+	private Activity nextScreen() throws Exception {
+		Activity next = null;
+		for (int i = 0; i < 100 && next == null; i++) {
+			Thread.sleep(100);
+			next = app.next(1);
+		}
+		return next;
+	}
+
 	/** Runs the app until the condition holds: the upload worker polls every two seconds. */
 	private void runUntil(BooleanSupplier condition) throws Exception {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
@@ -123,5 +235,34 @@ public class AlbumTest {
 		Intent page = shadowOf(context).getNextStartedActivity();
 		assertEquals(ActivityWebView.class.getName(), page.getComponent().getClassName());
 		assertEquals(com.nornezo.ptyw.common.ApiUrls.helpUrl(), page.getStringExtra("url"));
+	}
+
+	@Test
+	public void pickedPhotosQueueUploadAndShowInTheAlbum() throws Exception {
+		photos("Camera/a", "Camera/b", "Screenshots/c");
+		openAlbum(true);
+		app.tap(R.id.upload);
+		assertTrue(app.next(1) instanceof ActivityAlbumUpload);
+		app.run(1);
+		assertTrue(app.texts().containsAll(Arrays.asList("Camera", "2", "Screenshots", "1")));
+		tapItem(R.id.gridview, 0);
+		assertTrue(app.next(1) instanceof ActivityAlbumImageGrid);
+		app.run(1);
+		assertTrue(app.texts().contains("客厅"));
+		assertEquals(2, cells(R.id.gridview));
+		GridView grid = (GridView) app.screen.findViewById(R.id.gridview);
+		grid.getChildAt(0).findViewById(R.id.image).performClick();
+		grid.getChildAt(1).findViewById(R.id.image).performClick();
+		assertTrue(app.texts().contains("完成(2)"));
+		app.tap(R.id.bt);
+		assertTrue(app.next(1) instanceof ActivityShowPicture);
+		assertEquals(2, cells(R.id.noScrollgridview));
+		assertTrue(app.texts().contains("上传列表"));
+
+		assertTrue(nextScreen() instanceof ActivityAlbum);
+		app.run(2);
+		assertEquals(2, cells(R.id.albumGridview));
+		assertTrue(shown(R.id.manage));
+		assertFalse(shown(R.id.guidepic));
 	}
 }
