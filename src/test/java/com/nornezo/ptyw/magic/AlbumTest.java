@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nornezo.ptyw.album.ActivityAlbum;
@@ -194,6 +195,20 @@ public class AlbumTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The album with these photos: picked, queued and uploaded as the user does. */
+	private void albumWithPhotos(String... folderAndNames) throws Exception {
+		photos(folderAndNames);
+		openAlbum(true);
+		int[] all = new int[folderAndNames.length];
+		for (int i = 0; i < all.length; i++) {
+			all[i] = i;
+		}
+		queue(0, all);
+		nextScreen();
+		app.run(2);
+		assertEquals(all.length, cells(R.id.albumGridview));
+	}
+
 	/** Runs the app until it opens another screen: the upload worker polls every two seconds. */
 	private Activity nextScreen() throws Exception {
 		Activity next = null;
@@ -264,5 +279,37 @@ public class AlbumTest {
 		assertEquals(2, cells(R.id.albumGridview));
 		assertTrue(shown(R.id.manage));
 		assertFalse(shown(R.id.guidepic));
+	}
+
+	@Test
+	public void managingSelectsPhotosAndDeletesThemAfterAskingAndPullingReloads() throws Exception {
+		albumWithPhotos("Camera/a", "Camera/b", "Camera/c");
+		app.tap(R.id.manage);
+		assertTrue(app.texts().containsAll(Arrays.asList("取消", "删除")));
+		app.tap(R.id.upload);
+		assertEquals("您还没选择要删除的图片", toast());
+		tapItem(R.id.albumGridview, 0);
+		tapItem(R.id.albumGridview, 2);
+		GridView grid = (GridView) app.screen.findViewById(R.id.albumGridview);
+		assertNotNull(((ImageView) grid.getChildAt(2).findViewById(R.id.selected)).getDrawable());
+		assertNull(((ImageView) grid.getChildAt(1).findViewById(R.id.selected)).getDrawable());
+		app.tap(R.id.upload);
+		app.run(1);
+		assertTrue(app.texts().contains("确定删除选中的照片？"));
+		app.tap(R.id.confirmLayout);
+		app.run(2);
+		assertEquals(1, cells(R.id.albumGridview));
+		app.tap(R.id.manage);
+		assertTrue(app.texts().containsAll(Arrays.asList("管理", "上传")));
+
+		// A pull shows what the server kept; then the box is disconnected from elsewhere.
+		app.pullDown(app.screen.findViewById(R.id.swipe_container));
+		app.run(2);
+		assertEquals(1, cells(R.id.albumGridview));
+		server.user(MagicSettings.getOutUserId()).remove("box");
+		app.pullDown(app.screen.findViewById(R.id.swipe_container));
+		app.run(2);
+		assertEquals(0, cells(R.id.albumGridview));
+		assertTrue(shown(R.id.guidepic));
 	}
 }

@@ -152,4 +152,16 @@ public class AppDriver {
 		shadowOf(screen).receiveResult(started, Activity.RESULT_CANCELED, null);
 		top.restart().resume();
 	}
+
+	/** Pulls a finger down across the view from near its top, in a quarter of a second, as to refresh it. */
+	public void pullDown(View view) {
+		long t = android.os.SystemClock.uptimeMillis();
+		int x = view.getWidth() / 2, h = view.getHeight();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * 0.1f, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, h * (0.1f + i * 0.16f), 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 260, MotionEvent.ACTION_UP, x, h * 0.9f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
 }
