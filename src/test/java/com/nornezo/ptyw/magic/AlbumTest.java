@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.nornezo.ptyw.album.ActivityAlbum;
 import com.nornezo.ptyw.album.ActivityAlbumImageGrid;
 import com.nornezo.ptyw.album.ActivityAlbumUpload;
 import com.nornezo.ptyw.album.ActivityShowPicture;
+import com.nornezo.ptyw.album.ImagePagerActivity;
 import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.magic.R;
 
@@ -311,5 +313,35 @@ public class AlbumTest {
 		app.run(2);
 		assertEquals(0, cells(R.id.albumGridview));
 		assertTrue(shown(R.id.guidepic));
+	}
+
+	@Test
+	public void theViewerSwipesTogglesItsBarsDeletesAndShowsOnTv() throws Exception {
+		albumWithPhotos("Camera/a", "Camera/b", "Camera/c");
+		tapItem(R.id.albumGridview, 1);
+		assertTrue(app.next(1) instanceof ImagePagerActivity);
+		app.run(1);
+		assertTrue(app.texts().contains("2/3"));
+		ViewGroup pager = (ViewGroup) app.screen.findViewById(R.id.pager);
+		app.swipeLeft(pager);
+		assertTrue(app.texts().contains("3/3"));
+		pager.getChildAt(0).performClick();
+		assertFalse(shown(R.id.mainLayoutTopBarPic) || shown(R.id.deleteField));
+		pager.getChildAt(0).performClick();
+		assertTrue(shown(R.id.mainLayoutTopBarPic) && shown(R.id.deleteField));
+		app.tap(R.id.delete);
+		app.run(1);
+		assertTrue(app.texts().contains("2/2"));
+		app.tap(R.id.imagePagerGoback);
+		assertTrue(app.screen.isFinishing());
+		app.back();
+		app.run(2);
+		assertEquals(2, cells(R.id.albumGridview));
+
+		tapItem(R.id.albumGridview, 0);
+		app.next(1);
+		app.tap(R.id.toTV);
+		app.run(2);
+		assertEquals("操作成功", toast());
 	}
 }
