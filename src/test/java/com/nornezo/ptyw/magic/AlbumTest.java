@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -20,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.nornezo.ptyw.album.ActivityAlbum;
 import com.nornezo.ptyw.album.ActivityAlbumImageGrid;
@@ -27,6 +31,8 @@ import com.nornezo.ptyw.album.ActivityAlbumUpload;
 import com.nornezo.ptyw.album.ActivityShowPicture;
 import com.nornezo.ptyw.album.ImagePagerActivity;
 import com.nornezo.ptyw.common.MagicSettings;
+import com.nornezo.ptyw.recorder.ActivityUploadVideo;
+import com.nornezo.ptyw.recorder.RecorderConfig;
 import com.nornezo.ptyw.magic.R;
 
 import org.json.JSONObject;
@@ -37,11 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -76,14 +85,20 @@ public class AlbumTest {
 		app.close();
 	}
 
-	/** Starts the app and opens the album from the main screen, as its Mine tab and centre menu do. */
-	private ActivityAlbum openAlbum(boolean bound) throws Exception {
+	/** Starts the app: the main screen. */
+	private Activity start() throws Exception {
 		app.launch();
 		Activity main = app.next(10);
 		if (main instanceof ActivityStartupGuide) {
 			app.tap(R.id.startBtn1);
 			main = app.next(1);
 		}
+		return main;
+	}
+
+	/** Opens the album from the main screen, as its Mine tab and centre menu do. */
+	private void openAlbum(boolean bound) throws Exception {
+		Activity main = start();
 		if (bound) {
 			// The box the user has connected, as the start's /user/add answers it.
 			int uid = MagicSettings.getOutUserId();
@@ -91,9 +106,8 @@ public class AlbumTest {
 			MagicSettings.setStb(context, String.valueOf(100 + uid), "客厅");
 		}
 		main.startActivity(new Intent(main, ActivityAlbum.class));
-		ActivityAlbum album = (ActivityAlbum) app.next(1);
+		assertTrue(app.next(1) instanceof ActivityAlbum);
 		app.run(2);
-		return album;
 	}
 
 	private boolean shown(int id) {
@@ -221,6 +235,37 @@ public class AlbumTest {
 		return next;
 	}
 
+	/** The clip upload, opened as the web page's clip command opens it, with a camcorder on the phone. */
+	private ActivityUploadVideo openClipUpload() throws Exception {
+		Activity main = start();
+		RecorderConfig.webUrl = server.apiBase().replace("/api", "/help.html");
+		RecorderConfig.webTitle = "上传视频";
+		ResolveInfo camcorder = new ResolveInfo();
+		camcorder.activityInfo = new ActivityInfo();
+		camcorder.activityInfo.packageName = "camcorder";
+		camcorder.activityInfo.name = "Camcorder";
+		shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camcorder);
+		main.startActivity(new Intent().setClass(main, ActivityUploadVideo.class));
+		return (ActivityUploadVideo) app.next(1);
+	}
+
+	/** The camcorder's answer: a clip of this many bytes, filed in the media store. */
+	private File giveClip(ActivityUploadVideo screen, int bytes) throws Exception {
+		Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+		File clip = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip" + bytes + ".mp4");
+		clip.getParentFile().mkdirs();
+		byte[] data = new byte[bytes];
+		new java.util.Random(bytes).nextBytes(data);
+		java.nio.file.Files.write(clip.toPath(), data);
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Video.Media.DATA, clip.getPath());
+		Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(uri));
+		app.run(1);
+		return clip;
+	}
+
 	/** Runs the app until the condition holds: the upload worker polls every two seconds. */
 	private void runUntil(BooleanSupplier condition) throws Exception {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
@@ -343,5 +388,29 @@ public class AlbumTest {
 		app.tap(R.id.toTV);
 		app.run(2);
 		assertEquals("操作成功", toast());
+	}
+
+	@Test
+	public void aClipReplaysAsksOnMobileDataUploadsAndReturnsItsIdToThePage() throws Exception {
+		ActivityUploadVideo screen = openClipUpload();
+		File clip = giveClip(screen, 3300000);
+		assertEquals(clip.getPath(), shadowOf((VideoView) screen.findViewById(R.id.mVideoView)).getVideoURIString());
+		assertTrue(app.texts().containsAll(Arrays.asList("再拍一个", "上传")));
+		app.tap(R.id.uploadBt);
+		app.run(1);
+		assertTrue(app.texts().contains("您未连接wifi，是否继续上传？"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(R.id.uploadingStat));
+		runUntil(screen::isFinishing);
+		assertEquals("上传成功", toast());
+		String id = shadowOf(screen).getResultIntent().getStringExtra("upload_id");
+		assertEquals(65539, shadowOf(screen).getResultCode());
+		Intent page = shadowOf(context).getNextStartedActivity();
+		assertEquals(RecorderConfig.webUrl, page.getStringExtra("url"));
+		assertEquals(1, page.getIntExtra("tag", 0));
+		assertEquals(id, page.getStringExtra("videoId"));
+		HttpURLConnection kept = (HttpURLConnection) new URL(server.uploadBase() + "/checkSuccess?uploadId=" + id).openConnection();
+		assertEquals("{\"success\":true}", new String(kept.getInputStream().readAllBytes(), "UTF-8"));
 	}
 }
