@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -14,10 +15,13 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -412,5 +416,29 @@ public class AlbumTest {
 		assertEquals(id, page.getStringExtra("videoId"));
 		HttpURLConnection kept = (HttpURLConnection) new URL(server.uploadBase() + "/checkSuccess?uploadId=" + id).openConnection();
 		assertEquals("{\"success\":true}", new String(kept.getInputStream().readAllBytes(), "UTF-8"));
+	}
+
+	@Test
+	public void aRetakeReplacesTheClipWithoutNetworkNothingIsSentAndBackLeavesIt() throws Exception {
+		ActivityUploadVideo screen = openClipUpload();
+		File first = giveClip(screen, 1000);
+		app.tap(R.id.recorder_retry_bt);
+		File clip = giveClip(screen, 2000);
+		runUntil(() -> !first.exists());
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		app.tap(R.id.uploadBt);
+		runUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("无可用网络", toast());
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		app.run(1);
+		assertTrue(app.texts().contains("视频还未上传，是否退出？"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.isFinishing());
+		assertEquals(0, shadowOf(context).getNextStartedActivity().getIntExtra("tag", -1));
+		runUntil(() -> !clip.exists());
 	}
 }
