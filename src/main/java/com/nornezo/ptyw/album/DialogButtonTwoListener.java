@@ -7,7 +7,8 @@ import com.nornezo.ptyw.upload.UploadManager2;
 
 /**
  * Cancel all: every task is marked cancelled ("5") and leaves the list, and the running transfer
- * stops at its next progress report. The flag is cleared when the queue has drained.
+ * stops at its next progress report. The worker reports the drained queue at its next poll, even
+ * when it had not yet seen the tasks, and that clears the flag.
  */
 class DialogButtonTwoListener implements View.OnClickListener {
 
@@ -25,6 +26,8 @@ class DialogButtonTwoListener implements View.OnClickListener {
             UploadManager2.tasks.get(k).status = "5";
         }
         UploadManager2.isCancelled = true;
+        UploadManager2.finished = false;
+        UploadQueueThread.hasPending = true;
         ActivityShowPicture.gridAdapter.notifyDataSetChanged();
         dialog.dismiss();
     }

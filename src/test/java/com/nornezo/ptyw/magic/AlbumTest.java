@@ -32,6 +32,7 @@ import android.widget.VideoView;
 import com.nornezo.ptyw.album.ActivityAlbum;
 import com.nornezo.ptyw.album.ActivityAlbumImageGrid;
 import com.nornezo.ptyw.album.ActivityAlbumUpload;
+import com.nornezo.ptyw.album.ActivityPicture;
 import com.nornezo.ptyw.album.ActivityShowPicture;
 import com.nornezo.ptyw.album.ImagePagerActivity;
 import com.nornezo.ptyw.common.MagicSettings;
@@ -440,5 +441,43 @@ public class AlbumTest {
 		assertTrue(screen.isFinishing());
 		assertEquals(0, shadowOf(context).getNextStartedActivity().getIntExtra("tag", -1));
 		runUntil(() -> !clip.exists());
+	}
+
+	@Test
+	public void theQueuePausesPreviewsResumesAndCancels() throws Exception {
+		photos("Camera/a", "Camera/b", "Camera/c", "Camera/d");
+		openAlbum(true);
+		queue(0, 0, 1, 2);
+		app.tap(R.id.uploadManage);
+		app.tap(R.id.button3);
+		app.run(3);
+		assertTrue(app.texts().containsAll(Arrays.asList("上传已暂停", "上传已暂停", "上传已暂停", "上传已暂停")));
+		assertEquals(3, cells(R.id.noScrollgridview));
+
+		tapItem(R.id.noScrollgridview, 1);
+		assertTrue(app.next(1) instanceof ActivityPicture);
+		app.swipeLeft(app.screen.findViewById(R.id.viewpager));
+		app.tap(R.id.photo_bt_del);
+		app.tap(R.id.photo_bt_enter);
+		assertTrue(app.screen.isFinishing());
+		app.back();
+		assertEquals(2, cells(R.id.noScrollgridview));
+
+		app.tap(R.id.uploadManage);
+		app.run(1);
+		assertTrue(app.texts().contains("继续上传"));
+		app.tap(R.id.button3);
+		assertTrue(app.texts().contains("上传列表"));
+		assertTrue(nextScreen() instanceof ActivityAlbum);
+		app.run(2);
+		assertEquals(2, cells(R.id.albumGridview));
+
+		queue(0, 3);
+		app.tap(R.id.uploadManage);
+		app.tap(R.id.button2);
+		assertEquals(0, cells(R.id.noScrollgridview));
+		assertTrue(nextScreen() instanceof ActivityAlbum);
+		app.run(2);
+		assertEquals(2, cells(R.id.albumGridview));
 	}
 }
