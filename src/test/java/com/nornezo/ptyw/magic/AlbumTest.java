@@ -184,7 +184,9 @@ public class AlbumTest {
 			File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + folderAndNames[i] + ".jpg");
 			file.getParentFile().mkdirs();
 			BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-			image.setRGB(i, i, 0xff0000 + i);
+			java.awt.Graphics pen = image.getGraphics();
+			pen.setColor(new java.awt.Color(folderAndNames[i].hashCode() & 0xffffff));
+			pen.fillRect(0, 0, 32, 24);
 			ImageIO.write(image, "jpg", file);
 			ContentValues row = new ContentValues();
 			row.put(MediaStore.Images.Media.DATA, file.getPath());
@@ -479,5 +481,48 @@ public class AlbumTest {
 		assertTrue(nextScreen() instanceof ActivityAlbum);
 		app.run(2);
 		assertEquals(2, cells(R.id.albumGridview));
+	}
+
+	@Test
+	public void unfinishedUploadsComeBackAfterTheMainScreenEnds() throws Exception {
+		photos("Camera/a", "Camera/b");
+		openAlbum(true);
+		queue(0, 0, 1);
+		app.tap(R.id.uploadManage);
+		app.tap(R.id.button3);
+		app.run(1);
+		int waiting = cells(R.id.noScrollgridview);
+		app.close();
+
+		openAlbum(true);
+		assertTrue(app.texts().contains("上传列表(" + waiting + ")"));
+		app.tap(R.id.uploadList);
+		assertTrue(app.next(1) instanceof ActivityShowPicture);
+		assertEquals(waiting, cells(R.id.noScrollgridview));
+		assertTrue(nextScreen() instanceof ActivityAlbum);
+		app.run(2);
+		assertEquals(2, cells(R.id.albumGridview));
+	}
+
+	@Test
+	public void aDuplicateIsNotKeptTwiceAndARefusedUploadFailsAgainWhenRetried() throws Exception {
+		albumWithPhotos("Camera/a");
+		queue(0, 0);
+		assertTrue(nextScreen() instanceof ActivityAlbum);
+		app.run(2);
+		assertEquals(1, cells(R.id.albumGridview));
+
+		// The box is disconnected from elsewhere: its album is refused, and so are uploads for it.
+		server.user(MagicSettings.getOutUserId()).remove("box");
+		app.pullDown(app.screen.findViewById(R.id.swipe_container));
+		app.run(2);
+		photos("Camera/b");
+		queue(0, 0);
+		runUntil(() -> app.texts().contains("上传失败"));
+		app.tap(R.id.uploadManage);
+		app.tap(R.id.button1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(app.texts().contains("上传失败"));
+		runUntil(() -> app.texts().contains("上传失败"));
 	}
 }
