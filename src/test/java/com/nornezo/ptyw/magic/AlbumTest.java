@@ -38,6 +38,7 @@ import com.nornezo.ptyw.album.ImagePagerActivity;
 import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.recorder.ActivityUploadVideo;
 import com.nornezo.ptyw.recorder.RecorderConfig;
+import com.nornezo.ptyw.upload.UploadManager2;
 import com.nornezo.ptyw.magic.R;
 
 import org.json.JSONObject;
@@ -181,13 +182,13 @@ public class AlbumTest {
 	private void photos(String... folderAndNames) throws Exception {
 		for (int i = 0; i < folderAndNames.length; i++) {
 			String folder = folderAndNames[i].split("/")[0];
-			File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + folderAndNames[i] + ".jpg");
+			File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + folderAndNames[i] + ".png");
 			file.getParentFile().mkdirs();
 			BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
 			java.awt.Graphics pen = image.getGraphics();
 			pen.setColor(new java.awt.Color(folderAndNames[i].hashCode() & 0xffffff));
 			pen.fillRect(0, 0, 32, 24);
-			ImageIO.write(image, "jpg", file);
+			ImageIO.write(image, "png", file);
 			ContentValues row = new ContentValues();
 			row.put(MediaStore.Images.Media.DATA, file.getPath());
 			row.put(MediaStore.Images.Media.BUCKET_ID, folder.hashCode());
@@ -228,12 +229,19 @@ public class AlbumTest {
 		}
 		queue(0, all);
 		nextScreen();
+
 		app.run(2);
 		assertEquals(all.length, cells(R.id.albumGridview));
 	}
 
-	/** Runs the app until it opens another screen: the upload worker polls every two seconds. */
+	/**
+	 * Runs the app until it opens another screen, once the upload worker (it polls every two
+	 * seconds) has emptied the queue: the queue screen redraws from the list the worker removes from.
+	 */
 	private Activity nextScreen() throws Exception {
+		for (int i = 0; i < 100 && !UploadManager2.tasks.isEmpty(); i++) {
+			Thread.sleep(100);
+		}
 		Activity next = null;
 		for (int i = 0; i < 100 && next == null; i++) {
 			Thread.sleep(100);
