@@ -31,7 +31,7 @@ import java.util.zip.CRC32;
  * box and /photo/delete removes photos from it. The upload server (ptyw.uploadBase) checks a file
  * by its checksum (magicCheckFile: new, held in part, or already there), takes it whole or in the
  * part that resumes at the size already held (magicUploadFile), keeps a photo in its box's album and
- * a clip for its user, answers whether an upload is complete (checkSuccess) and serves the photos
+ * a clip (a video file) for its user, answers whether an upload is complete (checkSuccess) and serves the photos
  * it was sent (photo?id=). It listens on a socket of its own: the app reads the second header of an
  * upload's reply as the exact line "check: true", and com.sun.net.httpserver writes header names
  * capitalised, in an order of its own.
@@ -160,8 +160,19 @@ class Album {
 			upload.bytes.reset();
 			return "文件校验失败";
 		}
+		if (upload.bytes.size() == upload.size && upload.owner.startsWith("1:") && !isVideo(upload.bytes.toByteArray())) {
+			upload.bytes.reset();
+			return VIDEO_ONLY;
+		}
 		upload.finished = upload.bytes.size() == upload.size;
 		return upload.finished ? null : "文件不完整";
+	}
+
+	private static final String VIDEO_ONLY = "不是视频文件";
+
+	/** An MP4 or 3GP file: its first box is "ftyp". */
+	private static boolean isVideo(byte[] file) {
+		return file.length >= 8 && new String(file, 4, 4, StandardCharsets.ISO_8859_1).equals("ftyp");
 	}
 
 	private void serve(ServerSocket socket) {
@@ -207,7 +218,8 @@ class Album {
 				Map<String, byte[]> data = new HashMap<>();
 				parts(body, type, names, data);
 				String refusal = take(names, data);
-				answer(out, refusal == null ? 200 : 400, "application/json; charset=utf-8", String.valueOf(refusal == null),
+				// A file that arrived whole but is refused is answered "check: false"; a broken upload, 400.
+				answer(out, refusal == null || refusal.equals(VIDEO_ONLY) ? 200 : 400, "application/json; charset=utf-8", String.valueOf(refusal == null),
 						new JSONObject().put("msg", refusal == null ? "ok" : refusal).toString().getBytes(StandardCharsets.UTF_8));
 				break;
 			case "/upload/checkSuccess":

@@ -264,14 +264,15 @@ public class AlbumTest {
 		return (ActivityUploadVideo) app.next(1);
 	}
 
-	/** The camcorder's answer: a clip of this many bytes, filed in the media store. */
-	private File giveClip(ActivityUploadVideo screen, int bytes) throws Exception {
+	/** The camcorder's answer: a clip of this many bytes (a video file, or not), filed in the media store. */
+	private File giveClip(ActivityUploadVideo screen, int bytes, boolean video) throws Exception {
 		Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
 		File clip = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip" + bytes + ".mp4");
 		clip.getParentFile().mkdirs();
 		byte[] data = new byte[bytes];
 		new java.util.Random(bytes).nextBytes(data);
+		System.arraycopy((video ? "ftyp" : "junk").getBytes("UTF-8"), 0, data, 4, 4);
 		java.nio.file.Files.write(clip.toPath(), data);
 		ContentValues row = new ContentValues();
 		row.put(MediaStore.Video.Media.DATA, clip.getPath());
@@ -408,7 +409,7 @@ public class AlbumTest {
 	@Test
 	public void aClipReplaysAsksOnMobileDataUploadsAndReturnsItsIdToThePage() throws Exception {
 		ActivityUploadVideo screen = openClipUpload();
-		File clip = giveClip(screen, 3300000);
+		File clip = giveClip(screen, 3300000, true);
 		assertEquals(clip.getPath(), shadowOf((VideoView) screen.findViewById(R.id.mVideoView)).getVideoURIString());
 		assertTrue(app.texts().containsAll(Arrays.asList("再拍一个", "上传")));
 		app.tap(R.id.uploadBt);
@@ -430,16 +431,21 @@ public class AlbumTest {
 	}
 
 	@Test
-	public void aRetakeReplacesTheClipWithoutNetworkNothingIsSentAndBackLeavesIt() throws Exception {
+	public void aRetakeReplacesTheClipARefusedClipOffersRetryAndWithoutNetworkNothingGoes() throws Exception {
 		ActivityUploadVideo screen = openClipUpload();
-		File first = giveClip(screen, 1000);
+		File first = giveClip(screen, 1000, true);
 		app.tap(R.id.recorder_retry_bt);
-		File clip = giveClip(screen, 2000);
+		File clip = giveClip(screen, 2000, false);
 		runUntil(() -> !first.exists());
+		// The clip is not a video: the server refuses it.
+		app.tap(R.id.uploadBt);
+		runUntil(() -> app.texts().contains("视频上传失败，是否重试？"));
+		assertTrue(shown(R.id.bottom_bar));
+
 		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
-		app.tap(R.id.uploadBt);
+		app.tap(R.id.confirmLayout);
 		runUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("无可用网络", toast());
 		shadowOf(connectivity).setActiveNetworkInfo(network);
