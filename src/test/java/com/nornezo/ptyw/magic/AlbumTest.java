@@ -5,14 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.DialogInterface;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
@@ -39,7 +39,6 @@ import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.recorder.ActivityUploadVideo;
 import com.nornezo.ptyw.recorder.RecorderConfig;
 import com.nornezo.ptyw.upload.UploadManager2;
-import com.nornezo.ptyw.magic.R;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,10 +57,10 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -81,7 +80,7 @@ public class AlbumTest {
 	}
 
 	@Before
-	public void mountStorage() {
+	public void phone() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
 	}
@@ -229,7 +228,6 @@ public class AlbumTest {
 		}
 		queue(0, all);
 		nextScreen();
-
 		app.run(2);
 		assertEquals(all.length, cells(R.id.albumGridview));
 	}
