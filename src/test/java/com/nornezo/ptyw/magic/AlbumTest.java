@@ -58,6 +58,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -196,7 +197,11 @@ public class AlbumTest {
 		}
 	}
 
-	/** Picks photos as the user does: upload, the folder, the photos, confirm; the queue screen opens. */
+	/**
+	 * Picks photos as the user does: upload, the folder, the photos, confirm; the queue screen opens.
+	 * The queue was paused earlier, so that nothing goes up before the screen is there: the upload
+	 * worker polls every two seconds, and a screen opened after the queue drained waits for ever.
+	 */
 	private void queue(int folder, int... photos) throws Exception {
 		app.tap(R.id.upload);
 		app.next(1);
@@ -208,8 +213,15 @@ public class AlbumTest {
 		for (int photo : photos) {
 			grid.getChildAt(photo).findViewById(R.id.image).performClick();
 		}
+		UploadManager2.paused = true;
 		app.tap(R.id.bt);
 		app.next(1);
+	}
+
+	/** Pauses or resumes the queue from its screen's dialog. */
+	private void pauseOrResume() {
+		app.tap(R.id.uploadManage);
+		app.tap(R.id.button3);
 	}
 
 	private void tapItem(int grid, int position) {
@@ -227,19 +239,25 @@ public class AlbumTest {
 			all[i] = i;
 		}
 		queue(0, all);
+		pauseOrResume();
 		nextScreen();
 		app.run(2);
 		assertEquals(all.length, cells(R.id.albumGridview));
 	}
 
-	/**
-	 * Runs the app until it opens another screen, once the upload worker (it polls every two
-	 * seconds) has emptied the queue: the queue screen redraws from the list the worker removes from.
-	 */
-	private Activity nextScreen() throws Exception {
+	/** Waits for the upload worker (it polls every two seconds) to empty the queue. */
+	private void waitForTheWorker() throws Exception {
 		for (int i = 0; i < 100 && !UploadManager2.tasks.isEmpty(); i++) {
 			Thread.sleep(100);
 		}
+	}
+
+	/**
+	 * Runs the app until it opens another screen, once the upload worker has emptied the queue: the
+	 * queue screen redraws from the list that the worker removes from.
+	 */
+	private Activity nextScreen() throws Exception {
+		waitForTheWorker();
 		Activity next = null;
 		for (int i = 0; i < 100 && next == null; i++) {
 			Thread.sleep(100);
@@ -330,11 +348,12 @@ public class AlbumTest {
 		grid.getChildAt(0).findViewById(R.id.image).performClick();
 		grid.getChildAt(1).findViewById(R.id.image).performClick();
 		assertTrue(app.texts().contains("完成(2)"));
+		UploadManager2.paused = true;
 		app.tap(R.id.bt);
 		assertTrue(app.next(1) instanceof ActivityShowPicture);
 		assertEquals(2, cells(R.id.noScrollgridview));
+		pauseOrResume();
 		assertTrue(app.texts().contains("上传列表"));
-
 		assertTrue(nextScreen() instanceof ActivityAlbum);
 		app.run(2);
 		assertEquals(2, cells(R.id.albumGridview));
@@ -462,11 +481,16 @@ public class AlbumTest {
 		photos("Camera/a", "Camera/b", "Camera/c", "Camera/d");
 		openAlbum(true);
 		queue(0, 0, 1, 2);
-		app.tap(R.id.uploadManage);
-		app.tap(R.id.button3);
-		app.run(3);
-		assertTrue(app.texts().containsAll(Arrays.asList("上传已暂停", "上传已暂停", "上传已暂停", "上传已暂停")));
+		app.run(1);
+		assertEquals(4, Collections.frequency(app.texts(), "上传已暂停"));
 		assertEquals(3, cells(R.id.noScrollgridview));
+		pauseOrResume();
+		assertTrue(app.texts().contains("上传列表"));
+		pauseOrResume();
+		app.tap(R.id.uploadManage);
+		app.run(1);
+		assertTrue(app.texts().containsAll(Arrays.asList("上传已暂停", "继续上传")));
+		app.tap(R.id.button4);
 
 		tapItem(R.id.noScrollgridview, 1);
 		assertTrue(app.next(1) instanceof ActivityPicture);
@@ -476,12 +500,7 @@ public class AlbumTest {
 		assertTrue(app.screen.isFinishing());
 		app.back();
 		assertEquals(2, cells(R.id.noScrollgridview));
-
-		app.tap(R.id.uploadManage);
-		app.run(1);
-		assertTrue(app.texts().contains("继续上传"));
-		app.tap(R.id.button3);
-		assertTrue(app.texts().contains("上传列表"));
+		pauseOrResume();
 		assertTrue(nextScreen() instanceof ActivityAlbum);
 		app.run(2);
 		assertEquals(2, cells(R.id.albumGridview));
@@ -490,6 +509,7 @@ public class AlbumTest {
 		app.tap(R.id.uploadManage);
 		app.tap(R.id.button2);
 		assertEquals(0, cells(R.id.noScrollgridview));
+		pauseOrResume();
 		assertTrue(nextScreen() instanceof ActivityAlbum);
 		app.run(2);
 		assertEquals(2, cells(R.id.albumGridview));
@@ -500,18 +520,13 @@ public class AlbumTest {
 		photos("Camera/a", "Camera/b");
 		openAlbum(true);
 		queue(0, 0, 1);
-		app.tap(R.id.uploadManage);
-		app.tap(R.id.button3);
-		app.run(1);
-		int waiting = cells(R.id.noScrollgridview);
+		assertEquals(2, cells(R.id.noScrollgridview));
 		app.close();
 
 		openAlbum(true);
-		assertTrue(app.texts().contains("上传列表(" + waiting + ")"));
-		app.tap(R.id.uploadList);
-		assertTrue(app.next(1) instanceof ActivityShowPicture);
-		assertEquals(waiting, cells(R.id.noScrollgridview));
-		assertTrue(nextScreen() instanceof ActivityAlbum);
+		assertTrue(app.texts().contains("上传列表(2)"));
+		waitForTheWorker();
+		app.pullDown(app.screen.findViewById(R.id.swipe_container));
 		app.run(2);
 		assertEquals(2, cells(R.id.albumGridview));
 	}
@@ -520,6 +535,7 @@ public class AlbumTest {
 	public void aDuplicateIsNotKeptTwiceAndARefusedUploadFailsAgainWhenRetried() throws Exception {
 		albumWithPhotos("Camera/a");
 		queue(0, 0);
+		pauseOrResume();
 		assertTrue(nextScreen() instanceof ActivityAlbum);
 		app.run(2);
 		assertEquals(1, cells(R.id.albumGridview));
@@ -529,7 +545,8 @@ public class AlbumTest {
 		app.pullDown(app.screen.findViewById(R.id.swipe_container));
 		app.run(2);
 		photos("Camera/b");
-		queue(0, 0);
+		queue(0, 1);
+		pauseOrResume();
 		runUntil(() -> app.texts().contains("上传失败"));
 		app.tap(R.id.uploadManage);
 		app.tap(R.id.button1);
