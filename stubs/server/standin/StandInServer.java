@@ -148,7 +148,7 @@ public class StandInServer {
 			JSONObject result = new JSONObject();
 			try {
 				endpoint.answer(head == null ? new JSONObject() : head, body == null ? new JSONObject() : body, reply);
-				result.put("code", "success").put("msg", "ok");
+				result.put("code", "1").put("msg", "ok");
 			} catch (Refusal refusal) {
 				result.put("code", refusal.code).put("msg", refusal.getMessage());
 			}
