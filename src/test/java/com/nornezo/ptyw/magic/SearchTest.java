@@ -56,13 +56,18 @@ public class SearchTest {
 		AppDriver.server().user(MagicSettings.getOutUserId()).remove("box");
 	}
 
-	/** Starts the app and opens the search screen from the main screen's top bar. */
-	private void openSearch() throws Exception {
+	/** Starts the app up to its main screen. */
+	private void main() throws Exception {
 		app.launch();
 		app.next(10);
 		app.tap(R.id.startBtn1);
 		app.next(1);
 		app.run(1);
+	}
+
+	/** Starts the app and opens the search screen from the main screen's top bar. */
+	private void openSearch() throws Exception {
+		main();
 		app.tap(R.id.mainBtnSearch);
 		assertTrue(app.next(1) instanceof ActivitySearch);
 	}
@@ -106,11 +111,9 @@ public class SearchTest {
 		app.run(1);
 		assertEquals(View.GONE, app.screen.findViewById(R.id.searchVodResultLayout).getVisibility());
 		assertTrue(app.texts().contains("没有找到相关内容"));
-		app.back();
-		app.tap(R.id.mainBtnSearch);
-		app.next(1);
-		search("卫视");
-		assertTrue(app.texts().containsAll(Arrays.asList("湖南卫视", "快乐大本营", "浙江卫视", "中国好声音")));
+		reopen();
+		search("城");
+		assertTrue(app.texts().contains("没有找到相关内容"));
 		assertTrue(((RadioButton) app.screen.findViewById(R.id.RadioButton5)).isChecked());
 	}
 
@@ -208,14 +211,8 @@ public class SearchTest {
 		assertEquals("live", sent.getString("source"));
 	}
 
-	/** Opens voice search from the main screen's top bar: it listens at once. */
-	private ShadowSpeechRecognizer openVoiceSearch() throws Exception {
-		app.launch();
-		app.next(10);
-		app.tap(R.id.startBtn1);
-		app.next(1);
-		app.run(1);
-		app.tap(R.id.mainBtnVoice);
+	/** The voice search screen opened last: it listens at once. */
+	private ShadowSpeechRecognizer voiceSearch() throws Exception {
 		assertTrue(app.next(1) instanceof ActivityVoiceSearch);
 		return shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
 	}
@@ -232,7 +229,9 @@ public class SearchTest {
 
 	@Test
 	public void voiceSearchHearsTheKeywordAndOpensTheSearchScreenWithItsResults() throws Exception {
-		ShadowSpeechRecognizer recognizer = openVoiceSearch();
+		main();
+		app.tap(R.id.mainBtnVoice);
+		ShadowSpeechRecognizer recognizer = voiceSearch();
 		assertEquals(View.VISIBLE, app.screen.findViewById(R.id.voiceSearchCaptureBg).getVisibility());
 		assertEquals("zh-cn", recognizer.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 		recognizer.triggerOnEndOfSpeech();
@@ -251,7 +250,11 @@ public class SearchTest {
 
 	@Test
 	public void anEmptyRecognitionOrNoMatchShowsTheHintAgainTouchListensAgainAndCloseFinishes() throws Exception {
-		ShadowSpeechRecognizer recognizer = openVoiceSearch();
+		openSearch();
+		ActivitySearch search = (ActivitySearch) app.screen;
+		app.tap(R.id.searchVoiceBtn);
+		assertTrue(search.isFinishing());
+		ShadowSpeechRecognizer recognizer = voiceSearch();
 		hear(recognizer);
 		assertEquals("没有听清，请再说一遍", toast());
 		assertEquals(View.VISIBLE, app.screen.findViewById(R.id.voiceSearchHint).getVisibility());
