@@ -217,10 +217,8 @@ public class SearchTest {
 		return shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
 	}
 
-	/** The recogniser hears the words: speech ends, then its result comes. */
+	/** The recogniser's result: the words it heard. */
 	private void hear(ShadowSpeechRecognizer recognizer, String... words) throws Exception {
-		recognizer.triggerOnEndOfSpeech();
-		app.run(1);
 		Bundle results = new Bundle();
 		results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(words)));
 		recognizer.triggerOnResults(results);
