@@ -63,6 +63,7 @@ class Search {
 			}
 			int size = body.optInt("pageSize") > 0 ? body.optInt("pageSize") : 20;
 			JSONArray list = new JSONArray();
+			// Pages count from 1; the voice search's page 0 is the first page too.
 			for (int i = (Math.max(1, body.optInt("pageNo")) - 1) * size; i < found.size() && list.length() < size; i++) {
 				list.put(found.get(i));
 			}
