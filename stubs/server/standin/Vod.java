@@ -81,6 +81,10 @@ class Vod {
 			reply.put("prices", list);
 		});
 		server.on("/vod/url", (head, body, reply) -> {
+			if ("live".equals(body.optString("source"))) {
+				Live.url(server, body, reply);
+				return;
+			}
 			JSONObject video = video(vod, body);
 			String rateCode = body.optString("rateCode");
 			rate(vod, video, rateCode);
@@ -180,7 +184,7 @@ class Vod {
 	}
 
 	/** Half a second of silence: an 8 kHz, 8-bit mono WAV file. */
-	private static byte[] silence() {
+	static byte[] silence() {
 		int samples = 4000;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.writeBytes("RIFF".getBytes());
