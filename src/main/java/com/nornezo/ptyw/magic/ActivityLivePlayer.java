@@ -82,9 +82,8 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
     }
 
     private void initVolume() {
-        // A missing CHANNEL_ID gives -1 and keeps index 0, as does an id not in the list. Either
-        // way channels must be non-empty, because initVideoView and reportPlayback call
-        // channels.get(currentIndex).
+        // A missing CHANNEL_ID gives -1 and keeps index 0, as does an id not in the list. With no
+        // channels loaded yet, initVideoView shows none and reportPlayback asks for none.
         int channelId = this.getIntent().getIntExtra("CHANNEL_ID", -1);
         currentIndex = 0;
         ProgramLoader programLoader = ProgramLoader.getInstance();
@@ -102,6 +101,9 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
     }
 
     public void initVideoView() {
+        if (currentIndex >= channels.size()) {
+            return;
+        }
         Program channel = channels.get(currentIndex);
 
         channelTitleView.setText(channel.code);

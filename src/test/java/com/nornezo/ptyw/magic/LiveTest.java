@@ -19,11 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
@@ -115,13 +120,87 @@ public class LiveTest {
 		assertEquals(0, ((ListView) ((ViewGroup) page(R.id.liveChannelDetailEpgPager)).getChildAt(0)).getCount());
 	}
 
-	/** From the launcher to the live tab's group, then the channel tapped there. */
-	private void detail(int group, String channel) throws Exception {
+	/** Android's player here does not decode: every stream is given two seconds' length. */
+	private final List<DataSource> played = new ArrayList<>();
+
+	private static DataSource stream(int channel) throws Exception {
+		return DataSource.toDataSource("http://127.0.0.1:" + AppDriver.server().port() + "/stream/" + channel + ".wav");
+	}
+
+	@Test
+	public void livePlayerPlaysTheChannelSwitchesChannelAndFetchesTheAddressAgainAtItsEnd() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(media -> {
+			played.add(media);
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(2000, 0);
+			info.scheduleBufferUnderrunAtOffset(1, 200);
+			return info;
+		});
+		MagicSettings.setOnlyWifiPlayVideo(RuntimeEnvironment.getApplication(), false);
+		detail(0, "CCTV-1 综合");
+		press(R.id.epgPagerBtnPlayAtPhone);
+		assertTrue(app.next(1) instanceof ActivityLivePlayer);
+		app.run(1);
+		ActivityLivePlayer player = (ActivityLivePlayer) app.screen;
+		assertTrue(app.texts().containsAll(Arrays.asList("CCTV-1 综合", "频道")));
+		assertEquals(Arrays.asList(stream(1)), played);
+		assertTrue(player.videoView.isPlaying());
+
+		// The pop-up lists the channels a phone can play.
+		app.tap(R.id.livePlayerBtnChannels);
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mediaResourceList);
+		assertEquals(5, list.getCount());
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		app.run(1);
+		assertEquals(stream(4), played.get(1));
+		assertTrue(app.texts().contains("浙江卫视"));
+		app.run(2);
+		assertEquals(Arrays.asList(stream(1), stream(4), stream(4)), played);
+	}
+
+	@Test
+	public void livePlayerOpenedBeforeTheChannelsLoadOrWithARefusedAddressPlaysNothing() throws Exception {
+		JSONObject live = AppDriver.server().data.getJSONObject("live");
+		JSONArray channels = live.getJSONArray("channels");
+		live.put("channels", new JSONArray());
+		try {
+			main();
+		} finally {
+			live.put("channels", channels);
+		}
+		Intent intent = new Intent(app.screen, ActivityLivePlayer.class).putExtra("CHANNEL_ID", 5);
+		app.start(intent);
+		app.run(1);
+		assertEquals("", text(app.screen.getWindow().getDecorView(), R.id.livePlayerChannelTitle));
+		assertFalse(((ActivityLivePlayer) app.screen).videoView.isPlaying());
+		app.tap(R.id.livePlayerBackBtn);
+		app.back();
+
+		// The live tab loads the channels; the server no longer knows the one asked for.
+		app.tap(R.id.mainBtnLive);
+		app.run(1);
+		channels.getJSONObject(4).put("id", 55);
+		try {
+			app.start(intent);
+			app.run(1);
+		} finally {
+			channels.getJSONObject(4).put("id", 5);
+		}
+		assertEquals("都市频道", text(app.screen.getWindow().getDecorView(), R.id.livePlayerChannelTitle));
+		assertEquals("没有可用的播放地址！", toast());
+	}
+
+	/** From the launcher through the first-run guide to the main screen. */
+	private void main() throws Exception {
 		app.launch();
 		app.next(10);
 		app.tap(R.id.startBtn1);
 		app.next(1);
 		app.run(2);
+	}
+
+	/** From the main screen to the live tab's group, then the channel tapped there. */
+	private void detail(int group, String channel) throws Exception {
+		main();
 		app.tap(R.id.mainBtnLive);
 		frames();
 		((ViewGroup) app.screen.findViewById(R.id.liveChannelListTypeArea)).getChildAt(group).performClick();
