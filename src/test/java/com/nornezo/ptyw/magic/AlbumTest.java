@@ -1,5 +1,6 @@
 package com.nornezo.ptyw.magic;
 
+import static com.nornezo.ptyw.magic.AppDriver.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.nornezo.ptyw.album.ActivityAlbum;
@@ -124,11 +124,6 @@ public class AlbumTest {
 		return ((GridView) app.screen.findViewById(grid)).getAdapter().getCount();
 	}
 
-	private String toast() {
-		View view = ShadowToast.getLatestToast().getView();
-		return view != null && view.findViewById(R.id.no_file_id) != null
-				? ((TextView) view.findViewById(R.id.no_file_id)).getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
 
 	/** The phone's media store: the rows written to it, by collection; an item's uri gives its row. */
 	public static class MediaRows extends ContentProvider {

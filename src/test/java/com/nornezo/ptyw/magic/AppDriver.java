@@ -197,4 +197,39 @@ public class AppDriver {
 		}
 		return null;
 	}
+
+	/** From the launcher through the first-run guide to the main screen. */
+	public void toMain() throws Exception {
+		launch();
+		next(10);
+		tap(R.id.startBtn1);
+		next(1);
+		run(2);
+	}
+
+	/** Draws the screen's frames for a second, as the display does, so that slides run to their end. */
+	public void frames() {
+		View view = screen.getWindow().getDecorView();
+		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+				view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 10; i++) {
+			view.draw(canvas);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	/** The text of the latest toast: the app's own toast view, or a plain toast's text. */
+	public static String toast() {
+		View view = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+		return view != null && view.findViewById(R.id.no_file_id) != null
+				? ((TextView) view.findViewById(R.id.no_file_id)).getText().toString()
+				: org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The screen the app started last, with its extras. */
+	public static Intent started(Class<?> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
 }

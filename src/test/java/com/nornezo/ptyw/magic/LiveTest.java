@@ -1,5 +1,7 @@
 package com.nornezo.ptyw.magic;
 
+import static com.nornezo.ptyw.magic.AppDriver.toast;
+import static com.nornezo.ptyw.magic.AppDriver.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.LocalTime;
@@ -60,16 +61,16 @@ public class LiveTest {
 		assertTrue(dates.getChildAt(2).isSelected());
 		guide(1, 0);
 		app.tapText("昨天");
-		frames();
+		app.frames();
 		assertTrue(dates.getChildAt(1).isSelected() && !dates.getChildAt(2).isSelected());
 		guide(1, -1);
 		app.tapText("明天");
-		frames();
+		app.frames();
 		guide(1, 1);
 
 		// Swiped, the pager shows the next channel and its guide.
 		app.swipeLeft(app.screen.findViewById(R.id.liveChannelDetailChannelPager));
-		frames();
+		app.frames();
 		app.run(1);
 		ViewGroup strip = (ViewGroup) app.screen.findViewById(R.id.liveChannelListLayout);
 		assertTrue(strip.getChildAt(1).isSelected() && !strip.getChildAt(0).isSelected());
@@ -81,7 +82,7 @@ public class LiveTest {
 		press(R.id.epgPagerBtnPlayAtTv);
 		assertEquals("已切换到电视播放", toast());
 		strip.getChildAt(2).performClick();
-		frames();
+		app.frames();
 		JSONArray received = AppDriver.server().user(MagicSettings.getOutUserId()).getJSONObject("box").getJSONArray("received");
 		assertEquals("live", received.getJSONObject(0).getString("source"));
 		assertEquals(Arrays.asList("2", "3"), Arrays.asList(received.getJSONObject(0).getString("id"), received.getJSONObject(1).getString("id")));
@@ -163,7 +164,7 @@ public class LiveTest {
 		JSONArray channels = live.getJSONArray("channels");
 		live.put("channels", new JSONArray());
 		try {
-			main();
+			app.toMain();
 		} finally {
 			live.put("channels", channels);
 		}
@@ -189,22 +190,14 @@ public class LiveTest {
 		assertEquals("没有可用的播放地址！", toast());
 	}
 
-	/** From the launcher through the first-run guide to the main screen. */
-	private void main() throws Exception {
-		app.launch();
-		app.next(10);
-		app.tap(R.id.startBtn1);
-		app.next(1);
-		app.run(2);
-	}
 
 	/** From the main screen to the live tab's group, then the channel tapped there. */
 	private void detail(int group, String channel) throws Exception {
-		main();
+		app.toMain();
 		app.tap(R.id.mainBtnLive);
-		frames();
+		app.frames();
 		((ViewGroup) app.screen.findViewById(R.id.liveChannelListTypeArea)).getChildAt(group).performClick();
-		frames();
+		app.frames();
 		GridView grid = (GridView) page(R.id.liveChannelListPages).findViewById(R.id.liveChannelListGridView);
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			if (channel.equals(text(grid.getChildAt(i), R.id.item_textView))) {
@@ -247,16 +240,7 @@ public class LiveTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.no_file_id)).getText().toString();
-	}
 
-	/** The screen the app started last, with its extras. */
-	private static Intent started(Class<?> screen) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
 
 	/** The page of the pager on view. */
 	private View page(int id) {
@@ -269,14 +253,4 @@ public class LiveTest {
 		return null;
 	}
 
-	/** Draws the screen's frames for a second, as the display does, so that slides run to their end. */
-	private void frames() {
-		View screen = app.screen.getWindow().getDecorView();
-		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-				screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-		for (int i = 0; i < 10; i++) {
-			screen.draw(canvas);
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		}
-	}
 }

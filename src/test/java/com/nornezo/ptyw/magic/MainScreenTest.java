@@ -1,5 +1,6 @@
 package com.nornezo.ptyw.magic;
 
+import static com.nornezo.ptyw.magic.AppDriver.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,7 @@ public class MainScreenTest {
 
 	@Test
 	public void topBarOpensSearchVoiceSearchHistoryAndTheBoxList() throws Exception {
-		main();
+		app.toMain();
 		app.tap(R.id.mainBtnSearch);
 		started(ActivitySearch.class);
 		app.tap(R.id.mainLayoutSearch);
@@ -68,7 +69,7 @@ public class MainScreenTest {
 
 	@Test
 	public void centreMenuFansOutItsItemsAndEachOpensItsScreen() throws Exception {
-		main();
+		app.toMain();
 		ViewGroup content = (ViewGroup) app.screen.findViewById(android.R.id.content);
 		View button = null;
 		for (int i = 0; i < content.getChildCount(); i++) {
@@ -112,7 +113,7 @@ public class MainScreenTest {
 
 	@Test
 	public void secondBackWithinTwoSecondsEndsTheApp() throws Exception {
-		main();
+		app.toMain();
 		app.screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.screen.isFinishing());
@@ -125,7 +126,7 @@ public class MainScreenTest {
 
 	@Test
 	public void homeTabTurnsItsBannersRoundAndOpensWhatTheyAndThePostersShow() throws Exception {
-		main();
+		app.toMain();
 		ViewPager banners = (ViewPager) app.screen.findViewById(R.id.adViewPager);
 		ViewGroup dots = (ViewGroup) app.screen.findViewById(R.id.homeAdPointArea);
 		assertEquals(3, dots.getChildCount());
@@ -170,9 +171,9 @@ public class MainScreenTest {
 
 	@Test
 	public void liveTabShowsEachGroupsChannelsAndOpensTheChannelTapped() throws Exception {
-		main();
+		app.toMain();
 		app.tap(R.id.mainBtnLive);
-		frames();
+		app.frames();
 		// The user's often-watched channels first; each group shows its own.
 		ViewGroup groups = (ViewGroup) app.screen.findViewById(R.id.liveChannelListTypeArea);
 		assertTrue(app.texts().containsAll(java.util.Arrays.asList("全部", "我的", "央视", "卫视", "本地", "快乐大本营", "晚间新闻")));
@@ -183,7 +184,7 @@ public class MainScreenTest {
 		assertEquals(java.util.Arrays.asList(shown[1]), channelsOnView());
 		for (int i = 0; i < shown.length; i++) {
 			groups.getChildAt(i).performClick();
-			frames();
+			app.frames();
 			assertEquals(java.util.Arrays.asList(shown[i]), channelsOnView());
 		}
 
@@ -191,7 +192,7 @@ public class MainScreenTest {
 		app.tap(R.id.liveChannelListTypeBtn);
 		app.tap(R.id.livePlayModePhone);
 		groups.getChildAt(2).performClick();
-		frames();
+		app.frames();
 		assertEquals(java.util.Arrays.asList("CCTV-1 综合"), channelsOnView());
 		assertFalse(app.texts().contains("手机可看"));
 		GridView grid = (GridView) pageOnView(R.id.liveChannelListPages).findViewById(R.id.liveChannelListGridView);
@@ -207,7 +208,7 @@ public class MainScreenTest {
 		try {
 			app.pullDown(pageOnView(R.id.liveChannelListPages));
 			app.run(2);
-			frames();
+			app.frames();
 			assertTrue(groups.getChildAt(2).isSelected());
 			assertEquals(java.util.Arrays.asList("CCTV-1 综合", "CCTV-13 新闻"), channelsOnView());
 		} finally {
@@ -226,9 +227,9 @@ public class MainScreenTest {
 
 	@Test
 	public void vodTabTakesItsCategoriesFromTheServerAndOpensTheListTapped() throws Exception {
-		main();
+		app.toMain();
 		app.tap(R.id.mainBtnVod);
-		frames();
+		app.frames();
 		assertTrue(app.texts().containsAll(java.util.Arrays.asList("看客影视", "电视点播")));
 		assertNotNull(((ImageButton) app.screen.findViewById(R.id.vodInternetMovie)).getDrawable());
 		app.tap(R.id.vodInternetMovie);
@@ -245,9 +246,9 @@ public class MainScreenTest {
 
 	@Test
 	public void mineTabListsTheServersMenuAndEachEntryOpensItsScreen() throws Exception {
-		main();
+		app.toMain();
 		app.tap(R.id.mainBtnMine);
-		frames();
+		app.frames();
 		assertTrue(app.texts().containsAll(java.util.Arrays.asList("观看历史", "家庭相册", "我的盒子", "遥控器", "设置", "帮助", "新手指南")));
 		ListView menu = (ListView) app.screen.findViewById(R.id.mineListview);
 		Class<?>[] screens = {ActivityHistory.class, ActivityAlbum.class, ActivityTvBoxList.class, ActivityRemoteNew.class, ActivitySet.class,
@@ -272,12 +273,12 @@ public class MainScreenTest {
 		Object mys = configs.get("mys");
 		configs.put("mys", new JSONArray());
 		try {
-			main();
+			app.toMain();
 		} finally {
 			configs.put("mys", mys);
 		}
 		app.tap(R.id.mainBtnMine);
-		frames();
+		app.frames();
 		assertTrue(app.texts().containsAll(java.util.Arrays.asList("播放历史", "家庭相册", "机顶盒", "遥控器", "设置", "帮助")));
 		ListView menu = (ListView) app.screen.findViewById(R.id.mineListview);
 		menu.performItemClick(menu.getChildAt(5), 5, 5);
@@ -338,7 +339,7 @@ public class MainScreenTest {
 
 	@Test
 	public void historyScreenWithoutNetworkSaysSo() throws Exception {
-		main();
+		app.toMain();
 		offline(true);
 		try {
 			app.tap(R.id.mainBtnHistory);
@@ -356,7 +357,7 @@ public class MainScreenTest {
 		configs.put("adFlag", 7).put("adSIndex", 2);
 		try {
 			// The splash ad (bit 0) finds no ad, and the start goes on.
-			main();
+			app.toMain();
 		} finally {
 			configs.put("adFlag", 0).put("adSIndex", 1);
 		}
@@ -370,27 +371,13 @@ public class MainScreenTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		// The banner ad (bit 2) on the mine tab loads the banner page the setting names.
 		app.tap(R.id.mainBtnMine);
-		frames();
+		app.frames();
 		ViewGroup banner = (ViewGroup) ((ViewGroup) app.screen.findViewById(R.id.bannerContainer)).getChildAt(0);
 		assertEquals(System.getProperty("ffmob.bannerPage") + "#posid=" + com.nornezo.ptyw.common.ConfigKeys.secondKey + "&rf=30",
 				shadowOf((android.webkit.WebView) banner.getChildAt(0)).getLastLoadedUrl());
 	}
 
-	/** From the launcher through the first-run guide to the main screen. */
-	private void main() throws Exception {
-		app.launch();
-		app.next(10);
-		app.tap(R.id.startBtn1);
-		app.next(1);
-		app.run(2);
-	}
 
-	/** The screen the app started last, with its extras. */
-	private static Intent started(Class<?> screen) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
 
 	/** The view's centre on the screen. */
 	private static int[] centre(View view) {
@@ -436,16 +423,6 @@ public class MainScreenTest {
 		return texts;
 	}
 
-	/** Draws the screen's frames for a second, as the display does, so that slides run to their end. */
-	private void frames() {
-		View screen = app.screen.getWindow().getDecorView();
-		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-				screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-		for (int i = 0; i < 10; i++) {
-			screen.draw(canvas);
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		}
-	}
 
 	/** The page of the pager on view. */
 	private ViewGroup pageOnView(int id) {

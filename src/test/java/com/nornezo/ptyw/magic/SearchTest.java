@@ -1,5 +1,7 @@
 package com.nornezo.ptyw.magic;
 
+import static com.nornezo.ptyw.magic.AppDriver.toast;
+import static com.nornezo.ptyw.magic.AppDriver.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,18 +57,10 @@ public class SearchTest {
 		AppDriver.server().user(MagicSettings.getOutUserId()).remove("box");
 	}
 
-	/** Starts the app up to its main screen. */
-	private void main() throws Exception {
-		app.launch();
-		app.next(10);
-		app.tap(R.id.startBtn1);
-		app.next(1);
-		app.run(1);
-	}
 
 	/** Starts the app and opens the search screen from the main screen's top bar. */
 	private void openSearch() throws Exception {
-		main();
+		app.toMain();
 		app.tap(R.id.mainBtnSearch);
 		assertTrue(app.next(1) instanceof ActivitySearch);
 	}
@@ -227,7 +220,7 @@ public class SearchTest {
 
 	@Test
 	public void voiceSearchHearsTheKeywordAndOpensTheSearchScreenWithItsResults() throws Exception {
-		main();
+		app.toMain();
 		app.tap(R.id.mainBtnVoice);
 		ShadowSpeechRecognizer recognizer = voiceSearch();
 		assertEquals(View.VISIBLE, app.screen.findViewById(R.id.voiceSearchCaptureBg).getVisibility());
@@ -282,14 +275,5 @@ public class SearchTest {
 		return text(row, R.id.textView_listMediaTitle_searchShow);
 	}
 
-	private static String toast() {
-		return text(ShadowToast.getLatestToast().getView(), R.id.no_file_id);
-	}
 
-	/** The screen the app started last, with its extras. */
-	private static Intent started(Class<?> screen) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
 }

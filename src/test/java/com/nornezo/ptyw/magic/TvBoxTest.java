@@ -1,5 +1,6 @@
 package com.nornezo.ptyw.magic;
 
+import static com.nornezo.ptyw.magic.AppDriver.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -317,8 +317,4 @@ public class TvBoxTest {
 		return frame;
 	}
 
-	private static String toast() {
-		View view = ShadowToast.getLatestToast().getView();
-		return ((android.widget.TextView) view.findViewById(R.id.no_file_id)).getText().toString();
-	}
 }

@@ -71,7 +71,7 @@ public class WebTest {
 
 	@Test
 	public void bannerPageIsPostedTheHeadAndEachCommandOfItsBridgeDoesItsJob() throws Exception {
-		main();
+		app.toMain();
 		ViewGroup banners = (ViewGroup) app.screen.findViewById(R.id.adViewPager);
 		View banner = null;
 		for (int i = 0; banner == null && i < 5; i++) {
@@ -132,7 +132,7 @@ public class WebTest {
 
 	@Test
 	public void mineTabPageShowsItsTopBarSkipsACommandItCannotReadAndCloses() throws Exception {
-		main();
+		app.toMain();
 		app.tap(R.id.mainBtnMine);
 		app.run(1);
 		ListView menu = (ListView) app.screen.findViewById(R.id.mineListview);
@@ -177,7 +177,7 @@ public class WebTest {
 
 	@Test
 	public void helpFromTheBoxListLoadsTheHelpPageAndGoesBack() throws Exception {
-		main();
+		app.toMain();
 		app.tap(R.id.mainBtnLine);
 		assertTrue(app.next(1) instanceof ActivityTvBoxList);
 		app.tap(R.id.mineHelp);
@@ -188,14 +188,6 @@ public class WebTest {
 		assertTrue(app.screen.isFinishing());
 	}
 
-	/** From the launcher through the first-run guide to the main screen. */
-	private void main() throws Exception {
-		app.launch();
-		app.next(10);
-		app.tap(R.id.startBtn1);
-		app.next(1);
-		app.run(2);
-	}
 
 	/**
 	 * The page names a command at a jsbridge address; the app has the page's script hand its object to the bridge,
