@@ -28,13 +28,13 @@ class Boxes {
 		server.on("/box/add", (head, body, reply) -> {
 			String key = body.has("qrCode") ? "qrCode" : "code";
 			JSONArray onSale = server.data.getJSONObject("boxes").getJSONArray("onSale");
-			int sold = find(onSale, key, body.optString(key));
+			int sold = StandInServer.find(onSale, key, body.optString(key));
 			if (sold < 0) {
 				throw new StandInServer.Refusal("无效的盒子编码");
 			}
 			JSONObject box = onSale.getJSONObject(sold);
 			JSONArray boxes = boxes(server, head);
-			int i = find(boxes, "id", box.getInt("id"));
+			int i = StandInServer.find(boxes, "id", box.getInt("id"));
 			if (i < 0) {
 				boxes.put(new JSONObject().put("id", box.getInt("id")).put("name", box.getString("name")));
 				i = boxes.length() - 1;
@@ -61,7 +61,7 @@ class Boxes {
 			if (isConnected(server, head, box)) {
 				server.user(head).remove("box");
 			}
-			boxes(server, head).remove(find(boxes(server, head), "id", box.getInt("id")));
+			boxes(server, head).remove(StandInServer.find(boxes(server, head), "id", box.getInt("id")));
 			echo(box, reply);
 		});
 		StandInServer.Endpoint toBox = (head, body, reply) -> {
@@ -87,7 +87,7 @@ class Boxes {
 	/** The user's box named by the request's id; code "1303" when it is not (or no longer) the user's. */
 	private static JSONObject owned(StandInServer server, JSONObject head, JSONObject body) throws Exception {
 		JSONArray boxes = boxes(server, head);
-		int i = find(boxes, "id", body.optInt("id", -1));
+		int i = StandInServer.find(boxes, "id", body.optInt("id", -1));
 		if (i < 0) {
 			throw new StandInServer.Refusal("1303", "该盒子已不在您的账号下，请重新扫码绑定");
 		}
@@ -106,15 +106,5 @@ class Boxes {
 
 	private static void echo(JSONObject box, JSONObject reply) throws JSONException {
 		reply.put("id", String.valueOf(box.getInt("id"))).put("name", box.getString("name"));
-	}
-
-	/** The index of the entry whose field equals the value (compared as text), or -1. */
-	private static int find(JSONArray list, String field, Object value) throws JSONException {
-		for (int i = 0; i < list.length(); i++) {
-			if (String.valueOf(value).equals(list.getJSONObject(i).optString(field))) {
-				return i;
-			}
-		}
-		return -1;
 	}
 }

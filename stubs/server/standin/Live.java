@@ -62,11 +62,10 @@ class Live {
 
 	private static JSONObject channel(JSONObject live, String id) throws Exception {
 		JSONArray channels = live.getJSONArray("channels");
-		for (int i = 0; i < channels.length(); i++) {
-			if (String.valueOf(channels.getJSONObject(i).getInt("id")).equals(id)) {
-				return channels.getJSONObject(i);
-			}
+		int i = StandInServer.find(channels, "id", id);
+		if (i < 0) {
+			throw new StandInServer.Refusal("频道不存在");
 		}
-		throw new StandInServer.Refusal("频道不存在");
+		return channels.getJSONObject(i);
 	}
 }

@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -158,6 +159,16 @@ public class StandInServer {
 		} catch (Exception e) {
 			send(exchange, 500, String.valueOf(e));
 		}
+	}
+
+	/** The index of the entry whose field equals the value (compared as text), or -1. */
+	static int find(JSONArray list, String field, Object value) throws JSONException {
+		for (int i = 0; i < list.length(); i++) {
+			if (String.valueOf(value).equals(list.getJSONObject(i).optString(field))) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	static String read(InputStream in) throws IOException {

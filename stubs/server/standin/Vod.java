@@ -90,7 +90,7 @@ class Vod {
 			rate(vod, video, rateCode);
 			String seriesCode = body.optString("seriesCode", null);
 			JSONArray series = video.optJSONArray("series");
-			if (series != null && series.length() > 0 && !hasCode(series, seriesCode)) {
+			if (series != null && series.length() > 0 && StandInServer.find(series, "code", seriesCode) < 0) {
 				throw new StandInServer.Refusal("没有这一集");
 			}
 			JSONArray definitions = vod.getJSONArray("definitions");
@@ -144,13 +144,9 @@ class Vod {
 	}
 
 	private static void rate(JSONObject vod, JSONObject video, String rateCode) throws Exception {
-		JSONArray rates = source(vod, video.getString("source")).getJSONArray("rates");
-		for (int i = 0; i < rates.length(); i++) {
-			if (rates.getJSONObject(i).getString("rateCode").equals(rateCode)) {
-				return;
-			}
+		if (StandInServer.find(source(vod, video.getString("source")).getJSONArray("rates"), "rateCode", rateCode) < 0) {
+			throw new StandInServer.Refusal("没有这个来源");
 		}
-		throw new StandInServer.Refusal("没有这个来源");
 	}
 
 	/** A condition with an empty id stands for all. */
@@ -168,15 +164,6 @@ class Vod {
 	private static boolean contains(JSONArray array, String value) throws Exception {
 		for (int i = 0; i < array.length(); i++) {
 			if (array.getString(i).equals(value)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static boolean hasCode(JSONArray series, String code) throws Exception {
-		for (int i = 0; i < series.length(); i++) {
-			if (series.getJSONObject(i).getString("code").equals(code)) {
 				return true;
 			}
 		}
