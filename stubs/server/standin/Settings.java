@@ -15,7 +15,8 @@ import java.util.zip.ZipOutputStream;
  * The stand-in server's endpoints for settings: /city/list answers the provinces of data "settings"
  * with their districts, /version the release that data "update" holds, and "/download/" serves the
  * APK file its url names (a small zip made here). Both endpoints keep the area and the place that
- * the user's request head gives, by which the real server serves each user.
+ * the user's request head gives, by which the real server serves each user; the login answers the
+ * area nearest that place ({@link #nearestArea}).
  */
 class Settings {
 
@@ -42,6 +43,32 @@ class Settings {
 			boolean known = exchange.getRequestURI().getPath().equals(path);
 			StandInServer.send(exchange, known ? 200 : 404, "application/vnd.android.package-archive", known ? apk : new byte[0]);
 		});
+	}
+
+	/**
+	 * The area of the city (a district, or a province without districts) whose centre is nearest to
+	 * the head's latitude and longitude; null when the head gives no position or there are no cities.
+	 */
+	static String nearestArea(JSONArray cities, JSONObject head) throws JSONException {
+		if (cities == null || head.optString("latitude").isEmpty() || head.optString("longitude").isEmpty()) {
+			return null;
+		}
+		double lat = Double.parseDouble(head.getString("latitude")), lng = Double.parseDouble(head.getString("longitude"));
+		String nearest = null;
+		double best = Double.MAX_VALUE;
+		for (int i = 0; i < cities.length(); i++) {
+			JSONArray places = cities.getJSONObject(i).optJSONArray("districts");
+			places = places != null ? places : new JSONArray().put(cities.getJSONObject(i));
+			for (int j = 0; j < places.length(); j++) {
+				JSONArray centre = places.getJSONObject(j).getJSONArray("centre");
+				double dLat = centre.getDouble(0) - lat, dLng = (centre.getDouble(1) - lng) * Math.cos(Math.toRadians(lat));
+				if (dLat * dLat + dLng * dLng < best) {
+					best = dLat * dLat + dLng * dLng;
+					nearest = places.getJSONObject(j).getString("id");
+				}
+			}
+		}
+		return nearest;
 	}
 
 	private static void keepPlace(StandInServer server, JSONObject head) throws JSONException {

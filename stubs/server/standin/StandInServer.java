@@ -62,6 +62,7 @@ public class StandInServer {
 		on("/user/add", (head, body, reply) -> {
 			int uid = head.optInt("uid");
 			reply.put("uid", uid > 0 ? uid : ++lastUserId).put("configs", data.get("configs")).put("update", data.get("update"));
+			reply.putOpt("areaId", Settings.nearestArea(data.getJSONObject("settings").optJSONArray("cities"), head));
 			JSONObject box = user(uid).optJSONObject("box");
 			if (box != null) {
 				reply.put("stbId", box.getInt("id")).put("stbName", box.getString("name"));

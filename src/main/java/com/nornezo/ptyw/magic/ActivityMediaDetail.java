@@ -555,7 +555,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		ChannelInfo rate = videoInfo.seasons.get(currentIndex);
 		// The saved position applies when the same source and episode play again.
 		int playTime = 0;
-		if (playHistory != null && CommonUtils.isEqual(playHistory.rateCode, rate.icon)
+		if (playHistory != null && CommonUtils.isEqual(playHistory.icon, rate.url)
 				&& playHistory.seriesIndex == (currentEpisode(rate) == null ? 0 : episodeIndex + 1)) {
 			playTime = playHistory.playTime;
 		}
@@ -627,6 +627,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		isFinishing = false;
 		remotePauseButton.setImageResource(R.drawable.media_remotecontrol_pause);
 		remoteLayout.setVisibility(View.VISIBLE);
+		remoteControlText.setText(String.format(nowPlayingFormat, MagicSettings.getStbName(), videoInfo.title));
 		remoteControlText.setVisibility(View.VISIBLE);
 		remoteButton.setSelected(true);
 	}

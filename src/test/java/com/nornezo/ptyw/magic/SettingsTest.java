@@ -259,7 +259,17 @@ public class SettingsTest {
 		JSONObject user = server.user(MagicSettings.getOutUserId());
 		assertEquals("30.25", user.getString("latitude"));
 		assertEquals("120.17", user.getString("longitude"));
+		assertEquals("0", user.getString("areaId"));
 		service.destroy();
+		// A new start with the fix: the login answers the nearest city's area, and the next requests carry it.
+		app.close();
+		app.launch();
+		Activity main = app.next(10);
+		main.startActivity(new Intent(main, ActivitySet.class));
+		app.next(1);
+		app.tap(R.id.setCity);
+		app.run(2);
+		assertEquals("330100", user.getString("areaId"));
 	}
 
 	@Test

@@ -179,6 +179,7 @@ public class VodTest {
 
 	@Test
 	public void playOnTvWithNoBoxBoundOffersTheBoxList() throws Exception {
+		app.toMain();
 		openList("电影", "10", "vod");
 		assertEquals(View.GONE, app.screen.findViewById(R.id.mediaConditionBtn).getVisibility());
 		openDetail("电影", "10", "vod", 0);
@@ -187,8 +188,17 @@ public class VodTest {
 		app.run(1);
 		assertTrue(app.texts().contains("还没有连接电视盒子"));
 		app.tapText("去连接");
-		Intent boxes = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(ActivityTvBoxList.class.getName(), boxes.getComponent().getClassName());
+		// On the list the detail opened, the user connects a box and comes back: the strip names it.
+		AppDriver.server().user(MagicSettings.getOutUserId()).put("boxes", new JSONArray("[{id:3101,name:'书房'}]"));
+		app.start(AppDriver.started(ActivityTvBoxList.class));
+		app.run(1);
+		AbsListView boxes = (AbsListView) app.screen.findViewById(R.id.tvBoxList);
+		boxes.performItemClick(boxes.getChildAt(0), 0, 0);
+		app.run(1);
+		app.back();
+		app.tap(R.id.mediaDetailBtnPlayAtTv);
+		app.run(1);
+		assertTrue(app.texts().contains("书房 正在播放：山海之间"));
 	}
 
 	/** Needs the box endpoints (/remote/switching, /remote/key) of the stand-in's Boxes part. */
@@ -272,6 +282,7 @@ public class VodTest {
 
 	@Test
 	public void playerPlaysTheChoiceSwitchesRateAndEpisodeSeeksAndKeepsTheRecord() throws Exception {
+		app.toMain();
 		ActivityMediaPlayer player = openPlayer("电视剧", "T", "kanke");
 		assertTrue(app.texts().containsAll(Arrays.asList("长街灯火 第1集", "选集", "流畅", "优酷")));
 		assertEquals(media("2101-youku-1-ld"), played.get(played.size() - 1));
@@ -322,6 +333,22 @@ public class VodTest {
 		app.run(1);
 		JSONObject kept = AppDriver.server().user(MagicSettings.getOutUserId()).getJSONArray("history").getJSONObject(0);
 		assertEquals("2101", kept.getString("id"));
+
+		// After a new start the records come from the server: the same source and episode resume where they stopped.
+		app.close();
+		app.launch();
+		app.next(10);
+		app.run(2);
+		app.tap(R.id.mainBtnHistory);
+		app.next(1);
+		app.run(1);
+		AbsListView history = (AbsListView) app.screen.findViewById(R.id.historyListView);
+		history.performItemClick(history.getChildAt(1), 1, 1);
+		app.next(1);
+		app.run(1);
+		pick(2);
+		app.tap(R.id.mediaDetailBtnPlayAtPhone);
+		assertEquals(kept.getInt("playTime"), AppDriver.started(ActivityMediaPlayer.class).getIntExtra("playTime", -1));
 	}
 
 	@Test
