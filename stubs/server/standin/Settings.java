@@ -60,11 +60,13 @@ class Settings {
 			JSONArray places = cities.getJSONObject(i).optJSONArray("districts");
 			places = places != null ? places : new JSONArray().put(cities.getJSONObject(i));
 			for (int j = 0; j < places.length(); j++) {
-				JSONArray centre = places.getJSONObject(j).getJSONArray("centre");
+				JSONObject place = places.getJSONObject(j);
+				JSONArray centre = place.getJSONArray("centre");
 				double dLat = centre.getDouble(0) - lat, dLng = (centre.getDouble(1) - lng) * Math.cos(Math.toRadians(lat));
-				if (dLat * dLat + dLng * dLng < best) {
-					best = dLat * dLat + dLng * dLng;
-					nearest = places.getJSONObject(j).getString("id");
+				double distance = dLat * dLat + dLng * dLng;
+				if (distance < best) {
+					best = distance;
+					nearest = place.getString("id");
 				}
 			}
 		}
