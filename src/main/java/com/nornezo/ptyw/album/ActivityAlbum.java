@@ -160,8 +160,8 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// networkTask and listRequest are replaced on every send. onDestroy stops and cancels only
-		// the last ones assigned.
+		// networkTask and listRequest are replaced on every send; the loader replaced is stopped
+		// first, with any reply it still owed. onDestroy stops and cancels the last ones assigned.
 		networkTask = new DataLoader();
 		networkTask.start();
 
@@ -325,6 +325,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 		isLoggedIn = MagicSettings.hasStb();
 		if (isLoggedIn) {
 			swipeRefresh.setRefreshing(true);
+			networkTask.stop();
 			networkTask = new DataLoader();
 			networkTask.start();
 
@@ -421,6 +422,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 
 	@Override
 	public void onRefresh() {
+		networkTask.stop();
 		networkTask = new DataLoader();
 		networkTask.start();
 

@@ -200,14 +200,15 @@ public class ActivityShowPicture extends Activity{
 		public void notifyDataSetChanged()
 		{
 			// displayItems aliases UploadManager2.tasks, so status "5" entries are removed from
-			// the shared list itself. The k -= 1 rechecks the element shifted into slot k.
-			// Example: statuses [5,5,0] become [0].
+			// the shared list itself, each taking the thumbnail index back one. The k -= 1
+			// rechecks the element shifted into slot k. Example: statuses [5,5,0] become [0].
 			displayItems = UploadManager2.tasks;
 			for (int k = 0; k < displayItems.size(); k++)
 			{
 				if (displayItems.get(k).status.equals("5"))
 				{
 					displayItems.remove(k);
+					UploadManager2.index--;
 					k -= 1;
 				}
 			}
@@ -382,7 +383,10 @@ public class ActivityShowPicture extends Activity{
 
 						Bitmap bitmap = loadThumbnail(path);
 						UploadManager2.tasks.get(UploadManager2.index).thumbnail = bitmap;
-						ThumbnailSaver.save(bitmap, "" + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+						if (bitmap != null)
+						{
+							ThumbnailSaver.save(bitmap, "" + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+						}
 					}
 					UploadManager2.index++;
 				}
@@ -417,8 +421,8 @@ public class ActivityShowPicture extends Activity{
 		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 		WeakReference<Bitmap> weak = new WeakReference<Bitmap>(bitmap);
 		bitmap = weak.get();
-		// Always 100x100, whatever the aspect ratio.
-		return Bitmap.createScaledBitmap(bitmap, 100, 100, true);
+		// Always 100x100, whatever the aspect ratio; null when the file is gone or no image.
+		return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, 100, 100, true);
 	}
 	/**
 	 * Statuses "0" and "2" count as pending. With none pending, or null tasks, it returns to

@@ -219,6 +219,10 @@ public class ImagePagerActivity extends BaseActivity {
         	primaryQueue.stop();
         	primaryQueue = null;
 		}
+        if(secondaryQueue != null){
+        	secondaryQueue.stop();
+        	secondaryQueue = null;
+        }
     	if(deleteCommand != null){
     		deleteCommand.cancel();
     		deleteCommand = null;
@@ -228,6 +232,7 @@ public class ImagePagerActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Read back in onCreate as the starting page.
         outState.putInt(STATE_POSITION_KEY, viewPager.getCurrentItem());
     }

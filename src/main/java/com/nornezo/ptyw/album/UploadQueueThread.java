@@ -82,7 +82,15 @@ public class UploadQueueThread extends Thread {
                                 i = 0;
                             }
                             UploadQueueThread.hasPending = true;
-                            final UploadTask ut = UploadManager2.tasks.get(i);
+                            // The screens shrink the list at any time: its size is checked again
+                            // under the list's lock.
+                            final UploadTask ut;
+                            synchronized (UploadManager2.tasks) {
+                                if (i >= UploadManager2.tasks.size()) {
+                                    break;
+                                }
+                                ut = UploadManager2.tasks.get(i);
+                            }
                             // Statuses "0", "2" and "4" are uploadable. uploadItem rewrites
                             // ut.status, so the check below sees the new value.
                             if (ut.status.equals("0") || ut.status.equals("2") || ut.status.equals("4")) {
@@ -92,11 +100,13 @@ public class UploadQueueThread extends Thread {
                             // statuses 1, 3 and 5 leave the queue
                             if (ut.status.equals("1") || ut.status.equals("3") || ut.status.equals("5")) {
                                 // Removing at i shifts later tasks down. The --i below, together
-                                // with the ++i, keeps i on the task that moved into this slot. The
-                                // size check covers the list having shrunk in the meantime.
+                                // with the ++i, keeps i on the task that moved into this slot, and
+                                // the thumbnail index steps back with it. The size check covers
+                                // the list having shrunk in the meantime.
                                 if (UploadManager2.tasks != null && UploadManager2.tasks.size() > i) {
                                     UploadManager2.tasks.remove(i);
                                     UploadManager2.count--;
+                                    UploadManager2.index--;
                                 }
                                 this.notifyListeners();
                                 --i;
@@ -126,7 +136,13 @@ public class UploadQueueThread extends Thread {
      * one. The list may change meanwhile, so every write re-checks size > i.
      */
     public void uploadItem(final int i) {
-        final File file = new File(UploadManager2.tasks.get(i).path);
+        final File file;
+        synchronized (UploadManager2.tasks) {
+            if (UploadManager2.tasks.size() <= i) {
+                return;
+            }
+            file = new File(UploadManager2.tasks.get(i).path);
+        }
         String checksum = FileChecksum.computeCrc32(file.getPath());
         // Stays "unknow" if the file cannot be opened or available() throws.
         String checklen = "unknow";
@@ -135,6 +151,7 @@ public class UploadQueueThread extends Thread {
             final FileInputStream fs = new FileInputStream(file);
             try {
                 checklen = new StringBuilder(String.valueOf(fs.available())).toString();
+                fs.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -13,7 +13,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * ImageView图片显示缓存
@@ -26,12 +28,13 @@ public class BitmapCache extends Activity {
 
 	/**
 	 * Values are soft references, so the garbage collector may clear a bitmap under memory
-	 * pressure. A hit still needs a null check on get().
+	 * pressure. A hit still needs a null check on get(). Synchronized: the loader threads write it
+	 * while the UI thread reads it.
 	 */
-	private HashMap<String, SoftReference<Bitmap>> softCache;
+	private Map<String, SoftReference<Bitmap>> softCache;
 	
 	public BitmapCache() {
-		softCache = new HashMap<String, SoftReference<Bitmap>>();
+		softCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	}
 	
 	public void cacheBitmap(String path, Bitmap bitmap) {
@@ -108,7 +111,9 @@ public class BitmapCache extends Activity {
 		options.inSampleSize =  s;
 		options.inJustDecodeBounds = false;
 
-		return BitmapFactory.decodeStream(is, null, options);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+		is.close();
+		return bitmap;
 	}
 	
 	public interface OnBitmapLoadedListener {

@@ -3,6 +3,7 @@ package com.nornezo.ptyw.upload;
 import com.nornezo.ptyw.data.UploadTask;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -11,9 +12,13 @@ import java.util.List;
  */
 public class UploadManager2 {
 
-	public static List<UploadTask> tasks = new ArrayList<UploadTask>();
 	/**
-	 * index is the next task that needs a thumbnail; count is the number of queued pictures.
+	 * Synchronized: the worker thread reads it while the screens change it.
+	 */
+	public static List<UploadTask> tasks = Collections.synchronizedList(new ArrayList<UploadTask>());
+	/**
+	 * index is the next task that needs a thumbnail (a task leaving the list takes it back one, so
+	 * a negative index skips tasks gone unseen); count is the number of queued pictures.
 	 */
 	public static int index = 0;
 	public static int count = 0;

@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -500,7 +502,18 @@ public class AlbumTest {
 		app.run(2);
 		assertEquals(2, cells(R.id.albumGridview));
 
-		queue(0, 3);
+		// The queue shows its pictures again; the last one is gone from the phone, though the media
+		// store still lists it, and the phone's decoder gives nothing for it.
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/d.png").delete());
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		queue(0, 0, 3);
+		app.run(1);
+		GridView queued = (GridView) app.screen.findViewById(R.id.noScrollgridview);
+		int thumbnails = 0;
+		for (int k = 0; k < 2; k++) {
+			thumbnails += ((BitmapDrawable) ((ImageView) queued.getChildAt(k).findViewById(R.id.item_grida_image)).getDrawable()).getBitmap() == null ? 0 : 1;
+		}
+		assertEquals(1, thumbnails);
 		app.tap(R.id.uploadManage);
 		app.tap(R.id.button2);
 		assertEquals(0, cells(R.id.noScrollgridview));
