@@ -32,9 +32,8 @@ import java.util.zip.CRC32;
  * by its checksum (magicCheckFile: new, held in part, or already there), takes it whole or in the
  * part that resumes at the size already held (magicUploadFile), keeps a photo in its box's album and
  * a clip (a video file) for its user, answers whether an upload is complete (checkSuccess) and serves the photos
- * it was sent (photo?id=). It listens on a socket of its own: the app reads the second header of an
- * upload's reply as the exact line "check: true", and com.sun.net.httpserver writes header names
- * capitalised, in an order of its own.
+ * it was sent (photo?id=). It listens on a socket of its own, which writes an upload's reply
+ * headers as given, the "check" one last.
  */
 class Album {
 
@@ -247,11 +246,11 @@ class Album {
 		}
 	}
 
-	/** The answer's headers: with a check, it is the second one, as the app reads it. */
+	/** The answer's headers, a check last. */
 	private static void answer(OutputStream out, int status, String type, String check, byte[] body) throws IOException {
 		String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : status == 400 ? " Bad Request" : " Not Found") + "\r\n"
-				+ "Content-Type: " + type + "\r\n" + (check == null ? "" : "check: " + check + "\r\n")
-				+ "Content-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
+				+ "Content-Type: " + type + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n"
+				+ (check == null ? "" : "check: " + check + "\r\n") + "\r\n";
 		out.write(head.getBytes(StandardCharsets.ISO_8859_1));
 		out.write(body);
 		out.flush();

@@ -177,6 +177,7 @@ public class ActivityUploadVideo extends Activity {
 						videoView.setBackgroundColor(Color.parseColor("#00000000"));
 						videoPath = "";
 						videoPath = cursor.getString(0);
+						cursor.close();
 						Log.d("test", videoPath);
 						if (videoPath != null && !videoPath.equals("")
 								&& videoPath.length() >= 1) {
@@ -219,6 +220,7 @@ public class ActivityUploadVideo extends Activity {
 			fin = new FileInputStream(file);
 			try {
 				fileLength = String.valueOf(fin.available());
+				fin.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -226,8 +228,7 @@ public class ActivityUploadVideo extends Activity {
 			e1.printStackTrace();
 		}
 
-		// Only an UPLOADING status leads to the post. Any other status returns without posting a
-		// message.
+		// Only an UPLOADING status leads to the post. Any other status ends as a failed upload.
 		String checkResult = UploadUtil.checkUpload(file, cksum, fileLength,
 				user_id, "1");
 
@@ -265,6 +266,8 @@ public class ActivityUploadVideo extends Activity {
 				e.printStackTrace();
 			}
 
+		} else {
+			uploadHandler.sendEmptyMessage(3);
 		}
 	}
 

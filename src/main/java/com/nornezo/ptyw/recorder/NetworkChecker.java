@@ -44,11 +44,12 @@ public class NetworkChecker {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(context, "无网络连接", 2000).show();
+                        Toast.makeText(context, "无网络连接", Toast.LENGTH_SHORT).show();
                     }
                 });
                 success = false;
             }
+            connection.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             success = false;

@@ -34,6 +34,7 @@ class UploadClickListener implements View.OnClickListener {
                 // available() reports the remaining bytes as an int, and that value is used as the
                 // file size.
                 fileLength = fis.available();
+                fis.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

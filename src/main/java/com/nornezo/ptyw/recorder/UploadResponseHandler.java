@@ -83,12 +83,18 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
         uploadMessage.arg1 = 100;
         activity.messageHandler.sendMessage(uploadMessage);
 
-        // Needs at least two response headers and compares the second one's string form. "check:
-        // true" sends 0 and "check: false" sends 3; any other value, or a disabled activity, shows
+        // The check header, wherever it stands among the response headers: "check: true" sends 0
+        // and "check: false" sends 3; no such header, another value, or a disabled activity shows
         // the toast.
-        if (header[1].toString().equals("check: true") && activity.enabled) {
+        String check = "";
+        for (Header h : header) {
+            if (h.getName().equalsIgnoreCase("check")) {
+                check = h.getValue();
+            }
+        }
+        if (check.equals("true") && activity.enabled) {
             activity.uploadHandler.sendEmptyMessage(0);
-        } else if (header[1].toString().equals("check: false") && activity.enabled) {
+        } else if (check.equals("false") && activity.enabled) {
             activity.uploadHandler.sendEmptyMessage(3);
         } else {
             // The synchronous client calls this on the upload thread, so the toast goes to the UI

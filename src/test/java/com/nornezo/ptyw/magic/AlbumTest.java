@@ -474,6 +474,15 @@ public class AlbumTest {
 	}
 
 	@Test
+	public void aClipGoneFromThePhoneIsRefusedByTheCheckAndOffersRetry() throws Exception {
+		ActivityUploadVideo screen = openClipUpload();
+		assertTrue(giveClip(screen, 1000, true).delete());
+		app.tap(R.id.uploadBt);
+		runUntil(() -> app.texts().contains("视频上传失败，是否重试？"));
+		assertTrue(shown(R.id.bottom_bar));
+	}
+
+	@Test
 	public void theQueuePausesPreviewsResumesAndCancels() throws Exception {
 		photos("Camera/a", "Camera/b", "Camera/c", "Camera/d");
 		openAlbum(true);
