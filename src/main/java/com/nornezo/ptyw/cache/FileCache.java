@@ -63,11 +63,13 @@ public class FileCache
 	}
 
 	/**
-	 * Copies until read returns no bytes. The input stream is left open for the caller.
+	 * Copies until read returns no bytes. The input stream is left open for the caller. Returns
+	 * false when the file could not be written whole.
 	 */
 	public boolean saveToCache(String key, InputStream in)
 	{
 		boolean isWriteSuccess = false;
+		FileOutputStream os = null;
 
 		try
 		{
@@ -77,7 +79,7 @@ public class FileCache
 				return isWriteSuccess;
 
 			File dfile = new File(file);
-			FileOutputStream os = new FileOutputStream(dfile);
+			os = new FileOutputStream(dfile);
 			byte[] buff = new byte[8096];
 			int size = 0;
 			int len = -1;
@@ -90,13 +92,22 @@ public class FileCache
 			}
 			os.flush();
 			os.close();
+			isWriteSuccess = true;
 		}
 		catch (Exception ex)
 		{
 			DebugLog.logError("XFileCachePool", ex.getMessage());
+			try
+			{
+				if (os != null)
+					os.close();
+			}
+			catch (Exception e)
+			{
+			}
 		}
 
-		return true;
+		return isWriteSuccess;
 	}
 
 	/**

@@ -94,9 +94,10 @@ public class UploadUtil {
 		nameValuePairs.add(new BasicNameValuePair("openId", openId));
 		nameValuePairs.add(new BasicNameValuePair("type", fileType));
 		nameValuePairs.add(new BasicNameValuePair("magicTag", "true"));		
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			uploadrequest.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
-			HttpResponse response = new DefaultHttpClient().execute(uploadrequest);
+			HttpResponse response = httpClient.execute(uploadrequest);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String json = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 				Log.e("check!!!", "---" + json);				
@@ -152,14 +153,16 @@ public class UploadUtil {
 				DebugLog.logError(RESPONSE_ERROR, "Error Response: " + response.getStatusLine().toString());
 			}
 		} catch (ClientProtocolException e) {
-			DebugLog.logError(RESPONSE_ERROR, "11"+e.getMessage().toString());
+			DebugLog.logError(RESPONSE_ERROR, "11"+e.getMessage());
 			e.printStackTrace();
 		} catch (IOException e) {
-			DebugLog.logError(RESPONSE_ERROR, "12"+e.getMessage().toString());
+			DebugLog.logError(RESPONSE_ERROR, "12"+e.getMessage());
 			e.printStackTrace();
 		} catch (Exception e) {
-			DebugLog.logError(RESPONSE_ERROR, "13"+e.getMessage().toString());
+			DebugLog.logError(RESPONSE_ERROR, "13"+e.getMessage());
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return status;
 	}
