@@ -56,7 +56,8 @@ public class VoiceWaveView extends View {
 	}
 	
 	/**
-	 * After this the handler is null. The visibility callback checks for that before using it.
+	 * After this the handler is null. advanceWave and the visibility callback check for that
+	 * before using it.
 	 */
 	private void releaseHandler(){
 		handler.removeCallbacksAndMessages(null);
@@ -107,8 +108,10 @@ public class VoiceWaveView extends View {
 			invalidate();
 			
 			//延时触发下一帧
-			handler.removeMessages(waveMessageWhat);
-			handler.sendEmptyMessageDelayed(waveMessageWhat, 100);
+			if (handler != null) {
+				handler.removeMessages(waveMessageWhat);
+				handler.sendEmptyMessageDelayed(waveMessageWhat, 100);
+			}
 		}
 	}
 	

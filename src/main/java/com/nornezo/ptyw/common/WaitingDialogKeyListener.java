@@ -17,12 +17,14 @@ import android.view.KeyEvent;
 	}
 
 	/**
-	 * Every key goes to Activity.onKeyDown. Returning false lets the dialog still handle it, so
-	 * Back can still dismiss it.
+	 * Each press goes to Activity.onKeyDown once, on its down event. Returning false lets the
+	 * dialog still handle it, so Back can still dismiss it.
 	 */
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		((Activity) this.owner.context).onKeyDown(keyCode, event);
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			((Activity) this.owner.context).onKeyDown(keyCode, event);
+		}
 		return false;
 	}
 }

@@ -314,7 +314,8 @@ public class ProgramDb extends ResponseParser {
             publics.type   = optString(item, "desc");
             publics.link = optString(item, "jumpUrl");
             publics.summary = optString(item, "title");
-            publics.image = optString(item, "image");
+            if (item.has("image"))
+                publics.image = optString(item, "image");
             return publics;
         } catch (Exception e) {
             e.printStackTrace();
@@ -527,7 +528,7 @@ public class ProgramDb extends ResponseParser {
                 programs.add(program);
             }
 
-            for (int i = 0; i < often.length(); i++) {
+            for (int i = 0; often != null && i < often.length(); i++) {
                 JSONObject tmp = often.getJSONObject(i);
                 Program program = new Program();
                 program.id = optInt(tmp, "id");
@@ -880,9 +881,9 @@ public class ProgramDb extends ResponseParser {
         JSONArray conditions = optJSONArray(configs, "conditions");
         GroupList groupList = new GroupList();
         groupList.groups.clear();
-        // Settings and the group list are written inside this loop, so an empty conditions array
-        // writes none of them.
-        for (int i = 0; i < conditions.length(); i++) {
+        // Settings and the group list are written inside this loop, so an empty or missing
+        // conditions array writes none of them.
+        for (int i = 0; conditions != null && i < conditions.length(); i++) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = conditions.getJSONObject(i);
@@ -918,7 +919,7 @@ public class ProgramDb extends ResponseParser {
             try {
                 JSONObject jsonObject = mys.getJSONObject(i);
                 JSONArray g = optJSONArray(jsonObject, "g");
-                for (int j = 0; j < g.length(); j++) {
+                for (int j = 0; g != null && j < g.length(); j++) {
                     JSONObject jsonObject1 = g.getJSONObject(j);
                     Episode episode = new Episode();
                     episode.id = optInt(jsonObject1, "id");

@@ -21,7 +21,7 @@ class ActionHandler extends AsyncMessageHandler {
 	 * Success shows nothing; only a failed response shows the server's message.
 	 */
 	@Override
-	public void handleMessage(Message msg) {
+	public void onSuccess(Message msg) {
 		Response r = ProgramDb.parseBoolean((String) msg.obj);
 		if (!r.success) {
 			MagicToast.showText(owner.ctx, r.message);

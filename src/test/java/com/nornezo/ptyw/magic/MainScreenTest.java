@@ -170,6 +170,22 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void aBannerWhoseImageComesUnderImgUrlShowsIt() throws Exception {
+		JSONObject ad = AppDriver.server().data.getJSONObject("index").getJSONArray("adList").getJSONObject(0);
+		ad.put("imgUrl", ad.remove("image"));
+		try {
+			app.toMain();
+			app.run(1);
+			android.widget.ImageView image = (android.widget.ImageView) banner((ViewPager) app.screen.findViewById(R.id.adViewPager), "电影");
+			// The poster loaded from the server, not the placeholder shown while it loads.
+			assertNotNull(image.getDrawable());
+			assertEquals(-1, shadowOf(image.getDrawable()).getCreatedFromResId());
+		} finally {
+			ad.put("image", ad.remove("imgUrl"));
+		}
+	}
+
+	@Test
 	public void liveTabShowsEachGroupsChannelsAndOpensTheChannelTapped() throws Exception {
 		app.toMain();
 		app.tap(R.id.mainBtnLive);

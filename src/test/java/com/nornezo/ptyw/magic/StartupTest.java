@@ -74,6 +74,20 @@ public class StartupTest {
 	}
 
 	@Test
+	public void aStartConfigWithoutItsOptionalListsStillStarts() throws Exception {
+		JSONObject configs = AppDriver.server().data.getJSONObject("configs");
+		Object conditions = configs.remove("conditions");
+		Object group = configs.getJSONArray("mys").getJSONObject(0).remove("g");
+		try {
+			app.launch();
+			assertTrue(app.next(10) instanceof ActivityStartupGuide);
+		} finally {
+			configs.put("conditions", conditions);
+			configs.getJSONArray("mys").getJSONObject(0).put("g", group);
+		}
+	}
+
+	@Test
 	public void newerVersionOffersTheUpdateOptionallyOrForcedAsTheServerSays() throws Exception {
 		update.put("version", "9.9");
 		app.launch();

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -245,6 +246,20 @@ public class TvBoxTest {
 		app.tap(R.id.remoteHome);
 		app.run(1);
 		assertEquals("请先连接电视盒子", toast());
+		// With no network the key is lost, and no reply is made up to tell of it.
+		int shown = ShadowToast.shownToastCount();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "9");
+		System.setProperty("http.nonProxyHosts", "");
+		try {
+			app.tap(R.id.remoteHome);
+			app.run(1);
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			System.clearProperty("http.nonProxyHosts");
+		}
+		assertEquals(shown, ShadowToast.shownToastCount());
 	}
 
 	/** Starts the app for the first time, through its guide to the main screen; returns the user's account on the server. */

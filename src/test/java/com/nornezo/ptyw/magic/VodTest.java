@@ -307,6 +307,12 @@ public class VodTest {
 
 		app.tap(R.id.mediaPlayerBtnResource);
 		pick(1);
+		// A volume key pressed while the chosen source loads counts once.
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		app.run(1);
 		assertEquals(media("2101-qq-1-ld"), played.get(played.size() - 1));
 		assertTrue(app.texts().contains("腾讯视频"));
