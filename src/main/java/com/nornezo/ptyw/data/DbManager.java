@@ -233,6 +233,7 @@ public class DbManager
 			    Cursor cursor = db.rawQuery(sql,null);  
 			    cursor.moveToFirst();   
 			    countNum= cursor.getInt(0);			    
+			    cursor.close();
 			}
 		}
 		catch(Exception e)

@@ -277,19 +277,19 @@ public final class DeviceInfo {
                 || actNetType == TelephonyManager.NETWORK_TYPE_HSPAP) {
             ret = NetworkClass.NET_4G;
         } else if (actNetType == TelephonyManager.NETWORK_TYPE_UMTS
-                || actNetType == TelephonyManager.NETWORK_TYPE_CDMA
                 || actNetType == TelephonyManager.NETWORK_TYPE_EVDO_0
                 || actNetType == TelephonyManager.NETWORK_TYPE_EVDO_A
-                || actNetType == TelephonyManager.NETWORK_TYPE_1xRTT
                 || actNetType == TelephonyManager.NETWORK_TYPE_HSDPA
                 || actNetType == TelephonyManager.NETWORK_TYPE_HSUPA
                 || actNetType == TelephonyManager.NETWORK_TYPE_HSPA
-                || actNetType == TelephonyManager.NETWORK_TYPE_IDEN
                 || actNetType == TelephonyManager.NETWORK_TYPE_EVDO_B
                 || actNetType == TelephonyManager.NETWORK_TYPE_EHRPD) {
             ret = NetworkClass.NET_3G; // 3G
         } else if (actNetType == TelephonyManager.NETWORK_TYPE_EDGE
-                || actNetType == TelephonyManager.NETWORK_TYPE_GPRS) {
+                || actNetType == TelephonyManager.NETWORK_TYPE_GPRS
+                || actNetType == TelephonyManager.NETWORK_TYPE_CDMA
+                || actNetType == TelephonyManager.NETWORK_TYPE_1xRTT
+                || actNetType == TelephonyManager.NETWORK_TYPE_IDEN) {
             ret = NetworkClass.NET_2G; // 2G
         } else {
             ret = NetworkClass.UNKNOWN; // unknow

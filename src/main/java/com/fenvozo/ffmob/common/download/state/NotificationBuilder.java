@@ -88,7 +88,7 @@ public abstract class NotificationBuilder {
 
     @Override
     public final NotificationBuilder setAutoCancel(boolean autoCancel) {
-      builder.setAutoCancel(false);
+      builder.setAutoCancel(autoCancel);
       return this;
     }
 
