@@ -166,9 +166,15 @@ public class ActivityStartup extends BaseActivity {
             dataLoader.stop();
             dataLoader = null;
         }
-        // Passing null removes every pending callback and message from the login handler.
+        // Passing null removes every pending callback and message from the login handler, and
+        // the delayed main-screen message from the gate handler.
         if (loadHandler != null) {
         	loadHandler.removeCallbacksAndMessages(null);
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (serverRequest != null) {
+            serverRequest.cancel();
+            serverRequest = null;
         }
         if (deviceInfoRequest != null) {
             deviceInfoRequest.cancel();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -89,5 +90,26 @@ public class StartupTest {
 		assertTrue(app.texts().contains("发现新版本，须更新后才能使用"));
 		app.tap(R.id.cancelLayout);
 		assertTrue(app.screen.isFinishing());
+	}
+
+	@Test
+	public void withTheSplashAdOnTheStartGoesOnOnceTheAdEnds() throws Exception {
+		JSONObject configs = AppDriver.server().data.getJSONObject("configs").put("adFlag", 1);
+		app.launch();
+		android.app.Activity next = app.next(10);
+		configs.put("adFlag", 0);
+		assertTrue(next instanceof ActivityStartupGuide);
+	}
+
+	@Test
+	public void leavingDuringTheSplashOpensNoNextScreen() throws Exception {
+		ActivityStartup startup = (ActivityStartup) app.launch();
+		// Replies come in while the splash's two seconds have not passed.
+		for (int i = 0; i < 500 && !startup.loginDone; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		app.close();
+		assertNull(app.next(3));
 	}
 }
