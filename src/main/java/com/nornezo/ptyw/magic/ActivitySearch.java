@@ -597,10 +597,12 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 			} else {
 				view = inflater.inflate(R.layout.media_search_result_more, null);
 				view.setTag(null);
-				// Asks for the next page 100 ms later. Removing pending messages first keeps at
-				// most one load-more message queued.
+				// Asks for the next page 100 ms later. Marking it as loading keeps a second draw of
+				// this row from counting the page again, and removing pending messages first keeps
+				// at most one load-more message queued.
 				if (!allLoaded && !loading) {
 					pageNumber++;
+					loading = true;
 					messageHandler.removeMessages(LOAD_MORE_MESSAGE);
 					messageHandler.sendEmptyMessageDelayed(LOAD_MORE_MESSAGE, 100);
 				}

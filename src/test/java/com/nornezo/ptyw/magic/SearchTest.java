@@ -111,6 +111,22 @@ public class SearchTest {
 	}
 
 	@Test
+	public void theMoreRowDrawnTwiceLoadsTheNextPageOnce() throws Exception {
+		JSONArray videos = AppDriver.server().data.getJSONObject("vod").getJSONArray("videos");
+		for (int i = 1; i <= 20; i++) {
+			videos.put(new JSONObject().put("source", "vod").put("cateId", "10").put("id", "s" + i).put("title", "城中故事" + i)
+					.put("image", "").put("tags", new JSONArray()));
+		}
+		openSearch();
+		search("城");
+		// Two layout passes draw the "more" row before its load runs.
+		results().getAdapter().getView(20, null, results());
+		results().getAdapter().getView(20, null, results());
+		app.run(1);
+		assertEquals(22, results().getCount());
+	}
+
+	@Test
 	public void anEmptyFieldSearchesNothingAndNoMatchShowsTheRecommendations() throws Exception {
 		openSearch();
 		search(" ");
