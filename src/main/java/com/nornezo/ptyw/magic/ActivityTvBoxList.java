@@ -140,8 +140,8 @@ public class ActivityTvBoxList extends BaseActivity {
 
     /**
      * An empty list with labelCheck true opens the scanner and returns without showing the add
-     * button. With labelCheck false the help image and background are shown instead. manageButton
-     * and listView are never hidden here.
+     * button. With labelCheck false the help image and background are shown instead and
+     * manageButton is hidden. listView is never hidden here.
      */
     final void refreshShowState(boolean labelCheck){
     	DebugLog.logTestError("initShow:"+this.boxes.isEmpty());
@@ -152,6 +152,7 @@ public class ActivityTvBoxList extends BaseActivity {
             }else{
             	 this.helpImage.setVisibility(View.VISIBLE);
                  this.indexBackground.setVisibility(View.VISIBLE);
+                 manageButton.setVisibility(View.GONE);
             }
         } else {
             manageButton.setVisibility(View.VISIBLE);
@@ -210,8 +211,8 @@ public class ActivityTvBoxList extends BaseActivity {
         }else{
         	boxes = DbManager2.getInstance().getSubscriptions();
             refreshShowState(false);
+            adapter.notifyDataSetChanged();
             if(!this.boxes.isEmpty()){
-            	adapter.notifyDataSetChanged();
                 listView.setSelection(0);
             }
             

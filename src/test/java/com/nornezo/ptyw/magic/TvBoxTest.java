@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -104,6 +105,28 @@ public class TvBoxTest {
 		assertEquals(1, account.getJSONArray("boxes").length());
 		assertFalse(account.has("box") || MagicSettings.hasStb());
 		assertFalse(app.texts().contains("主卧"));
+	}
+
+	@Test
+	public void backOnTheListAfterItsLastBoxWasDeletedElsewhereItShowsNone() throws Exception {
+		JSONObject account = openMain();
+		account.put("boxes", new JSONArray("[{id:3101,name:'客厅'}]"));
+		openFromMenu(2);
+		// The list opened once more on top (as a web page's bridge opens it) deletes the box.
+		app.screen.startActivity(new Intent(app.screen, ActivityTvBoxList.class));
+		app.next(1);
+		app.run(1);
+		app.tap(R.id.mineManager);
+		tapRow(0);
+		app.tap(R.id.tvBoxDelete);
+		app.run(1);
+		app.tap(R.id.confirmLayout);
+		app.run(1);
+		assertEquals(0, account.getJSONArray("boxes").length());
+		app.back();
+		app.run(1);
+		assertEquals(0, ((ListView) app.screen.findViewById(R.id.tvBoxList)).getChildCount());
+		assertEquals(View.GONE, app.screen.findViewById(R.id.mineManager).getVisibility());
 	}
 
 	@Test
