@@ -167,13 +167,15 @@ public class ActivitySetCity extends BaseActivity {
                 convertView.setTag(holder);
                 holders.add(holder);
 
-                // The background is set only when a row is inflated, while the text color below is
-                // reapplied on every bind.
+                // A new row is highlighted only when it is the selected one, and a recycled row has
+                // its background set again for its new position. The text color below is reapplied
+                // on every bind.
                 if (position == selectedCityIndex) {
                     holder.layout.setBackgroundColor(selectedCityBackground);
                 }
             } else {
                 holder = (CityHolder) convertView.getTag();
+                holder.layout.setBackgroundColor(position == selectedCityIndex ? selectedCityBackground : cityBackground);
             }
 
             KeyValue city = cities.get(position);

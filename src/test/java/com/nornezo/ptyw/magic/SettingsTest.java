@@ -167,6 +167,27 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void onlyTheChosenCityStaysHighlightedAsTheListScrolls() throws Exception {
+		org.json.JSONArray many = new org.json.JSONArray();
+		for (int i = 0; i < 30; i++) {
+			many.put(new JSONObject().put("id", "9000" + i).put("name", "城市" + i));
+		}
+		settings.put("cities", many);
+		openSettings();
+		app.tap(R.id.setCity);
+		assertTrue(app.next(1) instanceof ActivitySetCity);
+		ListView list = (ListView) app.screen.findViewById(R.id.cityList);
+		list.setSelection(29);
+		app.run(1);
+		int highlight = context.getResources().getColor(R.color.city_bg_1);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			android.graphics.drawable.Drawable background = list.getChildAt(i).getBackground();
+			assertFalse(background instanceof android.graphics.drawable.ColorDrawable
+					&& ((android.graphics.drawable.ColorDrawable) background).getColor() == highlight);
+		}
+	}
+
+	@Test
 	public void theDownloadPageOpensAndCloses() throws Exception {
 		openSettings();
 		app.tap(R.id.setDownLoad);
