@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
     private ImageLoader hotImageLoader = null;
 
     /**
-     * Starts as 48 dp and is replaced by its pixel value in onCreateView.
+     * Set in onCreateView to the pixel value of 48 dp.
      */
     private int scrollThreshold = 48;
 
@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
         View view = inflater.inflate(R.layout.fragment_home, null);
 
         // At density 2.0, 48 dp becomes 96 px.
-        scrollThreshold = CommonUtils.dp2px(getActivity(), scrollThreshold);
+        scrollThreshold = CommonUtils.dp2px(getActivity(), 48);
 
         // The stored catalog fills the screen before any network refresh.
         homeData = DbManager2.getInstance().getCatalog();
@@ -149,6 +149,7 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
         rebuildHotMedia();
 
         scrollView = (MScrollView) view.findViewById(R.id.homeScrollView);
+        scrollView.setOnScrollChangedListener(this);
 
         refreshView = (RefreshableScrollView) view.findViewById(R.id.refreshableView);
         refreshView.setOnRefreshListener(new HomeRefreshListener(this), 1);
