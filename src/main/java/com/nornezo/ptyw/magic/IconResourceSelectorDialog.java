@@ -112,6 +112,8 @@ public class IconResourceSelectorDialog implements DialogInterface.OnDismissList
                 holder.nameView.setCompoundDrawablePadding(CommonUtils.dp2px(context,
                         5));
                 holder.nameView.setCompoundDrawables(img, null, null, null);
+            } else {
+                holder.nameView.setCompoundDrawables(null, null, null, null);
             }
 
             return convertView;

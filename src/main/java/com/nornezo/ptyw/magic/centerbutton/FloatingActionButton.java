@@ -68,8 +68,7 @@ public class FloatingActionButton extends FrameLayout{
 
     public void setPosition(int position, FrameLayout.LayoutParams layoutParams) {
         int gravity;
-        // POSITION_BOTTOM_RIGHT has no case, so it and any unknown value end up bottom-centre, the
-        // same as POSITION_BOTTOM_CENTER.
+        // Any unknown value ends up bottom-centre, the same as POSITION_BOTTOM_CENTER.
         switch (position) {
             case POSITION_CENTER_LEFT:
                 gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
@@ -85,6 +84,9 @@ public class FloatingActionButton extends FrameLayout{
                 break;
             case POSITION_TOP_RIGHT:
                 gravity = Gravity.TOP | Gravity.RIGHT;
+                break;
+            case POSITION_BOTTOM_RIGHT:
+                gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 break;
             case POSITION_BOTTOM_CENTER:
                 gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
