@@ -25,6 +25,8 @@ import com.nornezo.ptyw.data.DbManager2;
 import com.nornezo.ptyw.data.Episode;
 import com.nornezo.ptyw.magic.base.BaseFragment;
 
+import java.util.ArrayList;
+
 /**
  * 我的页面的Fragment
  */
@@ -190,6 +192,9 @@ public class MineFragment extends BaseFragment {
 	 * getView.
 	 */
 	public void loadDefaultItems() {
+		if (mineData.items == null) {
+			mineData.items = new ArrayList<Episode>();
+		}
 		if (mineData.items != null && mineData.items.size() > 0) {
 			mineData.items.clear();
 		}
