@@ -183,9 +183,10 @@ public class NumberFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	private void restartTimer() {
-		// Only the latest press's task may fire, so the previous one is cancelled.
+		// Only the latest press's task may fire, so the previous one and its timer are cancelled.
 		if (this.resetTask != null) {
 			this.resetTask.cancel();
+			this.timer.cancel();
 		}
 		resetTask = new ResetTimerTask(this);
 		timer = new Timer();

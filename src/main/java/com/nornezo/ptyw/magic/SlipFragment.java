@@ -137,6 +137,10 @@ public class SlipFragment extends BaseFragment {
 		downButton.getBackground().setAlpha(0);
 		leftButton.getBackground().setAlpha(0);
 		rightButton.getBackground().setAlpha(0);
+		// The pad outlives this view, so a recreated view takes it from the old one first.
+		if (slipPad.getParent() != null) {
+			((ViewGroup) slipPad.getParent()).removeView(slipPad);
+		}
 		padLayout.addView(slipPad);
 		return v;
 	}
