@@ -98,7 +98,15 @@ public class ActivityVoiceSearch extends BaseActivity
 		soundIds = new HashMap<Integer, Integer>();
 		soundIds.put(1, soundPool.load(this, R.raw.voice_start, 1));
 		soundIds.put(2, soundPool.load(this, R.raw.voice_success, 1));
-		soundPool.play(soundIds.get(1), 1, 1, 0, 0, 1);
+		// Loading is asynchronous, so the start sound plays once its sample is ready.
+		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			@Override
+			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+				if (sampleId == soundIds.get(1)) {
+					pool.play(sampleId, 1, 1, 0, 0, 1);
+				}
+			}
+		});
 		ConnectivityManager cManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = cManager.getActiveNetworkInfo();
 		if (activeNetInfo != null && activeNetInfo.isAvailable()) {
@@ -177,6 +185,7 @@ public class ActivityVoiceSearch extends BaseActivity
 			this.dataLoader.stop();
 			this.dataLoader = null;
 		}
+		this.soundPool.release();
 		if (this.handler != null) {
 			this.handler.removeCallbacksAndMessages(null);
 			this.handler = null;

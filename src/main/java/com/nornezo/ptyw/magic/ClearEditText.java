@@ -97,7 +97,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 	}
 	
     public void shake() {
-	setAnimation(createShakeAnimation(5));
+	startAnimation(createShakeAnimation(5));
     }
 
     /**

@@ -126,9 +126,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
 						}
 					}
 				} else {
-					// A whole-text match stores the lower-cased text, while a word match keeps the
-					// original case.
-					newValues.add(new HistoryItem().setText(valueText));
+					// A whole-text match keeps the original case, as a word match does.
+					newValues.add(new HistoryItem().setText(value));
 				}
 				// Stops once limit matches are collected. A limit of 0 or less means no cap.
 				// Example: limit 10 stops after the 10th match.
