@@ -178,8 +178,11 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
             if (!loading && !requesting && position >= mediaItems.size() - 1) {
                 // The page counter moves here, before the load runs, so applyRequestParams asks
                 // for page + 1. After the first page (page 0, server page 1), reaching the end
-                // bumps page to 1 and requests server page 2.
-                ++page;
+                // bumps page to 1 and requests server page 2. Only the bind that schedules the
+                // message moves it, so repeated binds before the load ask for one page.
+                if (!handler.hasMessages(loadMoreMessage)) {
+                    ++page;
+                }
                 // Dropping any pending message first means repeated binds of the last cell within
                 // 200 ms schedule only one load-more message.
                 handler.removeMessages(loadMoreMessage);
@@ -310,8 +313,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
         } else if (null == dataLoader) {
         } else if (requesting) {
         } else {
-            // Set before send so calls from getView or reload while the request is out are
-            // refused.
+            // Set before send so calls from getView while the request is out are refused.
             requesting = true;
             showLoadingIndicator();
             applyRequestParams();
@@ -370,8 +372,10 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
         // Back at page 0, showLoadingIndicator uses the full waiting dialog rather than the
         // footer.
         page = 0;
-        // Cleared so startLoad does not refuse the new request.
+        // Cleared so startLoad does not refuse the new request: cancelAll drops the pending
+        // reply, whose onFinish would have cleared requesting.
         loading = false;
+        requesting = false;
         startLoad();
     }
 

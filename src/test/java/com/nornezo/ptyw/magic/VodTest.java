@@ -90,6 +90,9 @@ public class VodTest {
 		app.tap(R.id.mediaConditionBtn);
 		app.run(1);
 		assertTrue(app.texts().containsAll(Arrays.asList("全部地区", "香港", "全部类型", "排序", "最热", "最新")));
+		// Chosen while the next page is on its way.
+		grid.setSelection(grid.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		app.tapText("香港");
 		app.run(1);
 		assertEquals(7, grid.getCount());
@@ -125,6 +128,11 @@ public class VodTest {
 	@Test
 	public void scrollingToTheEndLoadsTheNextPageUntilTheLastOne() throws Exception {
 		GridView grid = openList("电影", "M", "kanke");
+		// To the end, back to the top and to the end again before the next page is asked for.
+		grid.setSelection(grid.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		grid.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		scrollToEnd(grid);
 		assertEquals(23, grid.getCount());
 		scrollToEnd(grid);
