@@ -135,8 +135,8 @@ abstract public class ActivityBasePlayer extends BaseActivity implements View.On
                     + ",y2=" + e2.getY()
                     + ",distanceX=" + distanceX + ",distanceY=" + distanceY);
 
-            int screenWidth = CommonUtils.getScreenHeight();
-            int screenHeight = CommonUtils.getScreenWidth();
+            int screenWidth = getResources().getDisplayMetrics().widthPixels;
+            int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
             // Measured from the down point (e1), so the 30px threshold applies to the whole drag.
             float diffX = Math.abs(e1.getX() - e2.getX());

@@ -201,9 +201,9 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
         int popWidth = CommonUtils.dp2px(this, 140);
         int left = channelsButton.getLeft();
         left -= (popWidth - channelsButton.getWidth()) / 2;
-        // Clamp so that left + popWidth never exceeds CommonUtils.getScreenHeight().
-        if (left + popWidth > CommonUtils.getScreenHeight()) {
-            left = CommonUtils.getScreenHeight() - popWidth;
+        // Clamp so that left + popWidth never exceeds the screen's width.
+        if (left + popWidth > getResources().getDisplayMetrics().widthPixels) {
+            left = getResources().getDisplayMetrics().widthPixels - popWidth;
         }
 
         channelPopup.showAtSelection(left, CommonUtils.dp2px(this, 48), popWidth, currentIndex);

@@ -615,8 +615,8 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 		}
 		final int width = CommonUtils.dp2px(this,140);
 		int left = seriesButton.getLeft()-(width-seriesButton.getWidth())/2;
-		if(left + width > CommonUtils.getScreenHeight()) {
-			left = CommonUtils.getScreenHeight() -width;
+		if(left + width > getResources().getDisplayMetrics().widthPixels) {
+			left = getResources().getDisplayMetrics().widthPixels -width;
 		}
 		seriesPopup.showAtSelection(left,CommonUtils.dp2px(this,48),width, seriesIndex);
 	}

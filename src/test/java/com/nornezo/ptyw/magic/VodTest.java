@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.nornezo.ptyw.common.CommonUtils;
 import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.data.DbManager;
 import com.nornezo.ptyw.data.HistoryItem;
@@ -274,17 +275,17 @@ public class VodTest {
 		return DataSource.toDataSource("http://127.0.0.1:" + AppDriver.server().port() + "/media/" + name + ".wav");
 	}
 
-	/** Drags a finger from the middle of the screen by dx, dy, in a fifth of a second. */
-	private void drag(float dx, float dy) {
+	/** Drags a finger from the middle of the screen by dx, dy, in moves of 20 ms each. */
+	private void drag(float dx, float dy, int moves) {
 		View view = app.screen.getWindow().getDecorView();
 		long t = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+		for (int i = 1; i <= moves; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / moves, y + dy * i / moves, 0));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + moves * 20 + 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -303,11 +304,11 @@ public class VodTest {
 		assertTrue(player.videoView.isPlaying());
 
 		long before = player.videoView.getCurrentPosition();
-		drag(-300, 0);
+		drag(-300, 0, 10);
 		assertTrue(player.videoView.getCurrentPosition() >= before + 20000);
 		AudioManager audio = (AudioManager) app.screen.getSystemService(Context.AUDIO_SERVICE);
 		int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-		drag(0, -300);
+		drag(0, -300, 10);
 		assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
 		volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 		app.screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
@@ -342,7 +343,9 @@ public class VodTest {
 		JSONObject kept = AppDriver.server().user(MagicSettings.getOutUserId()).getJSONArray("history").getJSONObject(0);
 		assertEquals("2101", kept.getString("id"));
 
-		// After a new start the records come from the server: the same source and episode resume where they stopped.
+		// After a new start the records come from the server: the same source and episode resume where they stopped,
+		// here five minutes in.
+		kept.put("playTime", 300);
 		app.close();
 		app.launch();
 		app.next(10);
@@ -356,7 +359,30 @@ public class VodTest {
 		app.run(1);
 		pick(2);
 		app.tap(R.id.mediaDetailBtnPlayAtPhone);
-		assertEquals(kept.getInt("playTime"), AppDriver.started(ActivityMediaPlayer.class).getIntExtra("playTime", -1));
+		Intent resume = AppDriver.started(ActivityMediaPlayer.class);
+		assertEquals(300, resume.getIntExtra("playTime", -1));
+		player = (ActivityMediaPlayer) app.start(resume);
+		app.run(1);
+		assertTrue(player.videoView.getCurrentPosition() >= 300000);
+		// That position is this episode's alone: another one starts at its beginning.
+		app.tap(R.id.mediaPlayerBtnSeries);
+		pick(0);
+		app.run(1);
+		assertTrue(player.videoView.getCurrentPosition() < 5000);
+	}
+
+	/** With the app started sideways, a slow drag seeks 5 s for each 1% of the player's own width. */
+	@Test
+	public void aDragSeeksByThePlayersWidthWhenTheAppStartedInLandscape() throws Exception {
+		RuntimeEnvironment.setQualifiers("+land");
+		app.toMain();
+		ActivityMediaPlayer player = openPlayer("电影", "10", "vod");
+		long before = player.videoView.getCurrentPosition();
+		int width = app.screen.getWindow().getDecorView().getWidth();
+		drag(-width / 5, 0, width / 5);
+		// The next screen measures the display again.
+		CommonUtils.setScreenSize(0, 0);
+		assertEquals(20 * 5000, player.videoView.getCurrentPosition() - before, 5 * 5000);
 	}
 
 	@Test
