@@ -349,9 +349,8 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
         	for(int i = 0; i < channelEpg.items.size(); i++) {
         		MenuItem eachProgram = channelEpg.items.get(i);
                 // Each item's name is its start time and its end is the next item's start; the
-                // last item ends at the fixed "23:23", so at 23:40 on the same day it counts as
-                // ended.
-                String programEndTime = "23:23";
+                // last item ends at midnight, "24:00", which every "HH:mm" of the day sorts before.
+                String programEndTime = "24:00";
                 if(i < channelEpg.items.size() - 1) {
                 	programEndTime = channelEpg.items.get(i + 1).name;
                 }

@@ -113,13 +113,15 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 		CommonUtils.setDrawableRight(getActivity(), typeButton, R.drawable.media_icon_condition, 20, 20);
 		typeButton.setOnClickListener(this);
 		typeExpanded = false;
+		// The new buttons start unselected.
+		selectedGroup = -1;
 		typeArea = (LinearLayout) view.findViewById(R.id.liveChannelListTypeArea);
 		channelPager = (ViewPager) view.findViewById(R.id.liveChannelListPages);
 		// 左右各预加载5页（默认为1）
 		channelPager.setOffscreenPageLimit(5);
 		// The adapter must exist before addGroupButton runs, because each call appends the
 		// button's page to it.
-		pagerAdapter = new LivePagerAdapter(getActivity().getSupportFragmentManager());
+		pagerAdapter = new LivePagerAdapter(getChildFragmentManager());
 		// groupIndex is both the child index in typeArea and the page index. cate is the business
 		// category and need not match it: the "mine" button is at index 1 but has cate 4.
 		addGroupButton(inflater, 0, R.string.live_type_all, 0);

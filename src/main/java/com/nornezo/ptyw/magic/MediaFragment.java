@@ -76,6 +76,10 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_media, null);
+		// A new view starts with new entries and a new handler; the old view's were released in
+		// onDestroyView.
+		entries.clear();
+		bitmapHandler = new MediaBitmapHandler(this);
 		// Order matters: each entry's index is its click tag, its slot in updateResourceSlots and
 		// its image id.
 		addEntry(view.findViewById(R.id.vodInternetTele), "kanke", "T", R.string.vod_tele);

@@ -210,7 +210,7 @@ public class LiveTest {
 
 	/**
 	 * The guide on view holds the channel's programmes; on the day shown, each one ended, airing now (the last one ends
-	 * at 23:23) or upcoming has its own colour.
+	 * at midnight) or upcoming has its own colour.
 	 */
 	private void guide(int channel, int day) throws Exception {
 		JSONArray bill = AppDriver.server().data.getJSONObject("live").getJSONObject("bill").getJSONArray(String.valueOf(channel));
@@ -220,14 +220,14 @@ public class LiveTest {
 		int airing = 0;
 		for (int i = 0; i < bill.length(); i++) {
 			String start = bill.getJSONObject(i).getString("time");
-			String end = i + 1 < bill.length() ? bill.getJSONObject(i + 1).getString("time") : "23:23";
+			String end = i + 1 < bill.length() ? bill.getJSONObject(i + 1).getString("time") : "24:00";
 			int colour = day < 0 || day == 0 && now.compareTo(end) >= 0 ? 0xffcdcdcd : day > 0 || now.compareTo(start) < 0 ? 0xff949494 : 0xffff8148;
 			airing += colour == 0xffff8148 ? 1 : 0;
 			TextView row = (TextView) list.getAdapter().getView(i, null, list);
 			assertEquals(start + "    " + bill.getJSONObject(i).getString("name"), row.getText().toString());
 			assertEquals(colour, row.getCurrentTextColor());
 		}
-		assertEquals(day == 0 && now.compareTo("23:23") < 0 ? 1 : 0, airing);
+		assertEquals(day == 0 ? 1 : 0, airing);
 	}
 
 	/** Taps the button of the channel page on view. */
