@@ -75,6 +75,19 @@ public class AppDriver {
 		return null;
 	}
 
+	/** Cuts the app off the network, or joins it again: its connections go to a proxy that is not there. */
+	public static void offline(boolean off) {
+		if (off) {
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", "9");
+			System.setProperty("http.nonProxyHosts", "");
+		} else {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			System.clearProperty("http.nonProxyHosts");
+		}
+	}
+
 	/** Runs the app for the given time without opening anything. */
 	public void run(int seconds) throws Exception {
 		for (int i = 0; i < seconds * 10; i++) {

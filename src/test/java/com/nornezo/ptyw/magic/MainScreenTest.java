@@ -230,14 +230,14 @@ public class MainScreenTest {
 		} finally {
 			channels.remove(channels.length() - 1);
 		}
-		offline(true);
+		AppDriver.offline(true);
 		try {
 			app.pullDown(pageOnView(R.id.liveChannelListPages));
 			app.run(2);
 			assertTrue(app.texts().contains("CCTV-13 新闻"));
 			assertFalse(app.texts().contains("正在刷新…"));
 		} finally {
-			offline(false);
+			AppDriver.offline(false);
 		}
 	}
 
@@ -356,13 +356,13 @@ public class MainScreenTest {
 	@Test
 	public void historyScreenWithoutNetworkSaysSo() throws Exception {
 		app.toMain();
-		offline(true);
+		AppDriver.offline(true);
 		try {
 			app.tap(R.id.mainBtnHistory);
 			app.next(1);
 			app.run(1);
 		} finally {
-			offline(false);
+			AppDriver.offline(false);
 		}
 		assertEquals("无法连接服务器", ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.no_file_id)).getText().toString());
 	}
@@ -463,19 +463,6 @@ public class MainScreenTest {
 			}
 		}
 		return names;
-	}
-
-	/** Cuts the app off the network, or joins it again: its connections go to a proxy that is not there. */
-	private static void offline(boolean off) {
-		if (off) {
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", "9");
-			System.setProperty("http.nonProxyHosts", "");
-		} else {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-			System.clearProperty("http.nonProxyHosts");
-		}
 	}
 
 	/** Posts a play record as the player does, and dates it the given number of days back on the server. */

@@ -77,6 +77,15 @@ public class SearchTest {
 		return (ListView) app.screen.findViewById(R.id.searchVodResultList);
 	}
 
+	/** Adds twenty videos that match "城" to the catalogue, so a search for it runs to a second page. */
+	private static void twentyMoreMatches() throws Exception {
+		JSONArray videos = AppDriver.server().data.getJSONObject("vod").getJSONArray("videos");
+		for (int i = 1; i <= 20; i++) {
+			videos.put(new JSONObject().put("source", "vod").put("cateId", "10").put("id", "s" + i).put("title", "城中故事" + i)
+					.put("image", "").put("tags", new JSONArray()));
+		}
+	}
+
 	/** The row at the position of the list, scrolled into view. */
 	private View row(ListView list, int position) throws Exception {
 		list.setSelection(position);
@@ -86,11 +95,7 @@ public class SearchTest {
 
 	@Test
 	public void keywordSearchListsMatchesLoadsMorePagesAndSearchesAgainUnderAnotherSource() throws Exception {
-		JSONArray videos = AppDriver.server().data.getJSONObject("vod").getJSONArray("videos");
-		for (int i = 1; i <= 20; i++) {
-			videos.put(new JSONObject().put("source", "vod").put("cateId", "10").put("id", "s" + i).put("title", "城中故事" + i)
-					.put("image", "").put("tags", new JSONArray()));
-		}
+		twentyMoreMatches();
 		openSearch();
 		search("城");
 		assertTrue(app.texts().containsAll(Arrays.asList("城南旧事", "家庭", "年代", "城市猎人", "点播", "直播")));
@@ -112,11 +117,7 @@ public class SearchTest {
 
 	@Test
 	public void theMoreRowDrawnTwiceLoadsTheNextPageOnce() throws Exception {
-		JSONArray videos = AppDriver.server().data.getJSONObject("vod").getJSONArray("videos");
-		for (int i = 1; i <= 20; i++) {
-			videos.put(new JSONObject().put("source", "vod").put("cateId", "10").put("id", "s" + i).put("title", "城中故事" + i)
-					.put("image", "").put("tags", new JSONArray()));
-		}
+		twentyMoreMatches();
 		openSearch();
 		search("城");
 		// Two layout passes draw the "more" row before its load runs.

@@ -271,16 +271,12 @@ public class TvBoxTest {
 		assertEquals("请先连接电视盒子", toast());
 		// With no network the key is lost, and no reply is made up to tell of it.
 		int shown = ShadowToast.shownToastCount();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "9");
-		System.setProperty("http.nonProxyHosts", "");
+		AppDriver.offline(true);
 		try {
 			app.tap(R.id.remoteHome);
 			app.run(1);
 		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-			System.clearProperty("http.nonProxyHosts");
+			AppDriver.offline(false);
 		}
 		assertEquals(shown, ShadowToast.shownToastCount());
 	}
