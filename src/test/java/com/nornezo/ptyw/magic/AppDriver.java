@@ -96,6 +96,14 @@ public class AppDriver {
 		}
 	}
 
+	/** Runs the app until a server's reply shows as asked, for as long as a busy machine needs it (up to 30 s). */
+	public void until(java.util.function.BooleanSupplier replied) throws Exception {
+		for (int i = 0; i < 3000 && !replied.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+	}
+
 	/** The texts on view on the current screen and on a dialog over it. */
 	public List<String> texts() {
 		List<String> texts = new ArrayList<>();

@@ -84,7 +84,7 @@ public class LiveTest {
 		strip.getChildAt(2).performClick();
 		app.frames();
 		JSONObject box = AppDriver.server().user(MagicSettings.getOutUserId()).getJSONObject("box");
-		until(() -> box.optJSONArray("received").length() >= 2);
+		app.until(() -> box.optJSONArray("received").length() >= 2);
 		JSONArray received = box.getJSONArray("received");
 		assertEquals("live", received.getJSONObject(0).getString("source"));
 		assertEquals(Arrays.asList("2", "3"), Arrays.asList(received.getJSONObject(0).getString("id"), received.getJSONObject(1).getString("id")));
@@ -216,7 +216,7 @@ public class LiveTest {
 	 */
 	private void guide(int channel, int day) throws Exception {
 		JSONArray bill = AppDriver.server().data.getJSONObject("live").getJSONObject("bill").getJSONArray(String.valueOf(channel));
-		until(() -> ((ListView) ((ViewGroup) page(R.id.liveChannelDetailEpgPager)).getChildAt(0)).getCount() >= bill.length());
+		app.until(() -> ((ListView) ((ViewGroup) page(R.id.liveChannelDetailEpgPager)).getChildAt(0)).getCount() >= bill.length());
 		ListView list = (ListView) ((ViewGroup) page(R.id.liveChannelDetailEpgPager)).getChildAt(0);
 		assertEquals(bill.length(), list.getCount());
 		String now = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
@@ -231,13 +231,6 @@ public class LiveTest {
 			assertEquals(colour, row.getCurrentTextColor());
 		}
 		assertEquals(day == 0 ? 1 : 0, airing);
-	}
-
-	/** Runs the app until the server's reply shows, for as long as a busy machine needs (up to 30 s). */
-	private void until(java.util.function.BooleanSupplier replied) throws Exception {
-		for (int i = 0; i < 30 && !replied.getAsBoolean(); i++) {
-			app.run(1);
-		}
 	}
 
 	/** Taps the button of the channel page on view. */

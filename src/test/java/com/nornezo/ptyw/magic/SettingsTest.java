@@ -143,6 +143,7 @@ public class SettingsTest {
 	public void aChosenCityShowsInSettingsAndGoesWithEveryRequest() throws Exception {
 		openSettings();
 		app.tap(R.id.setCity);
+		app.until(() -> shadowOf(context).peekNextStartedActivity() != null);
 		assertTrue(app.next(1) instanceof ActivitySetCity);
 		assertTrue(app.texts().containsAll(Arrays.asList("选择城市", "浙江", "广东", "北京", "杭州", "宁波")));
 		tapItem(R.id.cityList, 1);
@@ -159,6 +160,7 @@ public class SettingsTest {
 
 		app.run(5);
 		app.tap(R.id.setCity);
+		app.until(() -> shadowOf(context).peekNextStartedActivity() != null);
 		assertTrue(app.next(1) instanceof ActivitySetCity);
 		tapItem(R.id.cityList, 2);
 		assertTrue(app.screen.isFinishing());
