@@ -64,7 +64,7 @@ public class FileCache
 
 	/**
 	 * Copies until read returns no bytes. The input stream is left open for the caller. Returns
-	 * false when the file could not be written whole.
+	 * false, and deletes what was written, when the file could not be written whole.
 	 */
 	public boolean saveToCache(String key, InputStream in)
 	{
@@ -105,6 +105,8 @@ public class FileCache
 			catch (Exception e)
 			{
 			}
+			if (os != null)
+				new File(getCachePath(key)).delete();
 		}
 
 		return isWriteSuccess;
