@@ -28,7 +28,7 @@ import com.nornezo.ptyw.data.UploadTask;
 import com.nornezo.ptyw.magic.R;
 import com.nornezo.ptyw.request.BaseRequest;
 import com.nornezo.ptyw.request.ConfigRequest;
-import com.nornezo.ptyw.upload.UploadManager2;
+import com.nornezo.ptyw.upload.UploadQueue;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -181,13 +181,13 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 		showThumbnails = true;
 		// Loads persisted upload tasks into the shared list only while the flag is unset. The list
 		// is filled before rows with status "0" are deleted, so it still holds those tasks.
-		if (!UploadManager2.initialized) {
+		if (!UploadQueue.initialized) {
 			List<UploadTask> list = DbManager.queryUploadList(this);
 			for (UploadTask t : list) {
-				UploadManager2.tasks.add(t);
+				UploadQueue.tasks.add(t);
 			}
 			DbManager.deleteUploadByStatus("0", this);
-			UploadManager2.initialized = true;
+			UploadQueue.initialized = true;
 		}
 		manageButton = (Button) findViewById(R.id.manage);
 		manageButton.setOnClickListener(clickListener);
@@ -201,10 +201,10 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 		uploadListButton = (Button) findViewById(R.id.uploadList);
 		// Here only status "3" is left out of the count; onResume also leaves out "5".
 		int num = 0;
-		if (UploadManager2.tasks != null
-				&& UploadManager2.tasks.size() > 0) {
-			for (int i = 0; i < UploadManager2.tasks.size(); i++) {
-				if (!UploadManager2.tasks.get(i).status.equals("3")) {
+		if (UploadQueue.tasks != null
+				&& UploadQueue.tasks.size() > 0) {
+			for (int i = 0; i < UploadQueue.tasks.size(); i++) {
+				if (!UploadQueue.tasks.get(i).status.equals("3")) {
 					num++;
 				}
 			}
@@ -344,12 +344,12 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 		Button uploadListButton = (Button) findViewById(R.id.uploadList);
 		albumData = DbManager2.getInstance().getProgramDb();
 		int num = 0;
-		if (UploadManager2.tasks != null) {
-			for (int i = 0; i < UploadManager2.tasks.size(); i++) {
+		if (UploadQueue.tasks != null) {
+			for (int i = 0; i < UploadQueue.tasks.size(); i++) {
 				// Counts tasks whose status is neither "3" nor "5". E.g. statuses 1, 3, 5, 2 give
 				// 2.
-				if (!UploadManager2.tasks.get(i).status.equals("3")
-						&& !UploadManager2.tasks.get(i).status
+				if (!UploadQueue.tasks.get(i).status.equals("3")
+						&& !UploadQueue.tasks.get(i).status
 								.equals("5")) {
 					num = num + 1;
 				}

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.nornezo.ptyw.data.UploadTask;
 import com.nornezo.ptyw.magic.R;
-import com.nornezo.ptyw.upload.UploadManager2;
+import com.nornezo.ptyw.upload.UploadQueue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +37,12 @@ public class ActivityPicture extends Activity{
         setContentView(R.layout.activity_photo);
         rootLayout=(RelativeLayout)findViewById(R.id.photo_relativeLayout);
         rootLayout.setBackgroundColor(0x70000000);
-        // Assignment shares the list, so items is UploadManager2.tasks itself, not a copy.
-        items = UploadManager2.tasks;
+        // Assignment shares the list, so items is UploadQueue.tasks itself, not a copy.
+        items = UploadQueue.tasks;
         // Setting index to the list size means generateThumbnails treats every current task as
         // already having a thumbnail.
-        UploadManager2.index = UploadManager2.tasks.size();
-        totalCount = UploadManager2.index;
+        UploadQueue.index = UploadQueue.tasks.size();
+        totalCount = UploadQueue.index;
         Button back=(Button)findViewById(R.id.photo_bt_exit);
         back.setOnClickListener(new PictureBackListener(this));
         Button del=(Button)findViewById(R.id.photo_bt_del);

@@ -29,7 +29,7 @@ import com.nornezo.ptyw.common.CommonUtils;
 import com.nornezo.ptyw.data.UploadTask;
 import com.nornezo.ptyw.magic.R;
 import com.nornezo.ptyw.upload.ThumbnailSaver;
-import com.nornezo.ptyw.upload.UploadManager2;
+import com.nornezo.ptyw.upload.UploadQueue;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -98,10 +98,10 @@ public class ActivityShowPicture extends Activity{
 		uploader.setListener(uploadListener);
 		// The shared running flag keeps a second upload thread from starting. It is set before
 		// start(), and a Thread can be started only once.
-		if (!UploadManager2.running)
+		if (!UploadQueue.running)
 		{
-			UploadManager2.finished = false;
-			UploadManager2.running = true;
+			UploadQueue.finished = false;
+			UploadQueue.running = true;
 			// The application context lets the thread avoid holding this Activity.
 			uploader.context = getApplication().getApplicationContext();
 			uploader.start();
@@ -137,7 +137,7 @@ public class ActivityShowPicture extends Activity{
 		Button button3 = (Button) dialog.findViewById(R.id.button3);
 		TextView listTitle = (TextView) findViewById(R.id.listTitle);
 		// Restores the paused state into the title and the button3 label.
-		if (UploadManager2.paused)
+		if (UploadQueue.paused)
 		{
 			listTitle.setText(R.string.upload_title_pause);
 			button3.setText(R.string.upload_recover);
@@ -160,11 +160,11 @@ public class ActivityShowPicture extends Activity{
 	 */
 	public static void resetFailedItems()
 	{
-		for (int k = 0; k < UploadManager2.tasks.size(); k++)
+		for (int k = 0; k < UploadQueue.tasks.size(); k++)
 		{
-			if (UploadManager2.tasks.get(k).status.equals("1") || UploadManager2.tasks.get(k).status.equals("4"))
+			if (UploadQueue.tasks.get(k).status.equals("1") || UploadQueue.tasks.get(k).status.equals("4"))
 			{
-				UploadManager2.tasks.get(k).status = "0";
+				UploadQueue.tasks.get(k).status = "0";
 			}
 		}
 		gridAdapter.notifyDataSetChanged();
@@ -199,16 +199,16 @@ public class ActivityShowPicture extends Activity{
 		@Override
 		public void notifyDataSetChanged()
 		{
-			// displayItems aliases UploadManager2.tasks, so status "5" entries are removed from
+			// displayItems aliases UploadQueue.tasks, so status "5" entries are removed from
 			// the shared list itself, each taking the thumbnail index back one. The k -= 1
 			// rechecks the element shifted into slot k. Example: statuses [5,5,0] become [0].
-			displayItems = UploadManager2.tasks;
+			displayItems = UploadQueue.tasks;
 			for (int k = 0; k < displayItems.size(); k++)
 			{
 				if (displayItems.get(k).status.equals("5"))
 				{
 					displayItems.remove(k);
-					UploadManager2.index--;
+					UploadQueue.index--;
 					k -= 1;
 				}
 			}
@@ -324,7 +324,7 @@ public class ActivityShowPicture extends Activity{
 				}
 				// Paused overrides the label. Statuses 0 and 2 show "paused", and all others hide
 				// failedText, including their success or failed text.
-				if (UploadManager2.paused)
+				if (UploadQueue.paused)
 				{
 					if (Integer.parseInt(displayItems.get(position).status) == 0 || Integer.parseInt(displayItems.get(position).status) == 2)
 					{
@@ -349,7 +349,7 @@ public class ActivityShowPicture extends Activity{
 			public ImageView darkCover;
 		}
 		/**
-		 * Advances UploadManager2.index up to tasks.size(), decoding and saving a thumbnail per
+		 * Advances UploadQueue.index up to tasks.size(), decoding and saving a thumbnail per
 		 * task. It is saved under the file name without directory or extension: "/a/b.jpg" gives
 		 * "b". The path needs a dot after its last slash, or substring throws.
 		 */
@@ -359,15 +359,15 @@ public class ActivityShowPicture extends Activity{
 			while (shouldCallHandler)
 			{
 				// Clamps when tasks were removed, then loops again to reach the equality branch.
-				if (UploadManager2.index > UploadManager2.tasks.size())
+				if (UploadQueue.index > UploadQueue.tasks.size())
 				{
-					UploadManager2.index = UploadManager2.tasks.size();
+					UploadQueue.index = UploadQueue.tasks.size();
 					continue;
 				}
 
-				if (UploadManager2.index == UploadManager2.tasks.size())
+				if (UploadQueue.index == UploadQueue.tasks.size())
 				{
-					displayItems = UploadManager2.tasks;
+					displayItems = UploadQueue.tasks;
 					Message message = new Message();
 					message.what = 1;
 					// Sent only once every task has been processed.
@@ -377,18 +377,18 @@ public class ActivityShowPicture extends Activity{
 				else
 				{
 					// A negative index loads nothing and just counts up toward 0.
-					if (UploadManager2.index >= 0)
+					if (UploadQueue.index >= 0)
 					{
-						String path = UploadManager2.tasks.get(UploadManager2.index).path;
+						String path = UploadQueue.tasks.get(UploadQueue.index).path;
 
 						Bitmap bitmap = loadThumbnail(path);
-						UploadManager2.tasks.get(UploadManager2.index).thumbnail = bitmap;
+						UploadQueue.tasks.get(UploadQueue.index).thumbnail = bitmap;
 						if (bitmap != null)
 						{
 							ThumbnailSaver.save(bitmap, "" + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
 						}
 					}
-					UploadManager2.index++;
+					UploadQueue.index++;
 				}
 			}
 		}
@@ -431,9 +431,9 @@ public class ActivityShowPicture extends Activity{
 	public void finishIfAllDone()
 	{
 		Boolean finished = true;
-		if (UploadManager2.tasks != null)
+		if (UploadQueue.tasks != null)
 		{
-			List<UploadTask> items = UploadManager2.tasks;
+			List<UploadTask> items = UploadQueue.tasks;
 			for (int k = 0; k < items.size(); k++)
 			{
 				if (items.get(k).status.equals("0") || items.get(k).status.equals("2"))

@@ -3,7 +3,7 @@ package com.nornezo.ptyw.album;
 import android.app.Dialog;
 import android.view.View;
 
-import com.nornezo.ptyw.upload.UploadManager2;
+import com.nornezo.ptyw.upload.UploadQueue;
 
 /**
  * Retry: duplicate and failed pictures wait again, and the worker starts over from the first task.
@@ -21,7 +21,7 @@ class DialogButtonOneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ActivityShowPicture.resetFailedItems();
-        UploadManager2.restartRequested = true;
+        UploadQueue.restartRequested = true;
         dialog.dismiss();
     }
 }

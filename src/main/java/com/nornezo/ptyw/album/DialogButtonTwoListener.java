@@ -3,7 +3,7 @@ package com.nornezo.ptyw.album;
 import android.app.Dialog;
 import android.view.View;
 
-import com.nornezo.ptyw.upload.UploadManager2;
+import com.nornezo.ptyw.upload.UploadQueue;
 
 /**
  * Cancel all: every task is marked cancelled ("5") and leaves the list, and the running transfer
@@ -22,11 +22,11 @@ class DialogButtonTwoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        for (int k = 0; k < UploadManager2.tasks.size(); k++) {
-            UploadManager2.tasks.get(k).status = "5";
+        for (int k = 0; k < UploadQueue.tasks.size(); k++) {
+            UploadQueue.tasks.get(k).status = "5";
         }
-        UploadManager2.isCancelled = true;
-        UploadManager2.finished = false;
+        UploadQueue.isCancelled = true;
+        UploadQueue.finished = false;
         UploadQueueThread.hasPending = true;
         ActivityShowPicture.gridAdapter.notifyDataSetChanged();
         dialog.dismiss();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.nornezo.ptyw.data.UploadTask;
-import com.nornezo.ptyw.upload.UploadManager2;
+import com.nornezo.ptyw.upload.UploadQueue;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,7 +34,7 @@ class ImageGridConfirmListener implements View.OnClickListener {
             final UploadTask sic = new UploadTask();
             sic.path = selectList.get(i);
             sic.status = "0";
-            UploadManager2.tasks.add(sic);
+            UploadQueue.tasks.add(sic);
         }
         final Intent intent = new Intent(activity, ActivityShowPicture.class);
         activity.startActivity(intent);

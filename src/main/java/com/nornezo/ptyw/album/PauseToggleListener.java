@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.nornezo.ptyw.magic.R;
-import com.nornezo.ptyw.upload.UploadManager2;
+import com.nornezo.ptyw.upload.UploadQueue;
 
 /**
  * Pauses the upload queue or resumes it, and relabels the title and this button to match. The
@@ -28,8 +28,8 @@ class PauseToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UploadManager2.paused = !UploadManager2.paused;
-        if (UploadManager2.paused) {
+        UploadQueue.paused = !UploadQueue.paused;
+        if (UploadQueue.paused) {
             title.setText(R.string.upload_title_pause);
             button.setText(R.string.upload_recover);
         } else {

@@ -3,7 +3,7 @@ package com.nornezo.ptyw.album;
 import android.view.View;
 
 import com.nornezo.ptyw.upload.ThumbnailSaver;
-import com.nornezo.ptyw.upload.UploadManager2;
+import com.nornezo.ptyw.upload.UploadQueue;
 
 class PictureConfirmListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ class PictureConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // The queue becomes this screen's item list, with count set to its total. Thumbnails of
         // removed items are then deleted as "<name>.JPEG".
-        UploadManager2.tasks = activity.items;
-        UploadManager2.count = activity.totalCount;
+        UploadQueue.tasks = activity.items;
+        UploadQueue.count = activity.totalCount;
         for (int i = 0; i < activity.imagePaths.size(); i++) {
             ThumbnailSaver.deleteThumbnail(new StringBuilder(String.valueOf(activity.imagePaths.get(i))).append(".JPEG").toString());
         }

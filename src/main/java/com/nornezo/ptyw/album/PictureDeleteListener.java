@@ -3,7 +3,7 @@ package com.nornezo.ptyw.album;
 import android.view.View;
 
 import com.nornezo.ptyw.upload.ThumbnailSaver;
-import com.nornezo.ptyw.upload.UploadManager2;
+import com.nornezo.ptyw.upload.UploadQueue;
 
 class PictureDeleteListener implements View.OnClickListener {
 
@@ -18,8 +18,8 @@ class PictureDeleteListener implements View.OnClickListener {
         // Deleting the last remaining page clears the whole upload queue and all thumbnails, then
         // closes the screen.
         if (activity.views.size() == 1) {
-            UploadManager2.tasks.clear();
-            UploadManager2.count = 0;
+            UploadQueue.tasks.clear();
+            UploadQueue.count = 0;
             ThumbnailSaver.clearAll();
             activity.finish();
         } else {

@@ -1,6 +1,6 @@
 package com.nornezo.ptyw.album;
 
-import com.nornezo.ptyw.upload.UploadManager2;
+import com.nornezo.ptyw.upload.UploadQueue;
 
 /**
  * Hears the upload worker (on its thread). Every change redraws the upload list through the shared
@@ -18,11 +18,11 @@ class ShowPictureUploadListener implements UploadQueueThread.UploadCallback {
     @Override
     public void onQueueChanged() {
         ActivityShowPicture.uiHandler.sendEmptyMessage(1);
-        if (!UploadManager2.tasks.isEmpty()) {
-            UploadManager2.finished = false;
-        } else if (!UploadManager2.finished) {
-            UploadManager2.finished = true;
-            UploadManager2.isCancelled = false;
+        if (!UploadQueue.tasks.isEmpty()) {
+            UploadQueue.finished = false;
+        } else if (!UploadQueue.finished) {
+            UploadQueue.finished = true;
+            UploadQueue.isCancelled = false;
             if (!activity.isFinishing()) {
                 activity.handler.sendEmptyMessage(2);
             }

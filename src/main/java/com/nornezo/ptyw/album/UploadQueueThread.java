@@ -8,7 +8,7 @@ import com.nornezo.ptyw.data.DbManager2;
 import com.nornezo.ptyw.data.UploadTask;
 import com.nornezo.ptyw.magic.MagicTypes;
 import com.nornezo.ptyw.upload.FileChecksum;
-import com.nornezo.ptyw.upload.UploadManager2;
+import com.nornezo.ptyw.upload.UploadQueue;
 import com.nornezo.ptyw.upload.UploadUtil;
 
 import java.io.File;
@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Polls the shared UploadManager2 task list every 2 seconds and uploads tasks one at a time. It
- * runs until UploadManager2.stopped is set.
+ * Polls the shared UploadQueue task list every 2 seconds and uploads tasks one at a time. It
+ * runs until UploadQueue.stopped is set.
  */
 public class UploadQueueThread extends Thread {
 
@@ -54,42 +54,42 @@ public class UploadQueueThread extends Thread {
 
     @Override
     public void run() {
-        while (!UploadManager2.stopped) {
+        while (!UploadQueue.stopped) {
             try {
                 // An interrupt only cuts the sleep short. The loop ends only when stopped is set.
                 Thread.sleep(2000L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (UploadManager2.paused) {
+            if (UploadQueue.paused) {
                 // Tells whoever paused the queue that the worker is idle. It is set again on every
                 // poll while paused.
-                UploadManager2.pauseAcknowledged = true;
+                UploadQueue.pauseAcknowledged = true;
             } else {
-                if (!UploadManager2.stopped) {
+                if (!UploadQueue.stopped) {
                     int i = 0;
-                    while (i < UploadManager2.tasks.size()) {
-                        if (UploadManager2.stopped) {
+                    while (i < UploadQueue.tasks.size()) {
+                        if (UploadQueue.stopped) {
                             break;
                         }
-                        if (UploadManager2.paused) {
-                            UploadManager2.pauseAcknowledged = true;
+                        if (UploadQueue.paused) {
+                            UploadQueue.pauseAcknowledged = true;
                             break;
                         } else {
                             // A restart request rewinds to the first task within the same pass.
-                            if (UploadManager2.restartRequested) {
-                                UploadManager2.restartRequested = false;
+                            if (UploadQueue.restartRequested) {
+                                UploadQueue.restartRequested = false;
                                 i = 0;
                             }
                             UploadQueueThread.hasPending = true;
                             // The screens shrink the list at any time: its size is checked again
                             // under the list's lock.
                             final UploadTask ut;
-                            synchronized (UploadManager2.tasks) {
-                                if (i >= UploadManager2.tasks.size()) {
+                            synchronized (UploadQueue.tasks) {
+                                if (i >= UploadQueue.tasks.size()) {
                                     break;
                                 }
-                                ut = UploadManager2.tasks.get(i);
+                                ut = UploadQueue.tasks.get(i);
                             }
                             // Statuses "0", "2" and "4" are uploadable. uploadItem rewrites
                             // ut.status, so the check below sees the new value.
@@ -103,10 +103,10 @@ public class UploadQueueThread extends Thread {
                                 // with the ++i, keeps i on the task that moved into this slot, and
                                 // the thumbnail index steps back with it. The size check covers
                                 // the list having shrunk in the meantime.
-                                if (UploadManager2.tasks != null && UploadManager2.tasks.size() > i) {
-                                    UploadManager2.tasks.remove(i);
-                                    UploadManager2.count--;
-                                    UploadManager2.index--;
+                                if (UploadQueue.tasks != null && UploadQueue.tasks.size() > i) {
+                                    UploadQueue.tasks.remove(i);
+                                    UploadQueue.count--;
+                                    UploadQueue.index--;
                                 }
                                 this.notifyListeners();
                                 --i;
@@ -116,7 +116,7 @@ public class UploadQueueThread extends Thread {
                     }
                     // Notifies once when the queue drains. hasPending stops the notice from
                     // repeating on every idle poll until a task is seen again.
-                    if ((UploadManager2.tasks == null || UploadManager2.tasks.size() < 1) && UploadQueueThread.hasPending) {
+                    if ((UploadQueue.tasks == null || UploadQueue.tasks.size() < 1) && UploadQueueThread.hasPending) {
                         this.notifyListeners();
                         UploadQueueThread.hasPending = false;
                     }
@@ -137,11 +137,11 @@ public class UploadQueueThread extends Thread {
      */
     public void uploadItem(final int i) {
         final File file;
-        synchronized (UploadManager2.tasks) {
-            if (UploadManager2.tasks.size() <= i) {
+        synchronized (UploadQueue.tasks) {
+            if (UploadQueue.tasks.size() <= i) {
                 return;
             }
-            file = new File(UploadManager2.tasks.get(i).path);
+            file = new File(UploadQueue.tasks.get(i).path);
         }
         String checksum = FileChecksum.computeCrc32(file.getPath());
         // Stays "unknow" if the file cannot be opened or available() throws.
@@ -162,17 +162,17 @@ public class UploadQueueThread extends Thread {
         int status = MagicTypes.codeOf(UploadUtil.checkUpload(file, checksum, checklen,
                 tvboxId, "0"));
         if (status == MagicTypes.TaskStatus.UPLOADING.code) {
-            if (UploadManager2.tasks != null && UploadManager2.tasks.size() > i) {
-                UploadManager2.tasks.get(i).status = new StringBuilder(String.valueOf(
+            if (UploadQueue.tasks != null && UploadQueue.tasks.size() > i) {
+                UploadQueue.tasks.get(i).status = new StringBuilder(String.valueOf(
                         status)).toString();
                 int totalSize;
                 try {
                     totalSize = UploadUtil.totalSize;
-                    UploadManager2.tasks.get(i).speed = totalSize;
+                    UploadQueue.tasks.get(i).speed = totalSize;
                     this.notifyListeners();
                     // Cleared before posting, so a pause during this transfer has to be
                     // acknowledged afresh.
-                    UploadManager2.pauseAcknowledged = false;
+                    UploadQueue.pauseAcknowledged = false;
                     UploadUtil.postFile(this.context, checksum,
                             UploadUtil.serverPath, file.getPath(), i, UploadUtil.uploadId,
                             0, UploadUtil.totalSize);
@@ -182,21 +182,21 @@ public class UploadQueueThread extends Thread {
                 }
             }
         } else if (status == MagicTypes.TaskStatus.PARTDONE.code) {
-            if (UploadManager2.tasks != null && UploadManager2.tasks.size() > i) {
-                UploadManager2.tasks.get(i).status = "2";
+            if (UploadQueue.tasks != null && UploadQueue.tasks.size() > i) {
+                UploadQueue.tasks.get(i).status = "2";
                 int startPos;
                 int totalSize;
                 try {
                     startPos = UploadUtil.currentSize;
                     totalSize = UploadUtil.totalSize;
-                    UploadManager2.tasks.get(i).speed = totalSize;
+                    UploadQueue.tasks.get(i).speed = totalSize;
                     // On this path, speed holds the total size and retries holds the resume
                     // offset.
-                    UploadManager2.tasks.get(i).retries = startPos;
+                    UploadQueue.tasks.get(i).retries = startPos;
                     // Percent already sent, e.g. 300 of 1200 bytes gives 25.
-                    UploadManager2.tasks.get(i).progress = (int) (startPos * 100 * 1.0 / totalSize);
+                    UploadQueue.tasks.get(i).progress = (int) (startPos * 100 * 1.0 / totalSize);
                     this.notifyListeners();
-                    UploadManager2.pauseAcknowledged = false;
+                    UploadQueue.pauseAcknowledged = false;
                     try {
                         UploadUtil.postFile(this.context, checksum,
                                 UploadUtil.serverPath, file.getPath(), i, UploadUtil.uploadId,
@@ -210,10 +210,10 @@ public class UploadQueueThread extends Thread {
                     Log.e("doUpload.UploadUtil.postFile", e5.toString());
                 }
             }
-        } else if (UploadManager2.tasks != null && UploadManager2.tasks.size() > i) {
+        } else if (UploadQueue.tasks != null && UploadQueue.tasks.size() > i) {
             // Any other code is stored as the status string unchanged. The run loop then drops the
             // task if that string is "1", "3" or "5".
-            UploadManager2.tasks.get(i).status = new StringBuilder(String.valueOf(status)).toString();
+            UploadQueue.tasks.get(i).status = new StringBuilder(String.valueOf(status)).toString();
         }
     }
 

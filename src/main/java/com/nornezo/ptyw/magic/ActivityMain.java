@@ -38,7 +38,7 @@ import com.nornezo.ptyw.magic.centerbutton.SubButtonLayout;
 import com.nornezo.ptyw.request.BaseRequest;
 import com.nornezo.ptyw.request.TokenRequest;
 import com.nornezo.ptyw.service.MagicService;
-import com.nornezo.ptyw.upload.UploadManager2;
+import com.nornezo.ptyw.upload.UploadQueue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,18 +252,18 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
         
         // Rows with status "0" are deleted only when uploads report finished. Unfinished tasks are
         // saved next.
-        if (UploadManager2.finished) {
+        if (UploadQueue.finished) {
             DbManager.deleteUploadByStatus("0", this);
         }
 
         // 保存未完成的上传任务
-        if (UploadManager2.tasks.size() > 0) {
+        if (UploadQueue.tasks.size() > 0) {
             List<UploadTask> taskList = new ArrayList<UploadTask>();
             try {
-                for (int i = 0; i < UploadManager2.tasks.size(); i++) {
+                for (int i = 0; i < UploadQueue.tasks.size(); i++) {
                     taskList.add(new UploadTask(
-                            UploadManager2.tasks.get(i).path,
-                            UploadManager2.tasks.get(i).status));
+                            UploadQueue.tasks.get(i).path,
+                            UploadQueue.tasks.get(i).status));
                 }
                 DbManager.insertUploadList(taskList, this);
             } catch (Exception e) {
@@ -277,7 +277,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
         this.stopService(new Intent(this, MagicService.class));
         // reset runs only after the tasks have been copied into the database above, and the
         // database is closed only after both steps.
-        UploadManager2.reset();
+        UploadQueue.reset();
 
         super.onDestroy();
     }

@@ -40,7 +40,7 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
 	public void onProgress(int current, int total) {
 		// Cancellation is checked only on progress events, so it takes effect at the next reported
 		// chunk.
-		if (UploadManager2.isCancelled) {
+		if (UploadQueue.isCancelled) {
 			onCancel();
 		} else {
 			UploadUtil.updateProgress(current, itemIndex);

@@ -257,13 +257,13 @@ public class UploadUtil {
 	}
 	
 	public static void updateProgress(int progress, int itemIndex) {
-		if (UploadManager2.tasks != null && UploadManager2.tasks.size() > itemIndex) {
+		if (UploadQueue.tasks != null && UploadQueue.tasks.size() > itemIndex) {
 			// retries holds the resume offset and speed the file size (UploadQueueThread).
-			int start = UploadManager2.tasks.get(itemIndex).retries;
-			int size = UploadManager2.tasks.get(itemIndex).speed;
+			int start = UploadQueue.tasks.get(itemIndex).retries;
+			int size = UploadQueue.tasks.get(itemIndex).speed;
 			// progress counts bytes sent in this request, and adding the offset gives the overall
 			// percent; e.g. 2000 sent after a 4096 start, of 10000, gives 60.
-			UploadManager2.tasks.get(itemIndex).progress = (int) ((progress + start) * 100 * 1.0 / size);
+			UploadQueue.tasks.get(itemIndex).progress = (int) ((progress + start) * 100 * 1.0 / size);
 		}
 		// uiHandler is sent what = 1 after every call, whether or not the index was in range.
 		Message msg = new Message();
@@ -272,18 +272,18 @@ public class UploadUtil {
 	}	
 	
 	public static void markItemCancelled(int itemIndex) {
-		if (UploadManager2.tasks != null && UploadManager2.tasks.size() > itemIndex) {
-			// While UploadManager2.paused is set, the state is left unchanged.
-			if (!UploadManager2.paused) {
-				UploadManager2.tasks.get(itemIndex).status = "4";
+		if (UploadQueue.tasks != null && UploadQueue.tasks.size() > itemIndex) {
+			// While UploadQueue.paused is set, the state is left unchanged.
+			if (!UploadQueue.paused) {
+				UploadQueue.tasks.get(itemIndex).status = "4";
 			}
 		}
 	}
 	
 
 	public static void markItemStopped(int itemIndex) {
-		if (UploadManager2.tasks != null && UploadManager2.tasks.size() > itemIndex) {
-			UploadManager2.tasks.get(itemIndex).status = "3";
+		if (UploadQueue.tasks != null && UploadQueue.tasks.size() > itemIndex) {
+			UploadQueue.tasks.get(itemIndex).status = "3";
 		}
 	}	
 

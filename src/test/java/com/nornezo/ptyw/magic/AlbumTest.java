@@ -39,7 +39,7 @@ import com.nornezo.ptyw.album.ImagePagerActivity;
 import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.recorder.ActivityUploadVideo;
 import com.nornezo.ptyw.recorder.RecorderConfig;
-import com.nornezo.ptyw.upload.UploadManager2;
+import com.nornezo.ptyw.upload.UploadQueue;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -210,7 +210,7 @@ public class AlbumTest {
 		for (int photo : photos) {
 			grid.getChildAt(photo).findViewById(R.id.image).performClick();
 		}
-		UploadManager2.paused = true;
+		UploadQueue.paused = true;
 		app.tap(R.id.bt);
 		app.next(1);
 	}
@@ -244,7 +244,7 @@ public class AlbumTest {
 
 	/** Waits for the upload worker (it polls every two seconds) to empty the queue. */
 	private void waitForTheWorker() throws Exception {
-		for (int i = 0; i < 100 && !UploadManager2.tasks.isEmpty(); i++) {
+		for (int i = 0; i < 100 && !UploadQueue.tasks.isEmpty(); i++) {
 			Thread.sleep(100);
 		}
 	}
@@ -345,7 +345,7 @@ public class AlbumTest {
 		grid.getChildAt(0).findViewById(R.id.image).performClick();
 		grid.getChildAt(1).findViewById(R.id.image).performClick();
 		assertTrue(app.texts().contains("完成(2)"));
-		UploadManager2.paused = true;
+		UploadQueue.paused = true;
 		app.tap(R.id.bt);
 		assertTrue(app.next(1) instanceof ActivityShowPicture);
 		assertEquals(2, cells(R.id.noScrollgridview));

@@ -10,7 +10,7 @@ import java.util.List;
  * 上传队列的共享状态: the photo upload queue, shared by the album screens, the upload list and its
  * worker thread (UploadQueueThread).
  */
-public class UploadManager2 {
+public class UploadQueue {
 
 	/**
 	 * Synchronized: the worker thread reads it while the screens change it.
