@@ -134,7 +134,7 @@ public class ActivityUploadVideo extends Activity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("提示").setMessage("视频还未上传，是否退出？")
 						.setPositiveButton("确定", new ExitUploadListener(this))
-						.setNegativeButton("取消", new NoOpDialogListener2(this)).show();
+						.setNegativeButton("取消", new NoOpDialogListener(this)).show();
 			}
 			// the dialog decides whether to leave
 			return true;

@@ -2,6 +2,9 @@ package com.nornezo.ptyw.recorder;
 
 import android.content.DialogInterface;
 
+/**
+ * Dialog button handler with no action beyond the dialog's own dismissal.
+ */
 class NoOpDialogListener implements android.content.DialogInterface.OnClickListener {
     final ActivityUploadVideo activity;
 
@@ -14,6 +17,6 @@ class NoOpDialogListener implements android.content.DialogInterface.OnClickListe
      */
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-
+        // 什么也不做
     }
 }
