@@ -2,11 +2,11 @@ package com.nornezo.ptyw.recorder;
 
 import android.content.DialogInterface;
 
-class NoopDialogListener implements DialogInterface.OnClickListener {
+class RecorderNoOpDialogListener implements DialogInterface.OnClickListener {
 
 	final ActivityRecorder activity;
 
-	NoopDialogListener(ActivityRecorder activity) {
+	RecorderNoOpDialogListener(ActivityRecorder activity) {
 
 		this.activity = activity;
 	}
