@@ -120,7 +120,7 @@ public class ActivityShowPicture extends Activity{
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(new GridItemSelectListener(this));
 		ImageButton imageButton=(ImageButton)findViewById(R.id.uploadGoback);
-		imageButton.setOnClickListener(new BackButtonListener(this));
+		imageButton.setOnClickListener(new ShowPictureBackListener(this));
 		final Dialog dialog = new Dialog(this, R.style.dialog_translucent);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.upload_dialog);

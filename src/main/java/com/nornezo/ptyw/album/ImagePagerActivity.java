@@ -141,7 +141,7 @@ public class ImagePagerActivity extends BaseActivity {
         }
 
         ImageButton imageButton=(ImageButton)findViewById(R.id.imagePagerGoback);
-		imageButton.setOnClickListener(new BackClickListener(this));
+		imageButton.setOnClickListener(new PagerBackListener(this));
     }
     
     class PagerImageAdapter extends PagerAdapter {

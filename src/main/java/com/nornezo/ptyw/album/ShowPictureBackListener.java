@@ -7,11 +7,11 @@ import com.nornezo.ptyw.common.ActivityTransitions;
 /**
  * Closes the upload list with the same slide as the back key.
  */
-class BackButtonListener implements View.OnClickListener {
+class ShowPictureBackListener implements View.OnClickListener {
 
     final ActivityShowPicture activity;
 
-    BackButtonListener(ActivityShowPicture activity) {
+    ShowPictureBackListener(ActivityShowPicture activity) {
         this.activity = activity;
     }
 

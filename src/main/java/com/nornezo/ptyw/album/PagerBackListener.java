@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the photo pager.
  */
-class BackClickListener implements View.OnClickListener {
+class PagerBackListener implements View.OnClickListener {
 
     final ImagePagerActivity activity;
 
-    BackClickListener(ImagePagerActivity activity) {
+    PagerBackListener(ImagePagerActivity activity) {
         this.activity = activity;
     }
 
