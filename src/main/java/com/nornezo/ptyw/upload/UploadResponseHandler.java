@@ -33,7 +33,7 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		// Failure and success only set the item state; the response body is ignored.
-		UploadUtil.markItemCancelled(itemIndex);
+		UploadUtil.markItemFailed(itemIndex);
 	}
 
 	@Override
@@ -58,6 +58,6 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		UploadUtil.markItemStopped(itemIndex);
+		UploadUtil.markItemUploaded(itemIndex);
 	}
 }

@@ -271,7 +271,7 @@ public class UploadUtil {
 		ActivityShowPicture.uiHandler.sendMessage(msg);
 	}	
 	
-	public static void markItemCancelled(int itemIndex) {
+	public static void markItemFailed(int itemIndex) {
 		if (UploadQueue.tasks != null && UploadQueue.tasks.size() > itemIndex) {
 			// While UploadQueue.paused is set, the state is left unchanged.
 			if (!UploadQueue.paused) {
@@ -281,7 +281,7 @@ public class UploadUtil {
 	}
 	
 
-	public static void markItemStopped(int itemIndex) {
+	public static void markItemUploaded(int itemIndex) {
 		if (UploadQueue.tasks != null && UploadQueue.tasks.size() > itemIndex) {
 			UploadQueue.tasks.get(itemIndex).status = "3";
 		}
