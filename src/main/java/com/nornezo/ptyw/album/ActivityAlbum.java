@@ -48,7 +48,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 	/**
 	 * These statics outlive the activity, so onCreate resets them.
 	 */
-	static boolean isRefreshing = false;
+	static boolean isSelecting = false;
 	static boolean showThumbnails = true;
 	SwipeRefreshLayout swipeRefresh;
 
@@ -177,7 +177,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
 
-		isRefreshing = false;
+		isSelecting = false;
 		showThumbnails = true;
 		// Loads persisted upload tasks into the shared list only while the flag is unset. The list
 		// is filled before rows with status "0" are deleted, so it still holds those tasks.

@@ -21,10 +21,10 @@ class AlbumActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == activity.manageButton.getId()) {
-            // isRefreshing marks selection mode here. Leaving that mode clears every selection and
+            // isSelecting marks selection mode. Leaving that mode clears every selection and
             // restores both button labels.
-            if (ActivityAlbum.isRefreshing) {
-                ActivityAlbum.isRefreshing = false;
+            if (ActivityAlbum.isSelecting) {
+                ActivityAlbum.isSelecting = false;
                 ActivityAlbum.showThumbnails = true;
                 activity.manageButton.setText(R.string.album_manage);
                 activity.uploadButton.setText(R.string.album_upload);
@@ -34,7 +34,7 @@ class AlbumActionListener implements View.OnClickListener {
                 activity.adapter.notifyDataSetChanged();
             } else {
                 // In selection mode the upload button acts as delete.
-                ActivityAlbum.isRefreshing = true;
+                ActivityAlbum.isSelecting = true;
                 ActivityAlbum.showThumbnails = false;
                 activity.manageButton.setText(R.string.album_cancel);
                 activity.uploadButton.setText(R.string.album_delete);
@@ -43,7 +43,7 @@ class AlbumActionListener implements View.OnClickListener {
             // Both upload and delete need a linked box. Without one, the link dialog is offered
             // instead.
             if (activity.isLoggedIn) {
-                if (!ActivityAlbum.isRefreshing) {
+                if (!ActivityAlbum.isSelecting) {
                     final Intent intent = new Intent(activity, ActivityAlbumUpload.class);
                     intent.putExtra("TvBoxName", ActivityAlbum.albumData.url);
                     activity.startActivity(intent);

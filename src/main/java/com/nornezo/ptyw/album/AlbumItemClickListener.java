@@ -17,7 +17,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!ActivityAlbum.isRefreshing) {
+        if (!ActivityAlbum.isSelecting) {
             activity.openImagePager(position);
         } else {
             if (ActivityAlbum.albumData.items.get(position).finished) {
