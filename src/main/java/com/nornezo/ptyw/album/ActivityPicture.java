@@ -28,7 +28,7 @@ public class ActivityPicture extends Activity{
 	int position;
 	ArrayList<View> views = null;
 	List<UploadTask> items = new ArrayList<UploadTask>();
-	public List<String> imagePaths = new ArrayList<String>();
+	public List<String> removedNames = new ArrayList<String>();
 	public int totalCount;
 	private ViewPager.OnPageChangeListener pageChangeListener = new PictureViewPageListener(this);
 	@Override
@@ -93,8 +93,8 @@ public class ActivityPicture extends Activity{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

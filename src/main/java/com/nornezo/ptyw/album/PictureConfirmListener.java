@@ -19,8 +19,8 @@ class PictureConfirmListener implements View.OnClickListener {
         // removed items are then deleted as "<name>.JPEG".
         UploadQueue.tasks = activity.items;
         UploadQueue.count = activity.totalCount;
-        for (int i = 0; i < activity.imagePaths.size(); i++) {
-            ThumbnailSaver.deleteThumbnail(new StringBuilder(String.valueOf(activity.imagePaths.get(i))).append(".JPEG").toString());
+        for (int i = 0; i < activity.removedNames.size(); i++) {
+            ThumbnailSaver.deleteThumbnail(activity.removedNames.get(i) + ".JPEG");
         }
         activity.finish();
     }

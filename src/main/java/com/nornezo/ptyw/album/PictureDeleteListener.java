@@ -25,9 +25,9 @@ class PictureDeleteListener implements View.OnClickListener {
         } else {
             // The bare file name, e.g. "/sd/a/IMG_1.jpg" gives "IMG_1". The path needs a "." after
             // its last "/".
-            String s = activity.items.get(activity.position).path.substring(activity.items.get(activity.position).path.lastIndexOf("/") + 1, activity.items.get(activity.position).path.lastIndexOf("."));
+            String name = activity.items.get(activity.position).path.substring(activity.items.get(activity.position).path.lastIndexOf("/") + 1, activity.items.get(activity.position).path.lastIndexOf("."));
             activity.items.remove(activity.position);
-            activity.imagePaths.add(s);
+            activity.removedNames.add(name);
             activity.totalCount--;
             // Pager views are removed before the adapter gets the shortened list.
             activity.viewPager.removeAllViews();

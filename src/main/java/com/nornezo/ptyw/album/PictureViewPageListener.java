@@ -14,15 +14,15 @@ class PictureViewPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+    public void onPageScrolled(final int position, final float offset, final int offsetPixels) {
     }
 
     @Override
-    public void onPageSelected(final int arg0) {
-        activity.position = arg0;
+    public void onPageSelected(final int position) {
+        activity.position = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(final int arg0) {
+    public void onPageScrollStateChanged(final int state) {
     }
 }
