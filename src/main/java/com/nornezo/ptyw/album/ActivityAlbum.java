@@ -124,11 +124,11 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 			// Square cells, four per row, from the screen width minus 25 dp. E.g. density 2.0 and
 			// 1080 px width give (1080 - 50) / 4 = 257 px per side.
 			float scale = ActivityAlbum.this.getResources().getDisplayMetrics().density;
-			float pixPadding = 25;
-			float dpPadding = pixPadding * scale;
+			float dpPadding = 25;
+			float pixPadding = dpPadding * scale;
 			int imagePerRow = 4;
 			int width = (int) (ActivityAlbum.this.getResources()
-					.getDisplayMetrics().widthPixels - dpPadding)
+					.getDisplayMetrics().widthPixels - pixPadding)
 					/ imagePerRow;
 			view.setLayoutParams(new AbsListView.LayoutParams(width, width));
 
@@ -245,11 +245,11 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 	}
 
 	/**
-	 * With w true, shows the grid when albumData has items and the help guide otherwise. With w
-	 * false, it always shows the guide. Requires albumData to be non-null.
+	 * With loggedIn true, shows the grid when albumData has items and the help guide otherwise.
+	 * With loggedIn false, it always shows the guide. Requires albumData to be non-null.
 	 */
-	public void showContent(boolean w) {
-		if (w) {
+	public void showContent(boolean loggedIn) {
+		if (loggedIn) {
 			if (albumData.items != null && albumData.items.size() > 0) {
 				((ImageView) findViewById(R.id.guidepic))
 						.setVisibility(View.GONE);

@@ -49,17 +49,17 @@ class AlbumActionListener implements View.OnClickListener {
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 } else {
-                    // j counts the selected items, and a null item list counts as none. Delete is
+                    // selected counts the chosen items; a null item list counts as none. Delete is
                     // confirmed only when at least one item is selected.
-                    int j = 0;
+                    int selected = 0;
                     if (ActivityAlbum.albumData.items != null) {
                         for (int k = 0; k < ActivityAlbum.albumData.items.size(); ++k) {
                             if (ActivityAlbum.albumData.items.get(k).finished) {
-                                ++j;
+                                ++selected;
                             }
                         }
                     }
-                    if (j <= 0) {
+                    if (selected <= 0) {
                         MagicToast.showText(activity,"您还没选择要删除的图片");
                     } else {
                         // Removal and the server request happen in the dialog's onConfirm.

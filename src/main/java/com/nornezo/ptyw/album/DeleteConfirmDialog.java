@@ -45,14 +45,14 @@ class DeleteConfirmDialog extends TipDialog {
                 i--;
             }
         }
-        DataLoader cache = new DataLoader();
-        cache.start();
+        DataLoader loader = new DataLoader();
+        loader.start();
         // Ids go out as a JSON array of longs, e.g. [12,40].
         JSONArray array = new JSONArray();
         for (int i = 0; i < programIds.size(); i++) {
             array.put(programIds.get(i));
         }
-        new IdsRequest(owner.activity, cache, 33).send(array);
+        new IdsRequest(owner.activity, loader, 33).send(array);
         for (int i = 0; i < ActivityAlbum.albumData.items.size(); i++) {
             ActivityAlbum.albumData.items.get(i).finished = false;
         }

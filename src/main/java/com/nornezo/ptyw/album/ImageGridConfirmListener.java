@@ -31,10 +31,10 @@ class ImageGridConfirmListener implements View.OnClickListener {
             selectList.add(str);
         }
         for (int i = 0; i < selectList.size(); i++) {
-            final UploadTask sic = new UploadTask();
-            sic.path = selectList.get(i);
-            sic.status = "0";
-            UploadQueue.tasks.add(sic);
+            final UploadTask task = new UploadTask();
+            task.path = selectList.get(i);
+            task.status = "0";
+            UploadQueue.tasks.add(task);
         }
         final Intent intent = new Intent(activity, ActivityShowPicture.class);
         activity.startActivity(intent);
