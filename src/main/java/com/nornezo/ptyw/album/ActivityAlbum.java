@@ -3,6 +3,7 @@ package com.nornezo.ptyw.album;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -262,8 +263,8 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 						.showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true)
 						.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 				gridView = (GridView) findViewById(R.id.albumGridview);
-				// A color of 0 is fully transparent, which hides the default press highlight.
-				gridView.setSelector(new ColorDrawable(0));
+				// A fully transparent selector hides the default press highlight.
+				gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				((GridView) gridView).setAdapter(adapter);
 				gridView.setOnItemClickListener(new AlbumItemClickListener(this));
 			} else {

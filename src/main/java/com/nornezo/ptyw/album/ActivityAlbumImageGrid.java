@@ -1,6 +1,7 @@
 package com.nornezo.ptyw.album;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.Button;
@@ -55,7 +56,7 @@ public class ActivityAlbumImageGrid extends Activity {
 
 	private void initGrid() {
 		grid = (GridView) findViewById(R.id.gridview);
-		grid.setSelector(new ColorDrawable(0));
+		grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new ImageGridAdapter(this, images);
 		grid.setAdapter(adapter);
 

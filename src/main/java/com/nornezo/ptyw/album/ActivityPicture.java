@@ -2,6 +2,7 @@ package com.nornezo.ptyw.album;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -69,7 +70,7 @@ public class ActivityPicture extends Activity{
 		if(views == null)
 			views = new ArrayList<View>();
 		ImageView imageview = new ImageView(this);
-		imageview.setBackgroundColor(0xff000000);
+		imageview.setBackgroundColor(Color.BLACK);
 		imageview.setImageBitmap(bm);
 		imageview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		views.add(imageview);

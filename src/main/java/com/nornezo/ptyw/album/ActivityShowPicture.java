@@ -112,7 +112,7 @@ public class ActivityShowPicture extends Activity{
 
 		gridView = (GridView) findViewById(R.id.noScrollgridview);
 		// A transparent selector hides the default pressed highlight.
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridAdapter = new GridAdapter(this);
 		// This runs before setAdapter because getCount reads displayItems, which
 		// generateThumbnails assigns before it returns.

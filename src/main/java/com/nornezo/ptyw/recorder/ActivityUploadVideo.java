@@ -76,7 +76,7 @@ public class ActivityUploadVideo extends Activity {
 		uploadingStatus = (LinearLayout) findViewById(R.id.uploadingStat);
 
 		videoView = (VideoView) findViewById(R.id.mVideoView);
-		videoView.setBackgroundColor(Color.parseColor("#000000"));
+		videoView.setBackgroundColor(Color.BLACK);
 
 		playIcon = (ImageView) findViewById(R.id.playIcon);
 		playIcon.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class ActivityUploadVideo extends Activity {
 							null, null);
 					if (cursor != null && cursor.moveToFirst()) {
 						// A transparent background lets the video surface show through.
-						videoView.setBackgroundColor(Color.parseColor("#00000000"));
+						videoView.setBackgroundColor(Color.TRANSPARENT);
 						videoPath = "";
 						videoPath = cursor.getString(0);
 						cursor.close();
@@ -198,7 +198,7 @@ public class ActivityUploadVideo extends Activity {
 				}
 			} else {
 				// RESULT_OK with no intent leaves a black, inert preview.
-				videoView.setBackgroundColor(Color.parseColor("#000000"));
+				videoView.setBackgroundColor(Color.BLACK);
 				playIcon.setVisibility(View.GONE);
 			}
 		}
