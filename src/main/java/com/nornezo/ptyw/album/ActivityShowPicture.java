@@ -385,7 +385,7 @@ public class ActivityShowPicture extends Activity{
 						UploadQueue.tasks.get(UploadQueue.index).thumbnail = bitmap;
 						if (bitmap != null)
 						{
-							ThumbnailSaver.save(bitmap, "" + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+							ThumbnailSaver.save(bitmap, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
 						}
 					}
 					UploadQueue.index++;

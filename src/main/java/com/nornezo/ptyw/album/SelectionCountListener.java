@@ -13,8 +13,7 @@ class SelectionCountListener implements ImageGridAdapter.SelectionListener {
     @Override
     public void onCountChanged(int count) {
         // Appends the count to the finish label, e.g. a count of 3 adds "(3)".
-        activity.uploadButton.setText(new StringBuilder(String.valueOf(activity.getResources()
-                .getString(R.string.album_finish))).append("(").append(count).append(")")
-                .toString());
+        activity.uploadButton.setText(activity.getResources().getString(R.string.album_finish)
+                + "(" + count + ")");
     }
 }

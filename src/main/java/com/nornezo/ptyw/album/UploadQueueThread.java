@@ -150,7 +150,7 @@ public class UploadQueueThread extends Thread {
         try {
             final FileInputStream fs = new FileInputStream(file);
             try {
-                checklen = new StringBuilder(String.valueOf(fs.available())).toString();
+                checklen = String.valueOf(fs.available());
                 fs.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -163,8 +163,7 @@ public class UploadQueueThread extends Thread {
                 tvboxId, "0"));
         if (status == MagicTypes.TaskStatus.UPLOADING.code) {
             if (UploadQueue.tasks != null && UploadQueue.tasks.size() > i) {
-                UploadQueue.tasks.get(i).status = new StringBuilder(String.valueOf(
-                        status)).toString();
+                UploadQueue.tasks.get(i).status = String.valueOf(status);
                 int totalSize;
                 try {
                     totalSize = UploadUtil.totalSize;
@@ -213,7 +212,7 @@ public class UploadQueueThread extends Thread {
         } else if (UploadQueue.tasks != null && UploadQueue.tasks.size() > i) {
             // Any other code is stored as the status string unchanged. The run loop then drops the
             // task if that string is "1", "3" or "5".
-            UploadQueue.tasks.get(i).status = new StringBuilder(String.valueOf(status)).toString();
+            UploadQueue.tasks.get(i).status = String.valueOf(status);
         }
     }
 

@@ -24,7 +24,7 @@ class LocalPlayerHandler extends Handler {
 		// Message 1 shows the buffer percentage only for arg1 from 1 to 100. Message 2 ends
 		// buffering and drops the indicators.
 		if (msg.what == 1 && msg.arg1 > 0 && msg.arg1 <= 100) {
-			this.player.bufferPositionView.setText(new StringBuilder().append(msg.arg1).append("%").toString());
+			this.player.bufferPositionView.setText(msg.arg1 + "%");
 		} else if (msg.what == 2) {
 			this.player.bufferingView.setVisibility(View.GONE);
 			this.player.bufferPositionView.setVisibility(View.GONE);
