@@ -136,8 +136,7 @@ public class ImagePagerActivity extends BaseActivity {
         
         // Only when not showing a picture does DelayedRunnable post what=1 after 2 seconds.
         if(!showPicture){
-        	Thread thread = new Thread(new DelayedRunnable());
-        	thread.start();
+        	new Thread(new DelayedRunnable()).start();
         }
 
         ImageButton imageButton=(ImageButton)findViewById(R.id.imagePagerGoback);
@@ -208,8 +207,7 @@ public class ImagePagerActivity extends BaseActivity {
         loader.start();
         JSONArray array = new JSONArray();
         array.put(ptyId);
-		IdsRequest remover = new IdsRequest(ImagePagerActivity.this, loader, TASK_REMOVE_REMOTE);
-		remover.send(array);
+		new IdsRequest(ImagePagerActivity.this, loader, TASK_REMOVE_REMOTE).send(array);
     }
 
     @Override

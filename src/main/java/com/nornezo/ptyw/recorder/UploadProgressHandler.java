@@ -20,21 +20,17 @@ class UploadProgressHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        int currentProgress;
-
         /** 上传进度 */
         if (msg.what == 1) {
             // arg1 is the 0–100 percentage from UploadResponseHandler and is passed to setWidth
             // unscaled.
-            currentProgress = msg.arg1;
-            activity.progressBar.setWidth(currentProgress);
+            activity.progressBar.setWidth(msg.arg1);
         }
 
         /** 上传完成 */
         if (msg.what == 2) {
             // Completion always carries 100, sent after pending progress messages were removed.
-            currentProgress = msg.arg1;
-            activity.progressBar.setWidth(currentProgress);
+            activity.progressBar.setWidth(msg.arg1);
          }
     }
 }

@@ -63,8 +63,7 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
         msg.what = 1;
         // E.g. 512 of 2048 bytes gives 25.0, sent as arg1 25. With totalSize 0 the result is NaN
         // or Infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
-        double percentage = bytesWritten * 1.0 * 100 / totalSize;
-        msg.arg1 = (int) percentage;
+        msg.arg1 = (int) (bytesWritten * 1.0 * 100 / totalSize);
         activity.messageHandler.sendMessage(msg);
     }
 

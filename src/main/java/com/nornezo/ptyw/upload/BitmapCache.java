@@ -107,8 +107,7 @@ public class BitmapCache extends Activity {
 		}
 
 		is = new BufferedInputStream(new FileInputStream(new File(imgPath)));
-		final int s = (int) Math.pow(2, i);
-		options.inSampleSize =  s;
+		options.inSampleSize = (int) Math.pow(2, i);
 		options.inJustDecodeBounds = false;
 
 		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
