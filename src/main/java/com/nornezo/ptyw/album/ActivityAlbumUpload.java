@@ -47,7 +47,7 @@ public class ActivityAlbumUpload extends Activity {
 	/**
 	 * Static, so it outlives this activity; it is decoded again each time the screen is created.
 	 */
-	public static Bitmap placeholderBitmap;;
+	public static Bitmap placeholderBitmap;
 
 	private void loadBuckets() {
 		buckets = uploadManager.getBatches(true);

@@ -235,7 +235,7 @@ public class ActivityUploadVideo extends Activity {
 		if (MagicTypes.codeOf(checkResult) == MagicTypes.TaskStatus.UPLOADING.code) {
 			try {
 				uploadId = UploadUtil.uploadId;
-				String Server = UploadUtil.serverPath;
+				String server = UploadUtil.serverPath;
 				ByteArrayInputStream nilByteSource = new ByteArrayInputStream(
 						"".getBytes());
 				String fileUrl = ApiUrls.uploadFileUrl();
@@ -251,7 +251,7 @@ public class ActivityUploadVideo extends Activity {
 							"application/octet-stream");
 					params.put("uploadId", nilByteSource, uploadId,
 							"application/octet-stream");
-					params.put("server", nilByteSource, Server,
+					params.put("server", nilByteSource, server,
 							"application/octet-stream");
 					params.put("type", nilByteSource, "1",
 							"application/octet-stream");

@@ -14,8 +14,8 @@ class ImageCallbackRunnable implements Runnable {
 	private final ImageView imageView;
 	private final String url;
 	
-	ImageCallbackRunnable(ImageLoadTask l, BitmapCache.OnBitmapLoadedListener callback, ImageView imageView, String url) {
-		task = l;
+	ImageCallbackRunnable(ImageLoadTask task, BitmapCache.OnBitmapLoadedListener callback, ImageView imageView, String url) {
+		this.task = task;
 		this.callback = callback;
 		this.imageView = imageView;
 		this.url = url;
