@@ -44,7 +44,7 @@ public class ImagePagerActivity extends BaseActivity {
     FrameLayout guideLayout;
     ViewPager viewPager;
     DisplayImageOptions displayOptions;
-    boolean isReady;
+    boolean barsShown;
     PagerImageAdapter adapter;
     public  ChannelGroup imageList = null;
     private DataLoader primaryQueue = null;
@@ -81,7 +81,7 @@ public class ImagePagerActivity extends BaseActivity {
         assert bundle != null;
         currentPosition = 0;
         showPicture = false;
-        isReady = true;
+        barsShown = true;
         
         topBar = (RelativeLayout)findViewById(R.id.mainLayoutTopBarPic);
         deleteBar = (RelativeLayout)findViewById(R.id.deleteField);
