@@ -23,7 +23,7 @@ import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.common.WaitingDialog;
 import com.nornezo.ptyw.data.ChannelGroup;
 import com.nornezo.ptyw.data.DbManager;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.UploadTask;
 import com.nornezo.ptyw.magic.R;
 import com.nornezo.ptyw.request.BaseRequest;
@@ -239,7 +239,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 				.writeDebugLogs()
 				.build();
 		imageLoader.init(imageLoaderConfig);
-		albumData = DbManager2.getInstance().getProgramDb();
+		albumData = AppData.getInstance().getProgramDb();
 
 		showContent(isLoggedIn);
 	}
@@ -342,7 +342,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 
 		// This local shadows the field of the same name; both refer to the same view.
 		Button uploadListButton = (Button) findViewById(R.id.uploadList);
-		albumData = DbManager2.getInstance().getProgramDb();
+		albumData = AppData.getInstance().getProgramDb();
 		int num = 0;
 		if (UploadManager2.tasks != null) {
 			for (int i = 0; i < UploadManager2.tasks.size(); i++) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.ProgramDb;
 
 /**
@@ -22,7 +22,7 @@ class AlbumResponseHandler extends AsyncMessageHandler {
 
 	@Override
 	public void handleSuccess(Message msg) {
-		ProgramDb.parseFamilyAlbum((String) msg.obj, DbManager2.getInstance().getProgramDb());
+		ProgramDb.parseFamilyAlbum((String) msg.obj, AppData.getInstance().getProgramDb());
 		activity.handler.sendEmptyMessage(1);
 	}
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nornezo.ptyw.data.ChannelGroup;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.cache.DataLoader;
 import com.nornezo.ptyw.magic.R;
 import com.nornezo.ptyw.request.ActionRequest;
@@ -72,7 +72,7 @@ public class ImagePagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_image_pager);
         
-        imageList = DbManager2.getInstance().getProgramDb();
+        imageList = AppData.getInstance().getProgramDb();
         
         Bundle bundle = getIntent().getExtras();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.nornezo.ptyw.common.DebugLog;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.UploadTask;
 import com.nornezo.ptyw.magic.MagicTypes;
 import com.nornezo.ptyw.upload.FileChecksum;
@@ -146,7 +146,7 @@ public class UploadQueueThread extends Thread {
         String checksum = FileChecksum.computeCrc32(file.getPath());
         // Stays "unknow" if the file cannot be opened or available() throws.
         String checklen = "unknow";
-        final String tvboxId = DbManager2.getInstance().getProgramDb().title;
+        final String tvboxId = AppData.getInstance().getProgramDb().title;
         try {
             final FileInputStream fs = new FileInputStream(file);
             try {

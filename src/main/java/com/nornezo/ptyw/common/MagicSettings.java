@@ -2,7 +2,7 @@ package com.nornezo.ptyw.common;
 
 import android.content.Context;
 
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.KeyValue;
 import com.nornezo.ptyw.magic.HomeFragment2;
 import com.nornezo.ptyw.magic.LiveChannelFragment;
@@ -91,7 +91,7 @@ public class MagicSettings {
 		lng = prefsHelper.getString(longKey);
 		
 		// Cleared on every load, not just the first.
-		DbManager2.dataLoaded = false;
+		AppData.dataLoaded = false;
 		
 		nInterval = prefsHelper.getInt(nIntervalKey, 0);
 		

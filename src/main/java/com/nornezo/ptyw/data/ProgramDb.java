@@ -897,13 +897,13 @@ public class ProgramDb extends ResponseParser {
             int codeShowFlag = optInt(configs, "codeShowFlag");
             int remoteControlFlag = optInt(configs, "remoteControlFlag");
 
-            // remoteControlFlag is stored in DbManager2.version, a static field, so the latest
+            // remoteControlFlag is stored in AppData.version, a static field, so the latest
             // applied value is visible process-wide.
-            DbManager2.version = remoteControlFlag;
+            AppData.version = remoteControlFlag;
             MagicSettings.setNInterval(context, nInterval);
             MagicSettings.setShowBackButton(context, showBack);
             MagicSettings.setCodeShowFlag(context, codeShowFlag);
-            DbManager2.getInstance().setConfig(groupList);
+            AppData.getInstance().setConfig(groupList);
 
             int adFlag = optInt(configs,"adFlag");
             int adSIndex = optInt(configs,"adSIndex");
@@ -944,7 +944,7 @@ public class ProgramDb extends ResponseParser {
             }
         }
         // The menu is replaced even when no episode was parsed.
-        DbManager2.getInstance().setMenuData(category);
+        AppData.getInstance().setMenuData(category);
     }
 
     public static Response<Boolean> parseAndApplyConfig(String data, Context context) {

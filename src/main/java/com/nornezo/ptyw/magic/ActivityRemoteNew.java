@@ -23,7 +23,7 @@ import com.nornezo.ptyw.cache.DataLoader;
 import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.common.MagicToast;
 import com.nornezo.ptyw.common.VibratorUtil;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.request.ActionRequest;
 
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class ActivityRemoteNew extends FragmentActivity implements
 				.length() == 0 || MagicSettings.getStbId().equals("0"))) {
 			linked = true;
 		}
-		showVoiceControls(DbManager2.version == 1);
+		showVoiceControls(AppData.version == 1);
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class ActivityRemoteNew extends FragmentActivity implements
 		if (bt.getId() == modelSelector.getId()) {
 			this.hideSelectList();
 		} else if (bt.getId() == pressKeyButton.getId()) {
-			showVoiceControls(DbManager2.version == 1);
+			showVoiceControls(AppData.version == 1);
 			if (remoteType == 1) {
 				stopButton.setVisibility(View.VISIBLE);
 			} else {
@@ -233,7 +233,7 @@ public class ActivityRemoteNew extends FragmentActivity implements
 			pager.setCurrentItem(0);
 			this.hideSelectList();
 		} else if (bt.getId() == slipButton.getId()) {
-			showVoiceControls(DbManager2.version == 1);
+			showVoiceControls(AppData.version == 1);
 			if (remoteType == 1) {
 				stopButton.setVisibility(View.VISIBLE);
 			} else {

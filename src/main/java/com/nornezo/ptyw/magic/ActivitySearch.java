@@ -36,7 +36,7 @@ import com.nornezo.ptyw.common.DebugLog;
 import com.nornezo.ptyw.common.SourceType;
 import com.nornezo.ptyw.common.TipDialog;
 import com.nornezo.ptyw.common.WaitingDialog;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.GroupInfo;
 import com.nornezo.ptyw.data.GroupList;
 import com.nornezo.ptyw.data.ProgramDb;
@@ -153,7 +153,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
         voiceButtonBottom.setOnClickListener(this);
         voiceButtonBottom.bringToFront();
 
-        sourceRepository = DbManager2.getInstance().getConfig();
+        sourceRepository = AppData.getInstance().getConfig();
 		sourceList = sourceRepository.groups;
         
         searchEditText = (ClearEditText) findViewById(R.id.searchEditText);

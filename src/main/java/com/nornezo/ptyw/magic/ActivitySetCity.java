@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.KeyValue;
 import com.nornezo.ptyw.magic.base.BaseActivity;
 
@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * City picker with one list of cities and one list of the children of the selected city, both
- * taken from the DbManager2 keywords.
+ * taken from the AppData keywords.
  */
 public class ActivitySetCity extends BaseActivity {
 
@@ -61,7 +61,7 @@ public class ActivitySetCity extends BaseActivity {
         gobackButton.setOnClickListener(backClickListener);
 
         // Must hold at least one entry, because the district adapter below reads cities.get(0).
-        this.cities = DbManager2.getInstance().getKeywords();
+        this.cities = AppData.getInstance().getKeywords();
 
         this.cityList = (ListView) this.findViewById(R.id.cityList);
         this.districtList = (ListView) this.findViewById(R.id.districtList);

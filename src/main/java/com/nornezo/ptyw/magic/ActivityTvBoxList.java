@@ -25,7 +25,7 @@ import com.nornezo.ptyw.common.SessionTimer;
 import com.nornezo.ptyw.common.TipDialog;
 import com.nornezo.ptyw.common.WaitingDialog;
 import com.nornezo.ptyw.data.CheckableItem;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.magic.base.BaseActivity;
 import com.nornezo.ptyw.plugins.zxing.activity.CaptureActivity;
 import com.nornezo.ptyw.request.BaseRequest;
@@ -127,8 +127,8 @@ public class ActivityTvBoxList extends BaseActivity {
         collectRequest = new CollectRequest(dataLoader, bindRequestCode, createBindCallback());
         // Cached subscriptions are used directly once loaded. Otherwise the list is requested and
         // the waiting dialog shown until the reply.
-        if(DbManager2.dataLoaded){
-        	boxes=DbManager2.getInstance().getSubscriptions();
+        if(AppData.dataLoaded){
+        	boxes=AppData.getInstance().getSubscriptions();
         	refreshShowState(true);
         } else{
 	        listRequest = new TvBoxListRequest(this, dataLoader,
@@ -209,7 +209,7 @@ public class ActivityTvBoxList extends BaseActivity {
         if(!firstResume){
         	firstResume=true;
         }else{
-        	boxes = DbManager2.getInstance().getSubscriptions();
+        	boxes = AppData.getInstance().getSubscriptions();
             refreshShowState(false);
             adapter.notifyDataSetChanged();
             if(!this.boxes.isEmpty()){

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.nornezo.ptyw.common.MagicToast;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 
 /**
@@ -27,10 +27,10 @@ class HistoryRequestCallback extends AsyncMessageHandler {
     @Override
 	public void handleSuccess(Message msg) {
 		String json = (String) msg.obj;
-		DbManager2.getInstance().saveFavorites(json);
+		AppData.getInstance().saveFavorites(json);
 		// The static cache is refreshed from the database after the save, so it matches what was
 		// stored.
-		ActivityHistory.historyCache = DbManager2.getInstance().getFavoriteDb();
+		ActivityHistory.historyCache = AppData.getInstance().getFavoriteDb();
 		
 		Message msg2 = new Message();
 		msg2.what = 1;

@@ -30,7 +30,7 @@ import com.nornezo.ptyw.common.MScrollView;
 import com.nornezo.ptyw.common.SourceType;
 import com.nornezo.ptyw.data.Banner;
 import com.nornezo.ptyw.data.ChannelData;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.ListGroup;
 import com.nornezo.ptyw.magic.base.BaseFragment;
 import com.nornezo.ptyw.magic.pullrefresh.RefreshableScrollView;
@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
         scrollThreshold = CommonUtils.dp2px(getActivity(), 48);
 
         // The stored catalog fills the screen before any network refresh.
-        homeData = DbManager2.getInstance().getCatalog();
+        homeData = AppData.getInstance().getCatalog();
 
         // Ads and hot media use separate loaders and callbacks. Ad ids are banner positions and
         // hot ids are packed group/position values, so the two id spaces never mix.

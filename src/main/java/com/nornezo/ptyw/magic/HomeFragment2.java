@@ -29,7 +29,7 @@ import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.common.SourceType;
 import com.nornezo.ptyw.data.Banner;
 import com.nornezo.ptyw.data.ChannelData;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.ListGroup;
 import com.nornezo.ptyw.magic.autoscrollviewpager.AutoScrollViewPager;
 import com.nornezo.ptyw.magic.autoscrollviewpager.RecyclingPagerAdapter;
@@ -105,7 +105,7 @@ public class HomeFragment2 extends BaseFragment {
 		hotPosterOptions = ImageLoaderHelper.createDisplayOptions(R.drawable.default_poster_home_hot, 0);
 		imageLoader = ImageLoaderHelper.getImageLoader(getActivity());
 		
-		homeData = DbManager2.getInstance().getCatalog();
+		homeData = AppData.getInstance().getCatalog();
 		homeLoader = new DataLoader();
 		homeLoader.start();
 	}

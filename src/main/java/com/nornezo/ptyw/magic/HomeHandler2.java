@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 
 class HomeHandler2 extends AsyncMessageHandler {
 		final HomeFragment2 activity;
@@ -17,9 +17,9 @@ class HomeHandler2 extends AsyncMessageHandler {
 		@Override
 		public void handleSuccess(Message msg) {
 			String jsonData = (String) msg.obj;
-			DbManager2.getInstance().saveCatalog(jsonData);
+			AppData.getInstance().saveCatalog(jsonData);
 			
-			activity.homeData = DbManager2.getInstance().getCatalog();
+			activity.homeData = AppData.getInstance().getCatalog();
 			// Dots are rebuilt before the adapter, and the pager returns to page 1 to skip the
 			// leading copy.
 			activity.refreshPoints();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 
 class HomeLoadHandler extends AsyncMessageHandler {
 
@@ -22,8 +22,8 @@ class HomeLoadHandler extends AsyncMessageHandler {
     @Override
     public void onSuccess(Message msg) {
         String json = (String)msg.obj;
-        DbManager2.getInstance().saveCatalog(json);
-        home.homeData = DbManager2.getInstance().getCatalog();
+        AppData.getInstance().saveCatalog(json);
+        home.homeData = AppData.getInstance().getCatalog();
         home.rebuildAds();
         home.rebuildHotMedia();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.nornezo.ptyw.data.DbManager;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.HistoryItem;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 
@@ -24,12 +24,12 @@ class MainDataHandler extends AsyncMessageHandler {
 		String result = (String) msg.obj;
 		// Server favourites are saved first. The three stored lists are then read back and joined
 		// in order into the local play history.
-		DbManager2.getInstance().saveFavorites(result);
+		AppData.getInstance().saveFavorites(result);
 		
 		ArrayList<HistoryItem> uploadList = new ArrayList<HistoryItem>();
-		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().favorites);
-		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().history);
-		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().recent);
+		uploadList.addAll(AppData.getInstance().getFavoriteDb().favorites);
+		uploadList.addAll(AppData.getInstance().getFavoriteDb().history);
+		uploadList.addAll(AppData.getInstance().getFavoriteDb().recent);
 		
 		DbManager.saveVideoHistoryList(uploadList,owner);
 

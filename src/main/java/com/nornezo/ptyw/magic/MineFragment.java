@@ -21,7 +21,7 @@ import com.nornezo.ptyw.common.DebugLog;
 import com.nornezo.ptyw.common.ImageLoaderHelper;
 import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.data.CategoryList;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.Episode;
 import com.nornezo.ptyw.magic.base.BaseFragment;
 
@@ -71,7 +71,7 @@ public class MineFragment extends BaseFragment {
 
 		// Entries come from the database first, and an empty result falls back to the built-in
 		// list.
-		mineData = DbManager2.getInstance().getMenuData();
+		mineData = AppData.getInstance().getMenuData();
 		if (mineData.items == null || mineData.items.size() < 1) {
 			loadDefaultItems();
 		}

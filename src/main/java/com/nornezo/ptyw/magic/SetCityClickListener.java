@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.nornezo.ptyw.common.Throttle;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 
 /**
  * Opens city selection, or loads the data it needs first.
@@ -22,7 +22,7 @@ class SetCityClickListener implements View.OnClickListener {
 		if (!Throttle.isThrottled("city")) {
 			// With no keywords loaded the request is sent instead and the city screen is not
 			// opened.
-			if (!DbManager2.getInstance().getKeywords().isEmpty()) {
+			if (!AppData.getInstance().getKeywords().isEmpty()) {
 				Intent intent = new Intent(activity, ActivitySetCity.class);
 				activity.startActivity(intent);
 			} else {

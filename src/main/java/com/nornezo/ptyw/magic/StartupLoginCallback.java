@@ -3,7 +3,7 @@ package com.nornezo.ptyw.magic;
 import android.content.Context;
 import android.os.Message;
 
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 
 /**
@@ -20,7 +20,7 @@ class StartupLoginCallback extends AsyncMessageHandler {
 	@Override
     public void handleSuccess(Message msg) {
 		String json = (String) msg.obj;
-		DbManager2.getInstance().saveCatalog(json);
+		AppData.getInstance().saveCatalog(json);
         startup.loginDone = true;
         // 256 re-checks whether every startup step has finished; skipped when no handler exists.
         if (startup.handler != null) {

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.common.MagicToast;
 import com.nornezo.ptyw.data.CheckableItem;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.ProgramDb;
 import com.nornezo.ptyw.data.Response;
 
@@ -32,9 +32,9 @@ class TvBoxListHandler extends AsyncMessageHandler {
 		}
 		
 		// The parsed list replaces the stored subscriptions, and the activity reads them back from
-		// DbManager2 rather than taking response.data directly.
-		DbManager2.getInstance().setSubscriptions((ArrayList<CheckableItem>)response.data);
-		activity.boxes = DbManager2.getInstance().getSubscriptions();
+		// AppData rather than taking response.data directly.
+		AppData.getInstance().setSubscriptions((ArrayList<CheckableItem>)response.data);
+		activity.boxes = AppData.getInstance().getSubscriptions();
 		activity.adapter.notifyDataSetChanged();
 		activity.refreshShowState(true);
 	}

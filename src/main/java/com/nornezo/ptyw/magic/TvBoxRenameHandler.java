@@ -7,7 +7,7 @@ import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.common.MagicToast;
 import com.nornezo.ptyw.data.CheckableItem;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.ProgramDb;
 import com.nornezo.ptyw.data.Response;
 
@@ -35,7 +35,7 @@ class TvBoxRenameHandler extends AsyncMessageHandler {
 		// The returned box is marked checked before it is stored, so the saved subscription and
 		// setStb both use the server's key and name.
 		tvBox.check();
-		DbManager2.getInstance().addOrUpdateSubscription(tvBox);
+		AppData.getInstance().addOrUpdateSubscription(tvBox);
 		MagicSettings.setStb(activity, tvBox.key, tvBox.value);
 		activity.finish();
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.nornezo.ptyw.common.MagicToast;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.ProgramDb;
 import com.nornezo.ptyw.data.Response;
 import com.nornezo.ptyw.magic.ActivitySetCity;
@@ -33,7 +33,7 @@ class CityHandler extends AsyncMessageHandler {
 		if(!response.success){
 			MagicToast.showText(owner.context, response.message);
 		} else {
-			DbManager2 db = DbManager2.getInstance();
+			AppData db = AppData.getInstance();
 			// The keyword list is replaced with the parsed city list before ActivitySetCity opens.
 			db.setKeywords((ArrayList) response.data);
 			

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.common.MagicToast;
 import com.nornezo.ptyw.data.CheckableItem;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.ProgramDb;
 import com.nornezo.ptyw.data.Response;
 import com.nornezo.ptyw.magic.ActivityTvBoxRename;
@@ -38,7 +38,7 @@ class QrCodeHandler extends AsyncMessageHandler {
 			MagicSettings.requestRefresh();
 			CheckableItem tuple = (CheckableItem) response.data;
 			tuple.check();
-			DbManager2 db = DbManager2.getInstance();
+			AppData db = AppData.getInstance();
 			boolean isExists = db.addOrUpdateSubscription(tuple);
 			MagicSettings.setStb(owner.context, tuple.key, tuple.value);
 

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.nornezo.ptyw.common.ActivityTransitions;
 import com.nornezo.ptyw.common.MagicToast;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.ProgramDb;
 import com.nornezo.ptyw.data.Response;
 import com.nornezo.ptyw.magic.ActivityTvBoxList;
@@ -34,7 +34,7 @@ class TvBoxListHandler extends AsyncMessageHandler {
 		if (!response.success) {
 			MagicToast.showText(owner.context, response.message);
 		} else {
-			DbManager2 db = DbManager2.getInstance();
+			AppData db = AppData.getInstance();
 			// The whole subscription list is replaced with the parsed list before the list screen
 			// opens.
 			db.setSubscriptions((ArrayList) response.data);

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nornezo.ptyw.common.MagicSettings;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.KeyValue;
 import com.nornezo.ptyw.request.model.SessionCache;
 import com.nornezo.ptyw.service.MagicService;
@@ -75,7 +75,7 @@ public class SettingsTest {
 		settings.put("cities", cities);
 		// What the app keeps for the life of its process.
 		SessionCache.getInstance().loaded = false;
-		DbManager2.getInstance().getKeywords().clear();
+		AppData.getInstance().getKeywords().clear();
 		MagicSettings.setRegion(context, new KeyValue());
 		HomeFragment2.isReloadPending = false;
 		LiveChannelFragment.sRefreshRequested = false;

@@ -4,12 +4,12 @@ import com.nornezo.ptyw.common.CommonUtils;
 
 import java.util.ArrayList;
 
-public class DbManager2
+public class AppData
 {
 	public static boolean dataLoaded = false;
 	public static int version = 0;
 
-	private static DbManager2 instance = null;
+	private static AppData instance = null;
 
 	private ChannelData catalog = new ChannelData();
 	private ChannelGroup programDb = new ChannelGroup();
@@ -19,15 +19,15 @@ public class DbManager2
 	private GroupList config = new GroupList();
 	private CategoryList menuData = new CategoryList();
 
-	private DbManager2()
+	private AppData()
 	{
 	}
 
-	public static DbManager2 getInstance()
+	public static AppData getInstance()
 	{
 		if (instance == null)
 		{
-			instance = new DbManager2();
+			instance = new AppData();
 		}
 		return instance;
 	}
@@ -65,7 +65,7 @@ public class DbManager2
 	public void setSubscriptions(ArrayList<CheckableItem> subscriptions)
 	{
 		// dataLoaded is set even when the given list is empty.
-		DbManager2.dataLoaded = true;
+		AppData.dataLoaded = true;
 		// Contents are copied into the existing list, so a list obtained from getSubscriptions
 		// stays current.
 		this.subscriptions.clear();
