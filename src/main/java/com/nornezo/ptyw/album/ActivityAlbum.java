@@ -239,7 +239,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 				.writeDebugLogs()
 				.build();
 		imageLoader.init(imageLoaderConfig);
-		albumData = AppData.getInstance().getProgramDb();
+		albumData = AppData.getInstance().getAlbum();
 
 		showContent(isLoggedIn);
 	}
@@ -342,7 +342,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 
 		// This local shadows the field of the same name; both refer to the same view.
 		Button uploadListButton = (Button) findViewById(R.id.uploadList);
-		albumData = AppData.getInstance().getProgramDb();
+		albumData = AppData.getInstance().getAlbum();
 		int num = 0;
 		if (UploadManager2.tasks != null) {
 			for (int i = 0; i < UploadManager2.tasks.size(); i++) {

@@ -22,7 +22,7 @@ class AlbumResponseHandler extends AsyncMessageHandler {
 
 	@Override
 	public void handleSuccess(Message msg) {
-		ProgramDb.parseFamilyAlbum((String) msg.obj, AppData.getInstance().getProgramDb());
+		ProgramDb.parseFamilyAlbum((String) msg.obj, AppData.getInstance().getAlbum());
 		activity.handler.sendEmptyMessage(1);
 	}
 

@@ -72,7 +72,7 @@ public class ImagePagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_image_pager);
         
-        imageList = AppData.getInstance().getProgramDb();
+        imageList = AppData.getInstance().getAlbum();
         
         Bundle bundle = getIntent().getExtras();
 

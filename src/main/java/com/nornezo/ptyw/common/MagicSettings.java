@@ -91,7 +91,7 @@ public class MagicSettings {
 		lng = prefsHelper.getString(longKey);
 		
 		// Cleared on every load, not just the first.
-		AppData.dataLoaded = false;
+		AppData.tvBoxesLoaded = false;
 		
 		nInterval = prefsHelper.getInt(nIntervalKey, 0);
 		

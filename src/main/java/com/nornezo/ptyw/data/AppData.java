@@ -6,16 +6,16 @@ import java.util.ArrayList;
 
 public class AppData
 {
-	public static boolean dataLoaded = false;
-	public static int version = 0;
+	public static boolean tvBoxesLoaded = false;
+	public static int remoteControlFlag = 0;
 
 	private static AppData instance = null;
 
 	private ChannelData catalog = new ChannelData();
-	private ChannelGroup programDb = new ChannelGroup();
-	private PlaylistStore favoriteDb = new PlaylistStore();
-	private ArrayList<CheckableItem> subscriptions = new ArrayList<CheckableItem>();
-	private ArrayList<KeyValue> keywords = new ArrayList<KeyValue>();
+	private ChannelGroup album = new ChannelGroup();
+	private PlaylistStore history = new PlaylistStore();
+	private ArrayList<CheckableItem> tvBoxes = new ArrayList<CheckableItem>();
+	private ArrayList<KeyValue> cities = new ArrayList<KeyValue>();
 	private GroupList config = new GroupList();
 	private CategoryList menuData = new CategoryList();
 
@@ -32,9 +32,9 @@ public class AppData
 		return instance;
 	}
 
-	public void saveCatalog(String filename)
+	public void saveCatalog(String json)
 	{
-		ProgramDb.parseChannelData(filename, this.catalog);
+		ProgramDb.parseChannelData(json, this.catalog);
 	}
 
 	public ChannelData getCatalog()
@@ -42,54 +42,54 @@ public class AppData
 		return catalog;
 	}
 
-	public void saveProgramData(String filename)
+	public void saveAlbum(String json)
 	{
-		ProgramDb.parseFamilyAlbum(filename, programDb);
+		ProgramDb.parseFamilyAlbum(json, album);
 	}
 
-	public ChannelGroup getProgramDb()
+	public ChannelGroup getAlbum()
 	{
-		return programDb;
+		return album;
 	}
 
-	public void saveFavorites(String filename)
+	public void saveHistory(String json)
 	{
-		ProgramDb.parseHistory(filename, favoriteDb);
+		ProgramDb.parseHistory(json, history);
 	}
 
-	public PlaylistStore getFavoriteDb()
+	public PlaylistStore getHistory()
 	{
-		return favoriteDb;
+		return history;
 	}
 
-	public void setSubscriptions(ArrayList<CheckableItem> subscriptions)
+	public void setTvBoxes(ArrayList<CheckableItem> tvBoxes)
 	{
-		// dataLoaded is set even when the given list is empty.
-		AppData.dataLoaded = true;
-		// Contents are copied into the existing list, so a list obtained from getSubscriptions
+		// tvBoxesLoaded is set even when the given list is empty.
+		AppData.tvBoxesLoaded = true;
+		// Contents are copied into the existing list, so a list obtained from getTvBoxes
 		// stays current.
-		this.subscriptions.clear();
-		this.subscriptions.addAll(subscriptions);
+		this.tvBoxes.clear();
+		this.tvBoxes.addAll(tvBoxes);
 	}
 
-	public ArrayList<CheckableItem> getSubscriptions()
+	public ArrayList<CheckableItem> getTvBoxes()
 	{
-		return this.subscriptions;
+		return this.tvBoxes;
 	}
 
 	/**
 	 * Checks the entry whose key matches and copies in its value, unchecking every other entry; an
 	 * unknown key is inserted at the front. Returns whether the key already existed.
 	 */
-	public boolean addOrUpdateSubscription(CheckableItem subscription)
+	public boolean addOrUpdateTvBox(CheckableItem tvBox)
 	{
 		boolean result = false;
-		for (CheckableItem s : subscriptions)
+		for (CheckableItem s : tvBoxes)
 		{
-			if (CommonUtils.isEqual(s.key, subscription.key))
+			if (CommonUtils.isEqual(s.key, tvBox.key))
 			{
 				result = true;
-				s.value = subscription.value;
+				s.value = tvBox.value;
 				s.check();
 			}
 			else
@@ -99,21 +99,21 @@ public class AppData
 		}
 		if (result == false)
 		{
-			this.subscriptions.add(0, subscription);
+			this.tvBoxes.add(0, tvBox);
 		}
 		return result;
 	}
 
-	public void setKeywords(ArrayList<KeyValue> keywords)
+	public void setCities(ArrayList<KeyValue> cities)
 	{
-		// Copied into the existing list, as in setSubscriptions.
-		this.keywords.clear();
-		this.keywords.addAll(keywords);
+		// Copied into the existing list, as in setTvBoxes.
+		this.cities.clear();
+		this.cities.addAll(cities);
 	}
 
-	public ArrayList<KeyValue> getKeywords()
+	public ArrayList<KeyValue> getCities()
 	{
-		return this.keywords;
+		return this.cities;
 	}
 
 	public void setConfig(GroupList config)

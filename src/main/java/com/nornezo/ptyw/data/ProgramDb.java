@@ -897,9 +897,8 @@ public class ProgramDb extends ResponseParser {
             int codeShowFlag = optInt(configs, "codeShowFlag");
             int remoteControlFlag = optInt(configs, "remoteControlFlag");
 
-            // remoteControlFlag is stored in AppData.version, a static field, so the latest
-            // applied value is visible process-wide.
-            AppData.version = remoteControlFlag;
+            // Kept in the static AppData.remoteControlFlag, so the latest value is visible process-wide.
+            AppData.remoteControlFlag = remoteControlFlag;
             MagicSettings.setNInterval(context, nInterval);
             MagicSettings.setShowBackButton(context, showBack);
             MagicSettings.setCodeShowFlag(context, codeShowFlag);

@@ -211,7 +211,7 @@ public class ActivityRemoteNew extends FragmentActivity implements
 				.length() == 0 || MagicSettings.getStbId().equals("0"))) {
 			linked = true;
 		}
-		showVoiceControls(AppData.version == 1);
+		showVoiceControls(AppData.remoteControlFlag == 1);
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class ActivityRemoteNew extends FragmentActivity implements
 		if (bt.getId() == modelSelector.getId()) {
 			this.hideSelectList();
 		} else if (bt.getId() == pressKeyButton.getId()) {
-			showVoiceControls(AppData.version == 1);
+			showVoiceControls(AppData.remoteControlFlag == 1);
 			if (remoteType == 1) {
 				stopButton.setVisibility(View.VISIBLE);
 			} else {
@@ -233,7 +233,7 @@ public class ActivityRemoteNew extends FragmentActivity implements
 			pager.setCurrentItem(0);
 			this.hideSelectList();
 		} else if (bt.getId() == slipButton.getId()) {
-			showVoiceControls(AppData.version == 1);
+			showVoiceControls(AppData.remoteControlFlag == 1);
 			if (remoteType == 1) {
 				stopButton.setVisibility(View.VISIBLE);
 			} else {

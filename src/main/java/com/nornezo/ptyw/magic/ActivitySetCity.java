@@ -61,7 +61,7 @@ public class ActivitySetCity extends BaseActivity {
         gobackButton.setOnClickListener(backClickListener);
 
         // Must hold at least one entry, because the district adapter below reads cities.get(0).
-        this.cities = AppData.getInstance().getKeywords();
+        this.cities = AppData.getInstance().getCities();
 
         this.cityList = (ListView) this.findViewById(R.id.cityList);
         this.districtList = (ListView) this.findViewById(R.id.districtList);

@@ -127,8 +127,8 @@ public class ActivityTvBoxList extends BaseActivity {
         collectRequest = new CollectRequest(dataLoader, bindRequestCode, createBindCallback());
         // Cached subscriptions are used directly once loaded. Otherwise the list is requested and
         // the waiting dialog shown until the reply.
-        if(AppData.dataLoaded){
-        	boxes=AppData.getInstance().getSubscriptions();
+        if(AppData.tvBoxesLoaded){
+        	boxes=AppData.getInstance().getTvBoxes();
         	refreshShowState(true);
         } else{
 	        listRequest = new TvBoxListRequest(this, dataLoader,
@@ -209,7 +209,7 @@ public class ActivityTvBoxList extends BaseActivity {
         if(!firstResume){
         	firstResume=true;
         }else{
-        	boxes = AppData.getInstance().getSubscriptions();
+        	boxes = AppData.getInstance().getTvBoxes();
             refreshShowState(false);
             adapter.notifyDataSetChanged();
             if(!this.boxes.isEmpty()){

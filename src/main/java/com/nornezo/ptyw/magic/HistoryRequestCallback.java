@@ -27,10 +27,10 @@ class HistoryRequestCallback extends AsyncMessageHandler {
     @Override
 	public void handleSuccess(Message msg) {
 		String json = (String) msg.obj;
-		AppData.getInstance().saveFavorites(json);
+		AppData.getInstance().saveHistory(json);
 		// The static cache is refreshed from the database after the save, so it matches what was
 		// stored.
-		ActivityHistory.historyCache = AppData.getInstance().getFavoriteDb();
+		ActivityHistory.historyCache = AppData.getInstance().getHistory();
 		
 		Message msg2 = new Message();
 		msg2.what = 1;

@@ -24,12 +24,12 @@ class MainDataHandler extends AsyncMessageHandler {
 		String result = (String) msg.obj;
 		// Server favourites are saved first. The three stored lists are then read back and joined
 		// in order into the local play history.
-		AppData.getInstance().saveFavorites(result);
+		AppData.getInstance().saveHistory(result);
 		
 		ArrayList<HistoryItem> uploadList = new ArrayList<HistoryItem>();
-		uploadList.addAll(AppData.getInstance().getFavoriteDb().favorites);
-		uploadList.addAll(AppData.getInstance().getFavoriteDb().history);
-		uploadList.addAll(AppData.getInstance().getFavoriteDb().recent);
+		uploadList.addAll(AppData.getInstance().getHistory().favorites);
+		uploadList.addAll(AppData.getInstance().getHistory().history);
+		uploadList.addAll(AppData.getInstance().getHistory().recent);
 		
 		DbManager.saveVideoHistoryList(uploadList,owner);
 

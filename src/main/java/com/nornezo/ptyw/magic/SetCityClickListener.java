@@ -22,7 +22,7 @@ class SetCityClickListener implements View.OnClickListener {
 		if (!Throttle.isThrottled("city")) {
 			// With no keywords loaded the request is sent instead and the city screen is not
 			// opened.
-			if (!AppData.getInstance().getKeywords().isEmpty()) {
+			if (!AppData.getInstance().getCities().isEmpty()) {
 				Intent intent = new Intent(activity, ActivitySetCity.class);
 				activity.startActivity(intent);
 			} else {

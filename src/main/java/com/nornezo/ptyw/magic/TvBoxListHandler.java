@@ -31,10 +31,10 @@ class TvBoxListHandler extends AsyncMessageHandler {
 			return;
 		}
 		
-		// The parsed list replaces the stored subscriptions, and the activity reads them back from
+		// The parsed list replaces the stored boxes, and the activity reads them back from
 		// AppData rather than taking response.data directly.
-		AppData.getInstance().setSubscriptions((ArrayList<CheckableItem>)response.data);
-		activity.boxes = AppData.getInstance().getSubscriptions();
+		AppData.getInstance().setTvBoxes((ArrayList<CheckableItem>)response.data);
+		activity.boxes = AppData.getInstance().getTvBoxes();
 		activity.adapter.notifyDataSetChanged();
 		activity.refreshShowState(true);
 	}

@@ -35,7 +35,7 @@ class TvBoxRenameHandler extends AsyncMessageHandler {
 		// The returned box is marked checked before it is stored, so the saved subscription and
 		// setStb both use the server's key and name.
 		tvBox.check();
-		AppData.getInstance().addOrUpdateSubscription(tvBox);
+		AppData.getInstance().addOrUpdateTvBox(tvBox);
 		MagicSettings.setStb(activity, tvBox.key, tvBox.value);
 		activity.finish();
 	}

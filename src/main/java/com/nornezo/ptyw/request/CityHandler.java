@@ -34,8 +34,8 @@ class CityHandler extends AsyncMessageHandler {
 			MagicToast.showText(owner.context, response.message);
 		} else {
 			AppData db = AppData.getInstance();
-			// The keyword list is replaced with the parsed city list before ActivitySetCity opens.
-			db.setKeywords((ArrayList) response.data);
+			// The stored city list is replaced with the parsed list before ActivitySetCity opens.
+			db.setCities((ArrayList) response.data);
 			
 			Intent intent = new Intent(owner.context, ActivitySetCity.class);
 			owner.context.startActivity(intent);

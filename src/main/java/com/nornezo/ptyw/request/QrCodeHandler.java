@@ -39,10 +39,10 @@ class QrCodeHandler extends AsyncMessageHandler {
 			CheckableItem tuple = (CheckableItem) response.data;
 			tuple.check();
 			AppData db = AppData.getInstance();
-			boolean isExists = db.addOrUpdateSubscription(tuple);
+			boolean isExists = db.addOrUpdateTvBox(tuple);
 			MagicSettings.setStb(owner.context, tuple.key, tuple.value);
 
-			// The rename screen opens only when addOrUpdateSubscription returns false. Either way
+			// The rename screen opens only when addOrUpdateTvBox returns false. Either way
 			// the current Activity is finished afterwards.
 			if (!isExists) {
 				Intent intent = new Intent(owner.context, ActivityTvBoxRename.class);

@@ -35,9 +35,9 @@ class TvBoxListHandler extends AsyncMessageHandler {
 			MagicToast.showText(owner.context, response.message);
 		} else {
 			AppData db = AppData.getInstance();
-			// The whole subscription list is replaced with the parsed list before the list screen
+			// The whole box list is replaced with the parsed list before the list screen
 			// opens.
-			db.setSubscriptions((ArrayList) response.data);
+			db.setTvBoxes((ArrayList) response.data);
 			
 			Intent intent = new Intent(owner.context, ActivityTvBoxList.class);
 			owner.context.startActivity(intent);

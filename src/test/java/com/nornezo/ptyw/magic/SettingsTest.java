@@ -75,7 +75,7 @@ public class SettingsTest {
 		settings.put("cities", cities);
 		// What the app keeps for the life of its process.
 		SessionCache.getInstance().loaded = false;
-		AppData.getInstance().getKeywords().clear();
+		AppData.getInstance().getCities().clear();
 		MagicSettings.setRegion(context, new KeyValue());
 		HomeFragment2.isReloadPending = false;
 		LiveChannelFragment.sRefreshRequested = false;
