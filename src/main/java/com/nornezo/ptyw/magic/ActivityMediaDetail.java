@@ -38,7 +38,7 @@ import com.nornezo.ptyw.magic.base.BaseActivity;
 import com.nornezo.ptyw.request.ActionRequest;
 import com.nornezo.ptyw.request.PlayRecordRequest;
 import com.nornezo.ptyw.request.RateCodeRequest;
-import com.nornezo.ptyw.request.RateRequest2;
+import com.nornezo.ptyw.request.VodSeriesRequest;
 import com.nornezo.ptyw.request.SeriesRequest;
 import com.nornezo.ptyw.request.SourceIdRequest;
 import com.nornezo.ptyw.request.model.ItemInfo;
@@ -356,10 +356,10 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		if (rate.items.isEmpty() && !videoInfo.isMovie()) {
 			if (!seriesRequested[index]) {
 				seriesRequested[index] = true;
-				RateRequest2 request = new RateRequest2(dataLoader, seriesRequestCode, source, videoId,
+				VodSeriesRequest request = new VodSeriesRequest(dataLoader, seriesRequestCode, source, videoId,
 						new SeriesHandler(this, this, seriesRequestCode));
 				request.setRateCode(rate.icon);
-				request.setType(index);
+				request.setFlag(index);
 				request.send();
 			}
 		} else {

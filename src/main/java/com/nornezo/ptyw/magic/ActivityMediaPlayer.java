@@ -26,7 +26,7 @@ import com.nornezo.ptyw.magic.player.ControlHandler;
 import com.nornezo.ptyw.magic.player.PlaybackController;
 import com.nornezo.ptyw.request.PlayRecordRequest;
 import com.nornezo.ptyw.request.RateRequest;
-import com.nornezo.ptyw.request.RateRequest2;
+import com.nornezo.ptyw.request.VodSeriesRequest;
 
 import io.vov.vitamio.MediaPlayer;
 
@@ -43,7 +43,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	
 	private DataLoader playerSession = null;
 	private RateRequest playRequest = null;
-	private RateRequest2 sourceRequest = null;
+	private VodSeriesRequest sourceRequest = null;
 	private PlayRecordRequest historyRequest = null;
 	private final int historyRequestCode = 260;
 
@@ -381,7 +381,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	private void requestSourceChange(final int position) {
 
 		if (this.sourceRequest == null) {
-			this.sourceRequest = new RateRequest2(playerSession,
+			this.sourceRequest = new VodSeriesRequest(playerSession,
 					1, sourceType, videoId,
 					sourceChangeCallback);
 		}
@@ -390,7 +390,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			if (this.sourceRequest != null) {
 				final ChannelInfo source = mediaInfo.seasons.get(position);
 				this.sourceRequest.setRateCode(source.icon);
-				this.sourceRequest.setType(position);
+				this.sourceRequest.setFlag(position);
 				sourceChangeCallback.setIndex(position);
 				this.sourceRequest.send();
 			}

@@ -11,13 +11,13 @@ import org.json.JSONObject;
  * Requests one programme from the VOD series endpoint. rateCode is omitted from the body until
  * setRateCode is called, since put with null drops the key.
  */
-public class RateRequest2 extends BaseRequest {
+public class VodSeriesRequest extends BaseRequest {
 
 	private String source = null;
 	private String id = null;
 	private String rateCode = null;
 
-	public RateRequest2(DataLoader client, int flag, String source, String id,
+	public VodSeriesRequest(DataLoader client, int flag, String source, String id,
 			AsyncMessageHandler handler) {
 		this.client = client;
 		this.flag = flag;
@@ -31,10 +31,10 @@ public class RateRequest2 extends BaseRequest {
 	}
 
 	/**
-	 * Type and flag share one field, so this replaces the flag passed to the constructor.
+	 * Replaces the flag passed to the constructor.
 	 */
-	public void setType(int type) {
-		flag = type;
+	public void setFlag(int flag) {
+		this.flag = flag;
 	}
 
 	@Override
