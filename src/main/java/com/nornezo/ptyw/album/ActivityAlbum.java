@@ -27,7 +27,7 @@ import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.UploadTask;
 import com.nornezo.ptyw.magic.R;
 import com.nornezo.ptyw.request.BaseRequest;
-import com.nornezo.ptyw.request.ConfigRequest;
+import com.nornezo.ptyw.request.PhotoListRequest;
 import com.nornezo.ptyw.upload.UploadManager2;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -165,7 +165,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 		networkTask = new DataLoader();
 		networkTask.start();
 
-		listRequest = new ConfigRequest(this, networkTask,
+		listRequest = new PhotoListRequest(this, networkTask,
 				FlagAlbumListReceived, responseHandler);
 		listRequest.send();
 
@@ -329,7 +329,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 			networkTask = new DataLoader();
 			networkTask.start();
 
-			listRequest = new ConfigRequest(this, networkTask,
+			listRequest = new PhotoListRequest(this, networkTask,
 					FlagAlbumListReceived, responseHandler);
 			listRequest.send();
 			// Created once and reused on later resumes.
@@ -426,7 +426,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 		networkTask = new DataLoader();
 		networkTask.start();
 
-		listRequest = new ConfigRequest(this, networkTask,
+		listRequest = new PhotoListRequest(this, networkTask,
 				FlagAlbumListReceived, responseHandler);
 		listRequest.send();
 	}

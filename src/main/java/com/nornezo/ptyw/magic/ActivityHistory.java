@@ -19,7 +19,7 @@ import com.nornezo.ptyw.data.PlaylistStore;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.cache.DataLoader;
 import com.nornezo.ptyw.request.BaseRequest;
-import com.nornezo.ptyw.request.TokenRequest;
+import com.nornezo.ptyw.request.HistoryListRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class ActivityHistory extends BaseActivity {
 
         historyStore = new DataLoader();
         historyStore.start();
-        historyLoader = new TokenRequest(this, historyStore, maxCount, syncCallback);
+        historyLoader = new HistoryListRequest(this, historyStore, maxCount, syncCallback);
 
         // The request is sent before setContentView(). Results arrive through syncCallback and
         // handler.

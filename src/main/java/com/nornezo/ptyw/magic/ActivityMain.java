@@ -36,7 +36,7 @@ import com.nornezo.ptyw.magic.centerbutton.FloatingActionButton;
 import com.nornezo.ptyw.magic.centerbutton.FloatingMenu;
 import com.nornezo.ptyw.magic.centerbutton.SubButtonLayout;
 import com.nornezo.ptyw.request.BaseRequest;
-import com.nornezo.ptyw.request.TokenRequest;
+import com.nornezo.ptyw.request.HistoryListRequest;
 import com.nornezo.ptyw.service.MagicService;
 import com.nornezo.ptyw.upload.UploadManager2;
 
@@ -527,7 +527,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
 
         // timerHandler is a field initializer, so it already exists when onCreate calls this
         // method. The request uses its own started DataLoader.
-        videoLoader = new TokenRequest(this, configLoader, 3,
+        videoLoader = new HistoryListRequest(this, configLoader, 3,
                 timerHandler);
 
         videoLoader.send();

@@ -7,11 +7,11 @@ import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.cache.DataLoader;
 
 /**
- * 获取配置信息请求
+ * 获取播放记录列表请求
  * 
  */
-public class ConfigRequest extends BaseRequest {
-
+public class HistoryListRequest extends BaseRequest {
+	@SuppressWarnings("unused")
 	private Context context;
 
 	/**
@@ -22,7 +22,7 @@ public class ConfigRequest extends BaseRequest {
 	 * @param flag 请求标识
 	 * @param handler AsyncMessageHandler实例
 	 */
-	public ConfigRequest(Context context, DataLoader client, int flag, AsyncMessageHandler handler) {
+	public HistoryListRequest(Context context, DataLoader client, int flag, AsyncMessageHandler handler) {
 		this.context = context;
 		this.client = client;
 		this.flag = flag;
@@ -30,10 +30,10 @@ public class ConfigRequest extends BaseRequest {
 	}
 
 	/**
-	 * There is no buildBody override, so this sends the common head with an empty body.
+	 * Sends only the common head, with an empty body.
 	 */
 	@Override
 	protected String getUrl() {
-		return ApiUrls.photoListUrl();
+		return ApiUrls.historyListUrl();
 	}
 }

@@ -7,11 +7,11 @@ import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.cache.DataLoader;
 
 /**
- * 更新TOKEN请求
+ * 获取相册照片列表请求
  * 
  */
-public class TokenRequest extends BaseRequest {
-	@SuppressWarnings("unused")
+public class PhotoListRequest extends BaseRequest {
+
 	private Context context;
 
 	/**
@@ -22,7 +22,7 @@ public class TokenRequest extends BaseRequest {
 	 * @param flag 请求标识
 	 * @param handler AsyncMessageHandler实例
 	 */
-	public TokenRequest(Context context, DataLoader client, int flag, AsyncMessageHandler handler) {
+	public PhotoListRequest(Context context, DataLoader client, int flag, AsyncMessageHandler handler) {
 		this.context = context;
 		this.client = client;
 		this.flag = flag;
@@ -30,10 +30,10 @@ public class TokenRequest extends BaseRequest {
 	}
 
 	/**
-	 * Sends only the common head, with an empty body.
+	 * There is no buildBody override, so this sends the common head with an empty body.
 	 */
 	@Override
 	protected String getUrl() {
-		return ApiUrls.historyListUrl();
+		return ApiUrls.photoListUrl();
 	}
 }
