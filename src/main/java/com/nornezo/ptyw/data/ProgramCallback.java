@@ -6,7 +6,7 @@ import android.os.Message;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 
 /**
- * 节目单请求回调函数。
+ * 节目列表请求回调函数。
  */
 /*package*/
 class ProgramCallback extends AsyncMessageHandler

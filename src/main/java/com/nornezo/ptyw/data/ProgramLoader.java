@@ -7,8 +7,8 @@ import android.os.Message;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.cache.DataLoader;
 import com.nornezo.ptyw.common.SessionTimer;
-import com.nornezo.ptyw.request.HistoryRequest;
-import com.nornezo.ptyw.request.VersionRequest;
+import com.nornezo.ptyw.request.LiveBillRequest;
+import com.nornezo.ptyw.request.LiveListRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,13 +41,13 @@ public class ProgramLoader extends Thread
 	private DataLoader loader = null;
 
 	// 节目列表网络请求。
-	private VersionRequest versionRequest = null;
+	private LiveListRequest liveListRequest = null;
 
 	// 标记节目列表是否正在加载。
 	boolean loading = false;
 
-	// 历史记录网络请求。
-	private HistoryRequest task = null;
+	// 节目单网络请求。
+	private LiveBillRequest billRequest = null;
 
 	// 全部节目列表。
 	List<Program> programs = new ArrayList<Program>();
@@ -329,20 +329,20 @@ public class ProgramLoader extends Thread
 			if (this.handler != null)
 			{
 				// loading stays true until a callback clears it, so repeated updates never start
-				// overlapping version requests.
+				// overlapping list requests.
 				if (this.loading == false)
 				{
-					if (this.versionRequest == null)
+					if (this.liveListRequest == null)
 					{
 						// Created once and reused for every later update.
-						this.versionRequest = new VersionRequest(this.loader, MODE_DEFAULT, this.programCallback);
+						this.liveListRequest = new LiveListRequest(this.loader, MODE_DEFAULT, this.programCallback);
 					}
 
 					// 标记状态。
 					this.loading = true;
 
 					// 启动请求。
-					this.versionRequest.send();
+					this.liveListRequest.send();
 				}
 			}
 		}
@@ -370,17 +370,17 @@ public class ProgramLoader extends Thread
 					this.addRequest(request);
 
 					// 启动请求。
-					if (this.task == null)
+					if (this.billRequest == null)
 					{
-						// One HistoryRequest is reused; its id, date and flag are overwritten
+						// One LiveBillRequest is reused; its id, date and flag are overwritten
 						// before each send.
-						this.task = new HistoryRequest(this.loader, this.detailCallback);
+						this.billRequest = new LiveBillRequest(this.loader, this.detailCallback);
 					}
-					this.task.setId(id);
-					this.task.setDate(name);
+					this.billRequest.setId(id);
+					this.billRequest.setDate(name);
 					// The flag carries the key so DetailCallback can look this request up again.
-					this.task.setFlag(request.key);
-					this.task.send();
+					this.billRequest.setFlag(request.key);
+					this.billRequest.send();
 				}
 			}
 		}

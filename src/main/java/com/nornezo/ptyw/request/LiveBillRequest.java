@@ -8,10 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 收看记录请求
+ * 直播节目单请求
  * 
  */
-public class HistoryRequest extends BaseRequest {
+public class LiveBillRequest extends BaseRequest {
 
 	private int id = 0;
 	private String date = null;
@@ -22,7 +22,7 @@ public class HistoryRequest extends BaseRequest {
 	 * @param client DataLoader实例
 	 * @param handler AsyncMessageHandler实例
 	 */
-	public HistoryRequest(DataLoader client, AsyncMessageHandler handler) {
+	public LiveBillRequest(DataLoader client, AsyncMessageHandler handler) {
 		this.client = client;
 		// flag is 0 until setFlag is called.
 		this.flag = 0;

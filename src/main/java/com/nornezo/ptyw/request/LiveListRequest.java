@@ -5,10 +5,10 @@ import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.cache.DataLoader;
 
 /**
- * 检测版本请求
+ * 直播频道列表请求
  * 
  */
-public class VersionRequest extends BaseRequest {
+public class LiveListRequest extends BaseRequest {
 
 	/**
 	 * 构造函数
@@ -17,7 +17,7 @@ public class VersionRequest extends BaseRequest {
 	 * @param flag 请求标识
 	 * @param handler AsyncMessageHandler实例
 	 */
-	public VersionRequest(DataLoader client, int flag, AsyncMessageHandler handler) {
+	public LiveListRequest(DataLoader client, int flag, AsyncMessageHandler handler) {
 		this.client = client;
 		this.flag = flag;
 		this.handler = handler;
