@@ -46,7 +46,7 @@ class DetailCallback extends AsyncMessageHandler
 				this.owner.putCachedMenu(type, name, menu);
 
 				// 通知监听器。
-				this.owner.notifyError(type, name);
+				this.owner.notifyMenuLoaded(type, name);
 			}
 		}
 	}

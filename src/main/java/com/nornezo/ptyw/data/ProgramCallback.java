@@ -26,7 +26,7 @@ class ProgramCallback extends AsyncMessageHandler
 		ProgramDb.parseProgramList((String)msg.obj, this.owner.programs, this.owner.menus);
 
 		// 标记状态。
-		this.owner.notifyLoading(true);
+		this.owner.notifyProgramsLoaded(true);
 
 		// 标记状态。
 		this.owner.loading = false;
@@ -39,7 +39,7 @@ class ProgramCallback extends AsyncMessageHandler
 	public void onFailure(Message msg)
 	{
 		// 标记状态。
-		this.owner.notifyLoading(false);
+		this.owner.notifyProgramsLoaded(false);
 
 		// 标记状态。
 		this.owner.loading = false;

@@ -296,14 +296,14 @@ public class ProgramLoader extends Thread
 	}
 
 	/**
-	 * 通知监听器正在加载状态的变化。
+	 * 通知监听器节目列表的加载结果。
 	 */
 	/*package*/
-	void notifyLoading(boolean loading)
+	void notifyProgramsLoaded(boolean success)
 	{
 		for (LoadListener listener : this.listeners)
 		{
-			listener.onLoadingChanged(loading);
+			listener.onProgramsLoaded(success);
 		}
 	}
 
@@ -311,11 +311,11 @@ public class ProgramLoader extends Thread
 	 * 通知监听器“加载完毕”状态的变化。
 	 */
 	/*package*/
-	final void notifyError(int id, String name)
+	final void notifyMenuLoaded(int id, String name)
 	{
 		for (LoadListener listener : this.listeners)
 		{
-			listener.onError(id, name);
+			listener.onMenuLoaded(id, name);
 		}
 	}
 
@@ -452,14 +452,14 @@ public class ProgramLoader extends Thread
 	public interface LoadListener
 	{
 		/**
-		 * 加载状态变化通知。
+		 * 节目列表加载结果通知。
 		 */
-		public void onLoadingChanged(boolean loading);
+		public void onProgramsLoaded(boolean success);
 
 		/**
 		 * 菜单加载完毕通知。
 		 */
-		public void onError(int id, String name);
+		public void onMenuLoaded(int id, String name);
 	}
 
 	// 自定义Handler。

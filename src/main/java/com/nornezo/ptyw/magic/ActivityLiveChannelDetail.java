@@ -420,11 +420,11 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
     	}
     }
 	@Override
-	public void onLoadingChanged(boolean isLoading) {
+	public void onProgramsLoaded(boolean isLoading) {
 		//isLoading = true #正在加载#  false 加载完毕 
 	}
 	@Override
-	public void onError(int typeId, String errorMessage) {
+	public void onMenuLoaded(int typeId, String errorMessage) {
 		try {
 			if(epgPagerAdapter != null) {
 				// typeId and errorMessage are taken as channel id and date text, and the matching

@@ -659,7 +659,7 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 	}
 
 	@Override
-	public void onLoadingChanged(boolean success) {
+	public void onProgramsLoaded(boolean success) {
 		// Ends pull-to-refresh on every page, then passes the result to the handler as a success
 		// or failure message.
 		pagerAdapter.refreshGrids();
@@ -669,6 +669,6 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 	}
 
 	@Override
-	public void onError(int code, String message) {
+	public void onMenuLoaded(int code, String message) {
 	}
 }
