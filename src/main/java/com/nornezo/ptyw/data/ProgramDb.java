@@ -51,9 +51,9 @@ public class ProgramDb extends ResponseParser {
                 // The shared SessionCache instance is updated in place, so every holder of it sees
                 // the new values. response.data refers to that same instance.
                 SessionCache cache = SessionCache.getInstance();
-                cache.userId = optString(body, "version");
-                cache.userName = optString(body, "forceUpdate");
-                cache.token = optString(body, "url");
+                cache.latestVersion = optString(body, "version");
+                cache.forceUpdate = optString(body, "forceUpdate");
+                cache.downloadUrl = optString(body, "url");
                 response.data = cache;
             }
         } catch (Exception e) {

@@ -105,9 +105,9 @@ public class ActivityStartup extends BaseActivity {
 	        dataLoader = new DataLoader();
 	        dataLoader.start();
 	        sessionCache = SessionCache.getInstance();
-	        // The field named deviceId receives the app's version name here. onVersionChecked
+	        // currentVersion receives the app's version name here. onVersionChecked
 	        // compares the server's version against it.
-	        sessionCache.deviceId = AppUtils.getVersionName(this);
+	        sessionCache.currentVersion = AppUtils.getVersionName(this);
 	        // Read by onResume to choose between the location dialog and the version check.
 	        this.locationChecked = isLocationEnabled(this);
 	        startService(new Intent(this, MagicService.class));
@@ -249,7 +249,7 @@ public class ActivityStartup extends BaseActivity {
      * optional one.
      */
     final void onVersionChecked(String deviceId, int retry, String url) {
-    	if (CommonUtils.isNotNewer(deviceId, sessionCache.deviceId)) {
+    	if (CommonUtils.isNotNewer(deviceId, sessionCache.currentVersion)) {
     		startMainDelayed();
     	} else if (retry == retryType) {
     		new StartupUpdateDialog(this, this,

@@ -20,9 +20,9 @@ class SetVersionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!Throttle.isThrottled("cv")) {
 			SessionCache sessionCache = SessionCache.getInstance();
-			// Only a loaded, unexpired session counts as current; anything else triggers a
+			// Only an up-to-date, unexpired check counts as current; anything else triggers a
 			// request.
-			if (sessionCache.loaded && !sessionCache.isExpired()) {
+			if (sessionCache.upToDate && !sessionCache.isExpired()) {
 				MagicToast.showText(activity, activity.getResources().getString(R.string.ver_latest_tip));
 			} else {
 				activity.listPresenter.send();

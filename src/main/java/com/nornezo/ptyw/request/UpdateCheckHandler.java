@@ -37,11 +37,11 @@ class UpdateCheckHandler extends AsyncMessageHandler {
 
 		// 更新
 		sc.lastUpdated = System.currentTimeMillis();
-		// When the server's version (userId) is not newer than the local one (deviceId), only a
-		// toast is shown and no dialog or download starts.
-		sc.loaded = CommonUtils.isNotNewer(sc.userId, sc.deviceId);
+		// When the server's version is not newer than the local one, only a toast is shown and no
+		// dialog or download starts.
+		sc.upToDate = CommonUtils.isNotNewer(sc.latestVersion, sc.currentVersion);
 
-		if (sc.loaded) {
+		if (sc.upToDate) {
 			MagicToast.showText(owner.context, owner.context.getResources().getString(R.string.ver_latest_tip));
 		} else {
 			// Otherwise checkUpdate shows the dialog, or downloads at once in forced mode.

@@ -110,10 +110,10 @@ public class UpdateRequest extends BaseRequest {
 	final void startDownload() {
 		// The download URL comes from SessionCache, not from this request's fields.
 		SessionCache sc = SessionCache.getInstance();
-		DebugLog.logError(TAG, "cancel:" + apkPath + ", url:" + sc.token);
+		DebugLog.logError(TAG, "cancel:" + apkPath + ", url:" + sc.downloadUrl);
 		// 先断开上次的下载链接
 		client.cancelDownload();
-		client.download(downloadHandler, sc.token, downloadType, apkPath);
+		client.download(downloadHandler, sc.downloadUrl, downloadType, apkPath);
 
 		// 重复使用显示进度条
 		if (downloadProgress != null) {

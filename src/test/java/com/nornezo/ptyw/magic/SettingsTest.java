@@ -74,7 +74,7 @@ public class SettingsTest {
 		server.data.put("update", update.put("version", "1.0").put("forceUpdate", 0).put("url", url));
 		settings.put("cities", cities);
 		// What the app keeps for the life of its process.
-		SessionCache.getInstance().loaded = false;
+		SessionCache.getInstance().upToDate = false;
 		AppData.getInstance().getCities().clear();
 		MagicSettings.setRegion(context, new KeyValue());
 		HomeFragment2.isReloadPending = false;

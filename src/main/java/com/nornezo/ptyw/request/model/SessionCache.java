@@ -18,23 +18,23 @@ public class SessionCache {
     }
 
     /**
-     * 存储token
+     * 新版本的下载地址
      */
-    public String token;
+    public String downloadUrl;
     /**
-     * 用户ID
+     * 服务器上的最新版本号
      */
-    public String userId;
+    public String latestVersion;
     /**
-     * 用户名
+     * 是否强制更新
      */
-    public String userName;
+    public String forceUpdate;
     /**
-     * 设备ID
+     * 本机的版本号
      */
-    public String deviceId;
+    public String currentVersion;
 
-    public boolean loaded = false;
+    public boolean upToDate = false;
 
     public long lastUpdated = 0;
     /**
