@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nornezo.ptyw.common.DebugLog;
 import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.common.SourceType;
-import com.nornezo.ptyw.request.model.SessionCache;
+import com.nornezo.ptyw.request.model.VersionInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,14 +43,14 @@ public class ProgramDb extends ResponseParser {
         return response;
     }
 
-    public static Response<SessionCache> parseSessionCache(String data) {
-        Response<SessionCache> response = new Response<SessionCache>();
+    public static Response<VersionInfo> parseVersionInfo(String data) {
+        Response<VersionInfo> response = new Response<VersionInfo>();
         try {
             JSONObject body = parseBody(data, response);
             if (response.success) {
-                // The shared SessionCache instance is updated in place, so every holder of it sees
+                // The shared VersionInfo instance is updated in place, so every holder of it sees
                 // the new values. response.data refers to that same instance.
-                SessionCache cache = SessionCache.getInstance();
+                VersionInfo cache = VersionInfo.getInstance();
                 cache.latestVersion = optString(body, "version");
                 cache.forceUpdate = optString(body, "forceUpdate");
                 cache.downloadUrl = optString(body, "url");

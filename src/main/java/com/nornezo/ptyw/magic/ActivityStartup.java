@@ -26,7 +26,7 @@ import com.nornezo.ptyw.magic.base.BaseActivity;
 import com.nornezo.ptyw.request.BaseRequest;
 import com.nornezo.ptyw.request.DeviceInfoRequest;
 import com.nornezo.ptyw.request.ServerRequest;
-import com.nornezo.ptyw.request.model.SessionCache;
+import com.nornezo.ptyw.request.model.VersionInfo;
 import com.nornezo.ptyw.service.MagicService;
 
 /**
@@ -59,7 +59,7 @@ public class ActivityStartup extends BaseActivity {
     boolean loginDone;
     boolean configDone;
     DataLoader dataLoader = null;
-    private SessionCache sessionCache;
+    private VersionInfo sessionCache;
     private DeviceInfoRequest deviceInfoRequest = null;
     private ServerRequest serverRequest = null;
     BaseRequest baseRequest = null;
@@ -104,7 +104,7 @@ public class ActivityStartup extends BaseActivity {
 	        CommonUtils.initTimedCache(30L * 1024 * 1024);
 	        dataLoader = new DataLoader();
 	        dataLoader.start();
-	        sessionCache = SessionCache.getInstance();
+	        sessionCache = VersionInfo.getInstance();
 	        // currentVersion receives the app's version name here. onVersionChecked
 	        // compares the server's version against it.
 	        sessionCache.currentVersion = AppUtils.getVersionName(this);

@@ -2,7 +2,7 @@ package com.nornezo.ptyw.magic;
 
 import android.view.View;
 
-import com.nornezo.ptyw.request.model.SessionCache;
+import com.nornezo.ptyw.request.model.VersionInfo;
 import com.nornezo.ptyw.common.MagicToast;
 import com.nornezo.ptyw.common.Throttle;
 
@@ -19,7 +19,7 @@ class SetVersionClickListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
 		if (!Throttle.isThrottled("cv")) {
-			SessionCache sessionCache = SessionCache.getInstance();
+			VersionInfo sessionCache = VersionInfo.getInstance();
 			// Only an up-to-date, unexpired check counts as current; anything else triggers a
 			// request.
 			if (sessionCache.upToDate && !sessionCache.isExpired()) {

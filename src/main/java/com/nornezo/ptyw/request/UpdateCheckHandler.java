@@ -9,7 +9,7 @@ import com.nornezo.ptyw.data.ProgramDb;
 import com.nornezo.ptyw.data.Response;
 import com.nornezo.ptyw.magic.R;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
-import com.nornezo.ptyw.request.model.SessionCache;
+import com.nornezo.ptyw.request.model.VersionInfo;
 
 /**
  * 检测软件版本回调
@@ -25,7 +25,7 @@ class UpdateCheckHandler extends AsyncMessageHandler {
 
 	@Override
 	public void onSuccess(Message msg) {
-		Response response = ProgramDb.parseSessionCache((String) msg.obj);
+		Response response = ProgramDb.parseVersionInfo((String) msg.obj);
 		if (!response.success) {
 			MagicToast.showText(owner.context, response.message);
 			return;
@@ -33,7 +33,7 @@ class UpdateCheckHandler extends AsyncMessageHandler {
 
 		// The check time is recorded for every successful response, whether or not a newer version
 		// exists.
-		SessionCache sc = SessionCache.getInstance();
+		VersionInfo sc = VersionInfo.getInstance();
 
 		// 更新
 		sc.lastUpdated = System.currentTimeMillis();

@@ -16,7 +16,7 @@ import com.nornezo.ptyw.common.TipDialog;
 import com.nornezo.ptyw.magic.R;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.cache.DataLoader;
-import com.nornezo.ptyw.request.model.SessionCache;
+import com.nornezo.ptyw.request.model.VersionInfo;
 
 import java.io.File;
 import java.util.Arrays;
@@ -108,8 +108,8 @@ public class UpdateRequest extends BaseRequest {
 	 * 启动软件下载
 	 */
 	final void startDownload() {
-		// The download URL comes from SessionCache, not from this request's fields.
-		SessionCache sc = SessionCache.getInstance();
+		// The download URL comes from VersionInfo, not from this request's fields.
+		VersionInfo sc = VersionInfo.getInstance();
 		DebugLog.logError(TAG, "cancel:" + apkPath + ", url:" + sc.downloadUrl);
 		// 先断开上次的下载链接
 		client.cancelDownload();

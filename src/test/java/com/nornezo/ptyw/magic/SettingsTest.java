@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.KeyValue;
-import com.nornezo.ptyw.request.model.SessionCache;
+import com.nornezo.ptyw.request.model.VersionInfo;
 import com.nornezo.ptyw.service.MagicService;
 
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ public class SettingsTest {
 		server.data.put("update", update.put("version", "1.0").put("forceUpdate", 0).put("url", url));
 		settings.put("cities", cities);
 		// What the app keeps for the life of its process.
-		SessionCache.getInstance().upToDate = false;
+		VersionInfo.getInstance().upToDate = false;
 		AppData.getInstance().getCities().clear();
 		MagicSettings.setRegion(context, new KeyValue());
 		HomeFragment2.isReloadPending = false;

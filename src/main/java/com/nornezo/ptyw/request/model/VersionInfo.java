@@ -1,18 +1,18 @@
 package com.nornezo.ptyw.request.model;
 
 /**
- * 存储会话信息
+ * 版本检测的结果
  *
  */
-public class SessionCache {
-    private SessionCache() {
+public class VersionInfo {
+    private VersionInfo() {
     }
 
-    private static SessionCache instance = null;
+    private static VersionInfo instance = null;
 
-    public static SessionCache getInstance() {
+    public static VersionInfo getInstance() {
         if (instance == null) {
-            instance = new SessionCache();
+            instance = new VersionInfo();
         }
         return instance;
     }
