@@ -29,7 +29,7 @@ import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.magic.base.BaseActivity;
 import com.nornezo.ptyw.plugins.zxing.activity.CaptureActivity;
 import com.nornezo.ptyw.request.BaseRequest;
-import com.nornezo.ptyw.request.CollectRequest;
+import com.nornezo.ptyw.request.TvBoxActionRequest;
 import com.nornezo.ptyw.request.TvBoxListRequest;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class ActivityTvBoxList extends BaseActivity {
      */
     private final int bindRequestCode = 17;
     private final int loadRequestCode = 18;
-    private CollectRequest collectRequest = null;
+    private TvBoxActionRequest collectRequest = null;
     private BaseRequest listRequest = null;
 
     private WaitingDialog waitingDialog = null;
@@ -124,7 +124,7 @@ public class ActivityTvBoxList extends BaseActivity {
 
         dataLoader = new DataLoader();
         dataLoader.start();
-        collectRequest = new CollectRequest(dataLoader, bindRequestCode, createBindCallback());
+        collectRequest = new TvBoxActionRequest(dataLoader, bindRequestCode, createBindCallback());
         // Cached subscriptions are used directly once loaded. Otherwise the list is requested and
         // the waiting dialog shown until the reply.
         if(AppData.tvBoxesLoaded){

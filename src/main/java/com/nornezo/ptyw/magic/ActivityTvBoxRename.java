@@ -11,7 +11,7 @@ import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.cache.DataLoader;
 import com.nornezo.ptyw.common.InputDialog;
 import com.nornezo.ptyw.magic.base.BaseActivity;
-import com.nornezo.ptyw.request.CollectRequest;
+import com.nornezo.ptyw.request.TvBoxActionRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class ActivityTvBoxRename extends BaseActivity {
 	private List<LinearLayout> nameItems = new ArrayList<LinearLayout>();
 	String boxId;
 	int selectedIndex = -1;
-	CollectRequest boxPresenter = null;
+	TvBoxActionRequest boxPresenter = null;
 	
 	// 返回按钮点击监听
 	final View.OnClickListener backListener = new TvBoxRenameBackClickListener(this);
@@ -58,7 +58,7 @@ public class ActivityTvBoxRename extends BaseActivity {
 		this.boxId = intent.getStringExtra("id");
 		this.loader = new DataLoader();
 		this.loader.start();
-		this.boxPresenter = new CollectRequest(this.loader, this.tvBoxType, this.createCallback());
+		this.boxPresenter = new TvBoxActionRequest(this.loader, this.tvBoxType, this.createCallback());
 	}
 
 	@Override

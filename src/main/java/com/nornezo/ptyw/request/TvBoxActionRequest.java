@@ -9,11 +9,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 发送收藏请求
+ * 盒子操作请求
  * 
  *
  */
-public class CollectRequest extends BaseRequest {
+public class TvBoxActionRequest extends BaseRequest {
 	private CheckableItem item;
     private int action;
 
@@ -23,7 +23,7 @@ public class CollectRequest extends BaseRequest {
      * @param flag 请求标识
      * @param handler 自定义异步回调
      */
-    public CollectRequest(DataLoader client, int flag, AsyncMessageHandler handler) {
+    public TvBoxActionRequest(DataLoader client, int flag, AsyncMessageHandler handler) {
         this.client = client;
         this.flag = flag;
         this.handler = handler;
