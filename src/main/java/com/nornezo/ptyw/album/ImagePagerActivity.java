@@ -23,7 +23,7 @@ import com.nornezo.ptyw.cache.DataLoader;
 import com.nornezo.ptyw.magic.R;
 import com.nornezo.ptyw.request.ActionRequest;
 import com.nornezo.ptyw.request.IdsRequest;
-import com.nornezo.ptyw.request.PhotoUploadRequest;
+import com.nornezo.ptyw.request.PhotoToTvRequest;
 import com.nornezo.ptyw.request.model.ItemInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -50,7 +50,7 @@ public class ImagePagerActivity extends BaseActivity {
     private DataLoader primaryQueue = null;
     private DataLoader secondaryQueue = null;
     ActionRequest deleteCommand = null;
-    PhotoUploadRequest toTvCommand = null;
+    PhotoToTvRequest toTvCommand = null;
     /**
      * These are static, so onCreate resets them to keep values from an earlier instance out.
      */
@@ -94,7 +94,7 @@ public class ImagePagerActivity extends BaseActivity {
         secondaryQueue = new DataLoader();
         secondaryQueue.start();
         deleteCommand = new ActionRequest(this,primaryQueue,TASK_DELETE_LOCAL);
-        toTvCommand = new PhotoUploadRequest(this,secondaryQueue,TASK_TO_TV);
+        toTvCommand = new PhotoToTvRequest(this,secondaryQueue,TASK_TO_TV);
 
         adapter = new PagerImageAdapter();
         int pagerPosition = bundle.getInt("com.nornezo.ptyw.album.IMAGE_POSITION", 0);

@@ -13,14 +13,14 @@ import com.nornezo.ptyw.magic.R;
  * Shows the server's message when the reply reports failure, or the generic success text
  * otherwise, through the owning request's context.
  */
-class PhotoUploadHandler extends AsyncMessageHandler {
-	PhotoUploadHandler(PhotoUploadRequest owner, Context context,
+class PhotoToTvHandler extends AsyncMessageHandler {
+	PhotoToTvHandler(PhotoToTvRequest owner, Context context,
 			int flag) {
 		super(context, flag);
 		this.owner = owner;
 	}
 
-	final PhotoUploadRequest owner;
+	final PhotoToTvRequest owner;
 
 	@Override
 	public void handleMessage(Message msg) {

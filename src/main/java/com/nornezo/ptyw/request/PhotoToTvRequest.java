@@ -10,15 +10,15 @@ import com.nornezo.ptyw.cache.DataLoader;
 import com.nornezo.ptyw.common.ApiUrls;
 
 /**
- * 照片上传请求
+ * 在电视上显示照片的请求
  */
-public class PhotoUploadRequest extends BaseRequest {
+public class PhotoToTvRequest extends BaseRequest {
 
 	/**
 	 * The handler is created last because createHandler passes ctx and flag, which must already be
 	 * assigned.
 	 */
-	public PhotoUploadRequest(Context ctx, DataLoader client, int flag) {
+	public PhotoToTvRequest(Context ctx, DataLoader client, int flag) {
 		this.ctx = ctx;
 		this.client = client;
 		this.flag = flag;
@@ -57,6 +57,6 @@ public class PhotoUploadRequest extends BaseRequest {
 	}
 
 	private AsyncMessageHandler createHandler() {
-		return new PhotoUploadHandler(this, ctx, flag);
+		return new PhotoToTvHandler(this, ctx, flag);
 	}
 }
