@@ -17,7 +17,7 @@ import com.nornezo.ptyw.cache.DataLoader;
 import com.nornezo.ptyw.cache.ImageLoader;
 import com.nornezo.ptyw.data.GroupInfo;
 import com.nornezo.ptyw.magic.base.BaseFragment;
-import com.nornezo.ptyw.request.ContextRequest;
+import com.nornezo.ptyw.request.VodIndexRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener,
 	List<MediaEntry> entries = new ArrayList<MediaEntry>();
 
 	/** 用于实现业务逻辑的类对象（向服务器发送请求） */
-	private ContextRequest vodLoader = null;
+	private VodIndexRequest vodLoader = null;
 
 	/** 用于实现业务逻辑的类对象（管理本地数据库） */
 	private DataLoader dataHelper = null;
@@ -103,7 +103,7 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener,
 		dataHelper.start();
 		// Each new view starts with an empty resource list before the request is sent.
 		resourceList.clear();
-		vodLoader = new ContextRequest(getActivity(), dataHelper, 0, dataHandler);
+		vodLoader = new VodIndexRequest(getActivity(), dataHelper, 0, dataHandler);
 		vodLoader.send();
 		return view;
 	}

@@ -9,14 +9,14 @@ import com.nornezo.ptyw.common.ApiUrls;
 /**
  * 获取首页数据
  */
-public class ContextRequest extends BaseRequest {
+public class VodIndexRequest extends BaseRequest {
 
 	private Context ctx;
 
 	/**
 	 * Fetches home page data from the VOD index URL. It adds no request body of its own.
 	 */
-	public ContextRequest(Context ctx, DataLoader client, int flag,
+	public VodIndexRequest(Context ctx, DataLoader client, int flag,
 			AsyncMessageHandler handler) {
 		this.ctx = ctx;
 		this.client = client;
