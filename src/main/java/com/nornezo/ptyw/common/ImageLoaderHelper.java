@@ -59,14 +59,14 @@ public class ImageLoaderHelper {
 		}
 	}
 
-	public static DisplayImageOptions createDisplayOptions(int radius, int displayLoading) {
+	public static DisplayImageOptions createDisplayOptions(int loadingImage, int failImage) {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		// A zero or negative argument leaves the builder's default in place for that option.
-		if (radius > 0) {
-			builder.showImageOnLoading(radius);
+		if (loadingImage > 0) {
+			builder.showImageOnLoading(loadingImage);
 		}
-		if (displayLoading > 0) {
-			builder.showImageForEmptyUri(displayLoading).showImageOnFail(displayLoading);
+		if (failImage > 0) {
+			builder.showImageForEmptyUri(failImage).showImageOnFail(failImage);
 		}
 		return builder.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();

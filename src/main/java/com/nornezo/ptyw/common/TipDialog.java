@@ -133,14 +133,14 @@ public abstract class TipDialog
 	 * Two-button form with a literal title. The last argument is only tested for null: non-null
 	 * lets outside taps cancel the dialog, null does not.
 	 */
-	public TipDialog(Context context, String titleStr, int confirmId, int cancelId, String uselessString)
+	public TipDialog(Context context, String titleStr, int confirmId, int cancelId, String cancelOnTouchOutside)
 	{
 		this.context = context;
 		
 		dialog = new AlertDialog.Builder(context).create();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		if (uselessString != null) 
+		if (cancelOnTouchOutside != null) 
 		{
 			dialog.setCanceledOnTouchOutside(true);
 		}
