@@ -170,7 +170,7 @@ public class ProgramDb extends ResponseParser {
                     video.tags.add(tag);
                 }
             }
-            List<TagInfo> ss = new ArrayList<TagInfo>();
+            List<TagInfo> sharedSeries = new ArrayList<TagInfo>();
             // A top-level series list marks the video as sourceVod and serves as the episode list
             // for every rate that has no series of its own.
             if (body.has("series")) {
@@ -180,7 +180,7 @@ public class ProgramDb extends ResponseParser {
                     TagInfo tag = new TagInfo();
                     tag.name = item.getString("name");
                     tag.value = item.getString("code");
-                    ss.add(tag);
+                    sharedSeries.add(tag);
                 }
 
                 video.id = SourceType.sourceVod;
@@ -200,17 +200,17 @@ public class ProgramDb extends ResponseParser {
                 if (item.has("series")) {
                     JSONArray series = item.getJSONArray("series");
                     for (int j = 0; j < series.length(); j++) {
-                        JSONObject ss1 = series.getJSONObject(j);
+                        JSONObject seriesItem = series.getJSONObject(j);
                         TagInfo tag = new TagInfo();
-                        tag.name = ss1.getString("name");
-                        tag.value = ss1.getString("code");
+                        tag.name = seriesItem.getString("name");
+                        tag.value = seriesItem.getString("code");
                         info.items.add(tag);
                     }
                 }else {
                     // addAll copies references, so rates that fall back to the shared list hold
                     // the same TagInfo objects. Changing one changes them all.
-                    if (ss.size() > 0) {
-                        info.items.addAll(ss);
+                    if (sharedSeries.size() > 0) {
+                        info.items.addAll(sharedSeries);
                     }
                 }
                 video.seasons.add(info);
@@ -302,21 +302,21 @@ public class ProgramDb extends ResponseParser {
      */
     private static Banner parseBanner(JSONObject item) {
         try {
-            Banner publics = new Banner();
-            publics.id = optString(item, "source");
+            Banner banner = new Banner();
+            banner.id = optString(item, "source");
             // The title comes from videoId, falling back to id. When neither is present the title
             // stays unset.
             if (item.has("videoId"))
-                publics.title = item.getString("videoId");
+                banner.title = item.getString("videoId");
             else if (item.has("id"))
-                publics.title = item.getString("id");
-            publics.image = optString(item, "imgUrl");
-            publics.type   = optString(item, "desc");
-            publics.link = optString(item, "jumpUrl");
-            publics.summary = optString(item, "title");
+                banner.title = item.getString("id");
+            banner.image = optString(item, "imgUrl");
+            banner.type   = optString(item, "desc");
+            banner.link = optString(item, "jumpUrl");
+            banner.summary = optString(item, "title");
             if (item.has("image"))
-                publics.image = optString(item, "image");
-            return publics;
+                banner.image = optString(item, "image");
+            return banner;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -454,9 +454,9 @@ public class ProgramDb extends ResponseParser {
                     movie.rateCode = optString(video,"mode");
 
                     if (video.has("tags")){
-                        JSONArray code1 = video.getJSONArray("tags");
-                        for (int j = 0;j<code1.length();j++)
-                            movie.seriesCodes.add(code1.getString(j));
+                        JSONArray tags = video.getJSONArray("tags");
+                        for (int j = 0;j<tags.length();j++)
+                            movie.seriesCodes.add(tags.getString(j));
                     }
 
                     // current is appended after the tags, so it is always the last entry in
@@ -803,18 +803,18 @@ public class ProgramDb extends ResponseParser {
                     // not read.
                     for (int j = 0; j < total; j++) {
                         JSONObject obj1 = items.getJSONObject(j);
-                        HistoryItem msgPkg = parseProgram(obj1);
-                        if (msgPkg == null) {
+                        HistoryItem record = parseHistoryItem(obj1);
+                        if (record == null) {
                             continue;
                         }
                         // index picks the target list: 0 favorites, 1 history, 2 recent. Any other
                         // index reads the items but stores none of them.
                         if (key == 0) {
-                            playlistStore.favorites.add(msgPkg);
+                            playlistStore.favorites.add(record);
                         } else if (key == 1) {
-                            playlistStore.history.add(msgPkg);
+                            playlistStore.history.add(record);
                         } else if (key == 2) {
-                            playlistStore.recent.add(msgPkg);
+                            playlistStore.recent.add(record);
                         }
                     }
                 }
@@ -854,7 +854,7 @@ public class ProgramDb extends ResponseParser {
         return record;
     }
 
-    private static HistoryItem parseProgram(JSONObject item) {
+    private static HistoryItem parseHistoryItem(JSONObject item) {
         try {
             HistoryItem model = new HistoryItem();
             model.id = optString(item, "id");
