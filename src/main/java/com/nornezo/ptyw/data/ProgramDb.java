@@ -50,11 +50,11 @@ public class ProgramDb extends ResponseParser {
             if (response.success) {
                 // The shared VersionInfo instance is updated in place, so every holder of it sees
                 // the new values. response.data refers to that same instance.
-                VersionInfo cache = VersionInfo.getInstance();
-                cache.latestVersion = optString(body, "version");
-                cache.forceUpdate = optString(body, "forceUpdate");
-                cache.downloadUrl = optString(body, "url");
-                response.data = cache;
+                VersionInfo info = VersionInfo.getInstance();
+                info.latestVersion = optString(body, "version");
+                info.forceUpdate = optString(body, "forceUpdate");
+                info.downloadUrl = optString(body, "url");
+                response.data = info;
             }
         } catch (Exception e) {
             response.markParseError();

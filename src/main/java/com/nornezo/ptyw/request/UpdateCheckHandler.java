@@ -33,15 +33,15 @@ class UpdateCheckHandler extends AsyncMessageHandler {
 
 		// The check time is recorded for every successful response, whether or not a newer version
 		// exists.
-		VersionInfo sc = VersionInfo.getInstance();
+		VersionInfo info = VersionInfo.getInstance();
 
 		// 更新
-		sc.lastUpdated = System.currentTimeMillis();
+		info.lastUpdated = System.currentTimeMillis();
 		// When the server's version is not newer than the local one, only a toast is shown and no
 		// dialog or download starts.
-		sc.upToDate = CommonUtils.isNotNewer(sc.latestVersion, sc.currentVersion);
+		info.upToDate = CommonUtils.isNotNewer(info.latestVersion, info.currentVersion);
 
-		if (sc.upToDate) {
+		if (info.upToDate) {
 			MagicToast.showText(owner.context, owner.context.getResources().getString(R.string.ver_latest_tip));
 		} else {
 			// Otherwise checkUpdate shows the dialog, or downloads at once in forced mode.

@@ -109,11 +109,11 @@ public class UpdateRequest extends BaseRequest {
 	 */
 	final void startDownload() {
 		// The download URL comes from VersionInfo, not from this request's fields.
-		VersionInfo sc = VersionInfo.getInstance();
-		DebugLog.logError(TAG, "cancel:" + apkPath + ", url:" + sc.downloadUrl);
+		VersionInfo info = VersionInfo.getInstance();
+		DebugLog.logError(TAG, "cancel:" + apkPath + ", url:" + info.downloadUrl);
 		// 先断开上次的下载链接
 		client.cancelDownload();
-		client.download(downloadHandler, sc.downloadUrl, downloadType, apkPath);
+		client.download(downloadHandler, info.downloadUrl, downloadType, apkPath);
 
 		// 重复使用显示进度条
 		if (downloadProgress != null) {
