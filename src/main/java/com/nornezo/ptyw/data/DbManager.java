@@ -321,18 +321,18 @@ public class DbManager
 	
 	/**
 	 * 查询视频数据
-	 * @param veidoId
+	 * @param videoId
 	 * @param context
 	 * @return
 	 */
-	public static HistoryItem queryVideoHistory(String veidoId, Context context)
+	public static HistoryItem queryVideoHistory(String videoId, Context context)
 	{
 		// The lock is reentrant, so rawQuery below can lock it again while it is held here.
 		lock.lock();
 		HistoryItem item = new HistoryItem();
 		
 		// quotes are doubled so the id stays inside the SQL string literal
-		Cursor cursor = rawQuery("SELECT * FROM videoHistory " + "WHERE " + "videoId ='" + String.valueOf(veidoId).replace("'", "''") + "'", context);
+		Cursor cursor = rawQuery("SELECT * FROM videoHistory " + "WHERE " + "videoId ='" + String.valueOf(videoId).replace("'", "''") + "'", context);
 		if (cursor != null)
 		{
 			// The unique index allows at most one row. If nothing matches, the item keeps a null
@@ -357,9 +357,7 @@ public class DbManager
 		lock.unlock();
 		
 		// Returns null when no row was found, and also when the stored videoId is null.
-		item = (item.id == null) ? null : item;		
-		
-		return item;
+		return (item.id == null) ? null : item;
 	}
 	
 	public static void closeDatabase(Context context)

@@ -32,9 +32,8 @@ class ApkDownloadHandler extends AsyncMessageHandler {
 
 	@Override
 	public void onProgress(Message msg) {
-		String progress = String.valueOf(msg.obj);
 		// msg.obj's string form must parse as an int, or this throws NumberFormatException.
-		owner.downloadProgress.setProgress(Integer.parseInt(progress));
+		owner.downloadProgress.setProgress(Integer.parseInt(String.valueOf(msg.obj)));
 		super.onProgress(msg);
 	}
 }

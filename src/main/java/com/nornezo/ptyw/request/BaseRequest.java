@@ -97,9 +97,7 @@ public abstract class BaseRequest {
 	 */
 	protected JSONObject buildBody() throws JSONException {
 		// The default body is an empty object. Subclasses that send data override this.
-		JSONObject json = new JSONObject();
-
-		return json;
+		return new JSONObject();
 	}
 
 	/**
