@@ -157,10 +157,10 @@ public class ProgramDb extends ResponseParser {
             JSONObject json = new JSONObject(data);
             JSONObject body = json.getJSONObject("body");
             video.title = body.getString("title");
-            video.summary = optString(body, "image");
-            video.poster = optString(body, "detail");
+            video.image = optString(body, "image");
+            video.detail = optString(body, "detail");
             video.kindText = optString(body, "display");
-            video.index = optInt(body, "cateId");
+            video.cateId = optInt(body, "cateId");
             video.year = optInt(body, "disable");
 
             JSONArray tags = body.getJSONArray("tags");
@@ -183,9 +183,9 @@ public class ProgramDb extends ResponseParser {
                     sharedSeries.add(tag);
                 }
 
-                video.id = SourceType.sourceVod;
+                video.source = SourceType.sourceVod;
             } else {
-                video.id = SourceType.sourceKanke;
+                video.source = SourceType.sourceKanke;
             }
 
             JSONArray season = body.getJSONArray("rates");

@@ -8,17 +8,17 @@ import java.util.List;
  */
 public class Video
 {
-	// 编号。
-	public String id;
+	// 来源，见SourceType。
+	public String source;
 
-	// 介绍。
-	public String summary;
+	// 海报。
+	public String image;
 
 	// 标题。
 	public String title;
 
-	// 海报。
-	public String poster;
+	// 介绍。
+	public String detail;
 
 	// 年。
 	public int year;
@@ -27,8 +27,8 @@ public class Video
 	public int kind = -99;
 	public String kindText;
 
-	// 当前集数。
-	public int index = 0;
+	// 分类。
+	public int cateId = 0;
 
 	// 链接。
 	public List<Tag> links = new ArrayList<Tag>();

@@ -240,7 +240,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 	}
 
 	private boolean isVod() {
-		return SourceType.isVodSource(videoInfo.id);
+		return SourceType.isVodSource(videoInfo.source);
 	}
 
 	/**
@@ -314,7 +314,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 
 	void loadPoster() {
 		// The detail's "image" is parsed into summary.
-		ImageLoaderHelper.getImageLoader(this).displayImage(videoInfo.summary, posterView,
+		ImageLoaderHelper.getImageLoader(this).displayImage(videoInfo.image, posterView,
 				ImageLoaderHelper.createDisplayOptions(R.drawable.default_poster_media_list,
 						R.drawable.default_poster_media_list));
 	}
@@ -330,7 +330,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		shareIntent.setType("text/plain");
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, videoInfo.title);
 		shareIntent.putExtra(Intent.EXTRA_TEXT, videoInfo.title
-				+ (videoInfo.poster == null ? "" : "\n" + videoInfo.poster));
+				+ (videoInfo.detail == null ? "" : "\n" + videoInfo.detail));
 	}
 
 	private void selectRate(int index) {
@@ -388,7 +388,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		LayoutInflater inflater = LayoutInflater.from(this);
 		if (episodes != null) {
 			// Series and cartoons number their episodes in a grid; other kinds list them by name.
-			boolean numbered = videoInfo.index == 1 || videoInfo.index == 3;
+			boolean numbered = videoInfo.cateId == 1 || videoInfo.cateId == 3;
 			AbsListView episodeView = (AbsListView) inflater.inflate(numbered ? R.layout.media_detail_serise_gridview
 					: R.layout.media_detail_serise_listview, viewPager, false);
 			final EpisodeAdapter adapter = new EpisodeAdapter(episodes,
@@ -404,7 +404,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 			pages.add(episodeView);
 		}
 		TextView description = (TextView) inflater.inflate(R.layout.media_detail_description_textview, viewPager, false);
-		description.setText(videoInfo.poster);
+		description.setText(videoInfo.detail);
 		pages.add(description);
 
 		viewPager.setAdapter(new PagerAdapter() {
@@ -616,7 +616,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 
 		int seriesIndex = item.seriesCode == null ? 0 : episodeIndex + 1;
 		HistoryItem record = new HistoryItem(source, videoId, videoInfo.title, rate.name, rate.icon,
-				item.seriesCode, rate.url, videoInfo.index, seriesIndex, 0);
+				item.seriesCode, rate.url, videoInfo.cateId, seriesIndex, 0);
 		PlayRecordRequest recordRequest = new PlayRecordRequest(this, dataLoader, historyRequestCode);
 		recordRequest.setRecord(record);
 		recordRequest.send();

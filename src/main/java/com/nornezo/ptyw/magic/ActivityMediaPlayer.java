@@ -274,8 +274,8 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 		String title = mediaInfo.title;
 		// For index 1 or 3 the episode name is appended. resourceIndex must be a valid seasons
 		// index.
-		if (mediaInfo.index == 1
-				|| mediaInfo.index == 3) {
+		if (mediaInfo.cateId == 1
+				|| mediaInfo.cateId == 3) {
 			ChannelInfo source = mediaInfo.seasons.get(resourceIndex);
 			if (source != null && seriesIndex >= 0
 					&& seriesIndex < source.items.size()) {
@@ -427,7 +427,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 
 		final HistoryItem item = new HistoryItem(sourceType,
 				videoId, mediaInfo.title, rateName, rateCode, seriesName,
-				source.url, mediaInfo.index, index, currentPosition);
+				source.url, mediaInfo.cateId, index, currentPosition);
 
 		this.historyRequest.setRecord(item);
 		this.historyRequest.send();

@@ -31,7 +31,7 @@ class MediaDetailHandler extends AsyncMessageHandler {
 		// For series types other than 1, the episode whose URL matches the play history is loaded.
 		// With no history or no episodes, episode 0 loads. If there is history but no URL matches,
 		// nothing loads. Prices are requested in every case.
-		if (!SourceType.isVodSource(owner.videoInfo.id)) {
+		if (!SourceType.isVodSource(owner.videoInfo.source)) {
 			if (owner.playHistory != null && owner.playHistory.icon != null && owner.videoInfo.seasons.size() > 0) {
 				for (int i = 0; i < owner.videoInfo.seasons.size(); i++) {
 					if (owner.playHistory.icon.equals(owner.videoInfo.seasons.get(i).url)) {

@@ -24,7 +24,7 @@ class PriceHandler extends AsyncMessageHandler {
 		ProgramDb.parsePrices(response, owner.priceMap);
 		// Type 1 fills the vodPlay labels and passes true. Other types fill the playMode labels
 		// and pass false. Only the first two episodes get a price.
-		if (SourceType.isVodSource(owner.videoInfo.id)) {
+		if (SourceType.isVodSource(owner.videoInfo.source)) {
 			if (owner.videoInfo.seasons.size() > 0) {
 				ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.seasons.get(0), owner.vodPlayText1, true);
 				if (owner.videoInfo.seasons.size() > 1) {
