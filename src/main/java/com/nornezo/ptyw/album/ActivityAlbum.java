@@ -24,11 +24,11 @@ import com.nornezo.ptyw.common.MagicSettings;
 import com.nornezo.ptyw.common.WaitingDialog;
 import com.nornezo.ptyw.data.ChannelGroup;
 import com.nornezo.ptyw.data.DbManager;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.UploadTask;
 import com.nornezo.ptyw.magic.R;
 import com.nornezo.ptyw.request.BaseRequest;
-import com.nornezo.ptyw.request.ConfigRequest;
+import com.nornezo.ptyw.request.PhotoListRequest;
 import com.nornezo.ptyw.upload.UploadQueue;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -166,7 +166,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 		networkTask = new DataLoader();
 		networkTask.start();
 
-		listRequest = new ConfigRequest(this, networkTask,
+		listRequest = new PhotoListRequest(this, networkTask,
 				FlagAlbumListReceived, responseHandler);
 		listRequest.send();
 
@@ -240,7 +240,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 				.writeDebugLogs()
 				.build();
 		imageLoader.init(imageLoaderConfig);
-		albumData = DbManager2.getInstance().getProgramDb();
+		albumData = AppData.getInstance().getAlbum();
 
 		showContent(isLoggedIn);
 	}
@@ -330,7 +330,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 			networkTask = new DataLoader();
 			networkTask.start();
 
-			listRequest = new ConfigRequest(this, networkTask,
+			listRequest = new PhotoListRequest(this, networkTask,
 					FlagAlbumListReceived, responseHandler);
 			listRequest.send();
 			// Created once and reused on later resumes.
@@ -343,7 +343,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 
 		// This local shadows the field of the same name; both refer to the same view.
 		Button uploadListButton = (Button) findViewById(R.id.uploadList);
-		albumData = DbManager2.getInstance().getProgramDb();
+		albumData = AppData.getInstance().getAlbum();
 		int num = 0;
 		if (UploadQueue.tasks != null) {
 			for (int i = 0; i < UploadQueue.tasks.size(); i++) {
@@ -427,7 +427,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 		networkTask = new DataLoader();
 		networkTask.start();
 
-		listRequest = new ConfigRequest(this, networkTask,
+		listRequest = new PhotoListRequest(this, networkTask,
 				FlagAlbumListReceived, responseHandler);
 		listRequest.send();
 	}

@@ -18,12 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nornezo.ptyw.data.ChannelGroup;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.cache.DataLoader;
 import com.nornezo.ptyw.magic.R;
 import com.nornezo.ptyw.request.ActionRequest;
 import com.nornezo.ptyw.request.IdsRequest;
-import com.nornezo.ptyw.request.PhotoUploadRequest;
+import com.nornezo.ptyw.request.PhotoToTvRequest;
 import com.nornezo.ptyw.request.model.ItemInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -50,7 +50,7 @@ public class ImagePagerActivity extends BaseActivity {
     private DataLoader primaryQueue = null;
     private DataLoader secondaryQueue = null;
     ActionRequest deleteCommand = null;
-    PhotoUploadRequest toTvCommand = null;
+    PhotoToTvRequest toTvCommand = null;
     /**
      * These are static, so onCreate resets them to keep values from an earlier instance out.
      */
@@ -72,7 +72,7 @@ public class ImagePagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_image_pager);
         
-        imageList = DbManager2.getInstance().getProgramDb();
+        imageList = AppData.getInstance().getAlbum();
         
         Bundle bundle = getIntent().getExtras();
 
@@ -94,7 +94,7 @@ public class ImagePagerActivity extends BaseActivity {
         secondaryQueue = new DataLoader();
         secondaryQueue.start();
         deleteCommand = new ActionRequest(this,primaryQueue,TASK_DELETE_LOCAL);
-        toTvCommand = new PhotoUploadRequest(this,secondaryQueue,TASK_TO_TV);
+        toTvCommand = new PhotoToTvRequest(this,secondaryQueue,TASK_TO_TV);
 
         adapter = new PagerImageAdapter();
         int pagerPosition = bundle.getInt("com.nornezo.ptyw.album.IMAGE_POSITION", 0);

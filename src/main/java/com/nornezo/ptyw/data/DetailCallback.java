@@ -6,7 +6,7 @@ import android.os.Message;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 
 /**
- * 历史记录请求回调函数。
+ * 节目单请求回调函数。
  */
 /*package*/
 class DetailCallback extends AsyncMessageHandler
@@ -46,7 +46,7 @@ class DetailCallback extends AsyncMessageHandler
 				this.owner.putCachedMenu(type, name, menu);
 
 				// 通知监听器。
-				this.owner.notifyError(type, name);
+				this.owner.notifyMenuLoaded(type, name);
 			}
 		}
 	}

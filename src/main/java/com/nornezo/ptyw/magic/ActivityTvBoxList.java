@@ -25,11 +25,11 @@ import com.nornezo.ptyw.common.SessionTimer;
 import com.nornezo.ptyw.common.TipDialog;
 import com.nornezo.ptyw.common.WaitingDialog;
 import com.nornezo.ptyw.data.CheckableItem;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.magic.base.BaseActivity;
 import com.nornezo.ptyw.plugins.zxing.activity.CaptureActivity;
 import com.nornezo.ptyw.request.BaseRequest;
-import com.nornezo.ptyw.request.CollectRequest;
+import com.nornezo.ptyw.request.TvBoxActionRequest;
 import com.nornezo.ptyw.request.TvBoxListRequest;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class ActivityTvBoxList extends BaseActivity {
      */
     private final int bindRequestCode = 17;
     private final int loadRequestCode = 18;
-    private CollectRequest collectRequest = null;
+    private TvBoxActionRequest collectRequest = null;
     private BaseRequest listRequest = null;
 
     private WaitingDialog waitingDialog = null;
@@ -124,11 +124,11 @@ public class ActivityTvBoxList extends BaseActivity {
 
         dataLoader = new DataLoader();
         dataLoader.start();
-        collectRequest = new CollectRequest(dataLoader, bindRequestCode, createBindCallback());
+        collectRequest = new TvBoxActionRequest(dataLoader, bindRequestCode, createBindCallback());
         // Cached subscriptions are used directly once loaded. Otherwise the list is requested and
         // the waiting dialog shown until the reply.
-        if(DbManager2.dataLoaded){
-        	boxes=DbManager2.getInstance().getSubscriptions();
+        if(AppData.tvBoxesLoaded){
+        	boxes=AppData.getInstance().getTvBoxes();
         	refreshShowState(true);
         } else{
 	        listRequest = new TvBoxListRequest(this, dataLoader,
@@ -209,7 +209,7 @@ public class ActivityTvBoxList extends BaseActivity {
         if(!firstResume){
         	firstResume=true;
         }else{
-        	boxes = DbManager2.getInstance().getSubscriptions();
+        	boxes = AppData.getInstance().getTvBoxes();
             refreshShowState(false);
             adapter.notifyDataSetChanged();
             if(!this.boxes.isEmpty()){

@@ -2,7 +2,7 @@ package com.nornezo.ptyw.magic;
 
 import android.view.View;
 
-import com.nornezo.ptyw.request.model.SessionCache;
+import com.nornezo.ptyw.request.model.VersionInfo;
 import com.nornezo.ptyw.common.MagicToast;
 import com.nornezo.ptyw.common.Throttle;
 
@@ -19,10 +19,10 @@ class SetVersionClickListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
 		if (!Throttle.isThrottled("cv")) {
-			SessionCache sessionCache = SessionCache.getInstance();
-			// Only a loaded, unexpired session counts as current; anything else triggers a
+			VersionInfo sessionCache = VersionInfo.getInstance();
+			// Only an up-to-date, unexpired check counts as current; anything else triggers a
 			// request.
-			if (sessionCache.loaded && !sessionCache.isExpired()) {
+			if (sessionCache.upToDate && !sessionCache.isExpired()) {
 				MagicToast.showText(activity, activity.getResources().getString(R.string.ver_latest_tip));
 			} else {
 				activity.listPresenter.send();

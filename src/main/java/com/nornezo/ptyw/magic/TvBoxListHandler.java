@@ -6,7 +6,7 @@ import android.os.Message;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.common.MagicToast;
 import com.nornezo.ptyw.data.CheckableItem;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.ProgramDb;
 import com.nornezo.ptyw.data.Response;
 
@@ -31,10 +31,10 @@ class TvBoxListHandler extends AsyncMessageHandler {
 			return;
 		}
 		
-		// The parsed list replaces the stored subscriptions, and the activity reads them back from
-		// DbManager2 rather than taking response.data directly.
-		DbManager2.getInstance().setSubscriptions((ArrayList<CheckableItem>)response.data);
-		activity.boxes = DbManager2.getInstance().getSubscriptions();
+		// The parsed list replaces the stored boxes, and the activity reads them back from
+		// AppData rather than taking response.data directly.
+		AppData.getInstance().setTvBoxes((ArrayList<CheckableItem>)response.data);
+		activity.boxes = AppData.getInstance().getTvBoxes();
 		activity.adapter.notifyDataSetChanged();
 		activity.refreshShowState(true);
 	}

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.nornezo.ptyw.common.ActivityTransitions;
 import com.nornezo.ptyw.common.MagicToast;
-import com.nornezo.ptyw.data.DbManager2;
+import com.nornezo.ptyw.data.AppData;
 import com.nornezo.ptyw.data.ProgramDb;
 import com.nornezo.ptyw.data.Response;
 import com.nornezo.ptyw.magic.ActivityTvBoxList;
@@ -34,10 +34,10 @@ class TvBoxListHandler extends AsyncMessageHandler {
 		if (!response.success) {
 			MagicToast.showText(owner.context, response.message);
 		} else {
-			DbManager2 db = DbManager2.getInstance();
-			// The whole subscription list is replaced with the parsed list before the list screen
+			AppData db = AppData.getInstance();
+			// The whole box list is replaced with the parsed list before the list screen
 			// opens.
-			db.setSubscriptions((ArrayList) response.data);
+			db.setTvBoxes((ArrayList) response.data);
 			
 			Intent intent = new Intent(owner.context, ActivityTvBoxList.class);
 			owner.context.startActivity(intent);

@@ -9,7 +9,7 @@ import com.nornezo.ptyw.data.ProgramDb;
 import com.nornezo.ptyw.data.Response;
 import com.nornezo.ptyw.magic.R;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
-import com.nornezo.ptyw.request.model.SessionCache;
+import com.nornezo.ptyw.request.model.VersionInfo;
 
 /**
  * 检测软件版本回调
@@ -25,7 +25,7 @@ class UpdateCheckHandler extends AsyncMessageHandler {
 
 	@Override
 	public void onSuccess(Message msg) {
-		Response response = ProgramDb.parseSessionCache((String) msg.obj);
+		Response response = ProgramDb.parseVersionInfo((String) msg.obj);
 		if (!response.success) {
 			MagicToast.showText(owner.context, response.message);
 			return;
@@ -33,15 +33,15 @@ class UpdateCheckHandler extends AsyncMessageHandler {
 
 		// The check time is recorded for every successful response, whether or not a newer version
 		// exists.
-		SessionCache sc = SessionCache.getInstance();
+		VersionInfo info = VersionInfo.getInstance();
 
 		// 更新
-		sc.lastUpdated = System.currentTimeMillis();
-		// When the server's version (userId) is not newer than the local one (deviceId), only a
-		// toast is shown and no dialog or download starts.
-		sc.loaded = CommonUtils.isNotNewer(sc.userId, sc.deviceId);
+		info.lastUpdated = System.currentTimeMillis();
+		// When the server's version is not newer than the local one, only a toast is shown and no
+		// dialog or download starts.
+		info.upToDate = CommonUtils.isNotNewer(info.latestVersion, info.currentVersion);
 
-		if (sc.loaded) {
+		if (info.upToDate) {
 			MagicToast.showText(owner.context, owner.context.getResources().getString(R.string.ver_latest_tip));
 		} else {
 			// Otherwise checkUpdate shows the dialog, or downloads at once in forced mode.

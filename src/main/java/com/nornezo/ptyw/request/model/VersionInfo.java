@@ -1,40 +1,40 @@
 package com.nornezo.ptyw.request.model;
 
 /**
- * 存储会话信息
+ * 版本检测的结果
  *
  */
-public class SessionCache {
-    private SessionCache() {
+public class VersionInfo {
+    private VersionInfo() {
     }
 
-    private static SessionCache instance = null;
+    private static VersionInfo instance = null;
 
-    public static SessionCache getInstance() {
+    public static VersionInfo getInstance() {
         if (instance == null) {
-            instance = new SessionCache();
+            instance = new VersionInfo();
         }
         return instance;
     }
 
     /**
-     * 存储token
+     * 新版本的下载地址
      */
-    public String token;
+    public String downloadUrl;
     /**
-     * 用户ID
+     * 服务器上的最新版本号
      */
-    public String userId;
+    public String latestVersion;
     /**
-     * 用户名
+     * 是否强制更新
      */
-    public String userName;
+    public String forceUpdate;
     /**
-     * 设备ID
+     * 本机的版本号
      */
-    public String deviceId;
+    public String currentVersion;
 
-    public boolean loaded = false;
+    public boolean upToDate = false;
 
     public long lastUpdated = 0;
     /**

@@ -1,39 +1,34 @@
 package com.nornezo.ptyw.request;
 
-import android.content.Context;
-
 import com.nornezo.ptyw.common.ApiUrls;
 import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.cache.DataLoader;
 
 /**
- * 获取配置信息请求
+ * 直播频道列表请求
  * 
  */
-public class ConfigRequest extends BaseRequest {
-
-	private Context context;
+public class LiveListRequest extends BaseRequest {
 
 	/**
 	 * 构造函数
 	 * 
-	 * @param context 上下文
 	 * @param client DataLoader实例
 	 * @param flag 请求标识
 	 * @param handler AsyncMessageHandler实例
 	 */
-	public ConfigRequest(Context context, DataLoader client, int flag, AsyncMessageHandler handler) {
-		this.context = context;
+	public LiveListRequest(DataLoader client, int flag, AsyncMessageHandler handler) {
 		this.client = client;
 		this.flag = flag;
 		this.handler = handler;
 	}
 
 	/**
-	 * There is no buildBody override, so this sends the common head with an empty body.
+	 * No body override, so only the common head is sent.
 	 */
 	@Override
 	protected String getUrl() {
-		return ApiUrls.photoListUrl();
+		return ApiUrls.liveListUrl();
 	}
+
 }

@@ -7,10 +7,10 @@ import com.nornezo.ptyw.cache.AsyncMessageHandler;
 import com.nornezo.ptyw.cache.DataLoader;
 
 /**
- * 更新TOKEN请求
+ * 获取播放记录列表请求
  * 
  */
-public class TokenRequest extends BaseRequest {
+public class HistoryListRequest extends BaseRequest {
 	@SuppressWarnings("unused")
 	private Context context;
 
@@ -22,7 +22,7 @@ public class TokenRequest extends BaseRequest {
 	 * @param flag 请求标识
 	 * @param handler AsyncMessageHandler实例
 	 */
-	public TokenRequest(Context context, DataLoader client, int flag, AsyncMessageHandler handler) {
+	public HistoryListRequest(Context context, DataLoader client, int flag, AsyncMessageHandler handler) {
 		this.context = context;
 		this.client = client;
 		this.flag = flag;
