@@ -36,15 +36,15 @@ public class ActivityHistory extends BaseActivity {
 
     HistoryAdapter adapter = new HistoryAdapter();
     ArrayList<Map<String, String>> items;
-    private DataLoader historyStore = null;
+    private DataLoader dataLoader = null;
 
     /**
-     * The same count is given to both the request and its callback.
+     * The same code is given to both the request and its callback.
      */
-    private final int maxCount = 3;
+    private final int historyRequestCode = 3;
 
-    private BaseRequest historyLoader = null;
-    private AsyncMessageHandler syncCallback = new HistoryRequestCallback(this, ActivityHistory.this, maxCount);
+    private BaseRequest historyRequest = null;
+    private AsyncMessageHandler historyCallback = new HistoryRequestCallback(this, ActivityHistory.this, historyRequestCode);
 
     Handler handler = new HistoryHandler(this);
 
@@ -52,13 +52,13 @@ public class ActivityHistory extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        historyStore = new DataLoader();
-        historyStore.start();
-        historyLoader = new TokenRequest(this, historyStore, maxCount, syncCallback);
+        dataLoader = new DataLoader();
+        dataLoader.start();
+        historyRequest = new TokenRequest(this, dataLoader, historyRequestCode, historyCallback);
 
-        // The request is sent before setContentView(). Results arrive through syncCallback and
+        // The request is sent before setContentView(). Results arrive through historyCallback and
         // handler.
-        historyLoader.send();
+        historyRequest.send();
         loadingDialog = new WaitingDialog(this);
         showLoading();
 
@@ -84,13 +84,13 @@ public class ActivityHistory extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The store is closed and the pending request cancelled, so neither outlives the activity.
-        if (historyStore != null) {
-            historyStore.stop();
-            historyStore = null;
+        if (dataLoader != null) {
+            dataLoader.stop();
+            dataLoader = null;
         }
-        if (historyLoader != null) {
-            historyLoader.cancel();
-            historyLoader = null;
+        if (historyRequest != null) {
+            historyRequest.cancel();
+            historyRequest = null;
         }
 
         super.onDestroy();
@@ -180,22 +180,22 @@ public class ActivityHistory extends BaseActivity {
                 //按类型选择图标，值为drawable资源id
                 switch (image) {
                     case 0:
-                        map.put("img", "2130837570");
+                        map.put("img", String.valueOf(R.drawable.icon_history_video));
                         break;
                     case 1:
-                        map.put("img", "2130837568");
+                        map.put("img", String.valueOf(R.drawable.icon_history_soap));
                         break;
                     case 2:
-                        map.put("img", "2130837569");
+                        map.put("img", String.valueOf(R.drawable.icon_history_variety));
                         break;
                     case 3:
-                        map.put("img", "2130837566");
+                        map.put("img", String.valueOf(R.drawable.icon_history_comic));
                         break;
                     case 4:
-                        map.put("img", "2130837567");
+                        map.put("img", String.valueOf(R.drawable.icon_history_record));
                         break;
                     default:
-                        map.put("img", "2130837570");
+                        map.put("img", String.valueOf(R.drawable.icon_history_video));
                         break;
                 }
                 map.put("title", rate);
@@ -220,22 +220,22 @@ public class ActivityHistory extends BaseActivity {
 
                 switch (image) {
                     case 0:
-                        map.put("img", "2130837570");
+                        map.put("img", String.valueOf(R.drawable.icon_history_video));
                         break;
                     case 1:
-                        map.put("img", "2130837568");
+                        map.put("img", String.valueOf(R.drawable.icon_history_soap));
                         break;
                     case 2:
-                        map.put("img", "2130837569");
+                        map.put("img", String.valueOf(R.drawable.icon_history_variety));
                         break;
                     case 3:
-                        map.put("img", "2130837566");
+                        map.put("img", String.valueOf(R.drawable.icon_history_comic));
                         break;
                     case 4:
-                        map.put("img", "2130837567");
+                        map.put("img", String.valueOf(R.drawable.icon_history_record));
                         break;
                     default:
-                        map.put("img", "2130837570");
+                        map.put("img", String.valueOf(R.drawable.icon_history_video));
                         break;
                 }
                 map.put("title", rate);
@@ -260,22 +260,22 @@ public class ActivityHistory extends BaseActivity {
 
                 switch (image) {
                     case 0:
-                        map.put("img", "2130837570");
+                        map.put("img", String.valueOf(R.drawable.icon_history_video));
                         break;
                     case 1:
-                        map.put("img", "2130837568");
+                        map.put("img", String.valueOf(R.drawable.icon_history_soap));
                         break;
                     case 2:
-                        map.put("img", "2130837569");
+                        map.put("img", String.valueOf(R.drawable.icon_history_variety));
                         break;
                     case 3:
-                        map.put("img", "2130837566");
+                        map.put("img", String.valueOf(R.drawable.icon_history_comic));
                         break;
                     case 4:
-                        map.put("img", "2130837567");
+                        map.put("img", String.valueOf(R.drawable.icon_history_record));
                         break;
                     default:
-                        map.put("img", "2130837570");
+                        map.put("img", String.valueOf(R.drawable.icon_history_video));
                         break;
                 }
                 map.put("title", rate);
@@ -315,14 +315,14 @@ public class ActivityHistory extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             // Rows are recycled, so both branches reset visibility, color and bold.
-            String id = (String) items.get(position).get("id");
+            String id = items.get(position).get("id");
             if (id.equals("noId")) {
                 holder.icon.setVisibility(View.GONE);
-                holder.titleView.setTextColor(getResources().getColor(com.nornezo.ptyw.magic.R.color.pic_pager_view_dark));
+                holder.titleView.setTextColor(getResources().getColor(R.color.pic_pager_view_dark));
                 holder.titleView.getPaint().setFakeBoldText(true);
             } else {
                 holder.icon.setVisibility(View.VISIBLE);
-                holder.titleView.setTextColor(getResources().getColor(com.nornezo.ptyw.magic.R.color.media_gray));
+                holder.titleView.setTextColor(getResources().getColor(R.color.media_gray));
                 holder.titleView.getPaint().setFakeBoldText(false);
                 // Only item rows reach here, where "img" holds a numeric resource id.
                 holder.icon.setBackgroundResource(Integer.parseInt(items.get(position).get("img")));
