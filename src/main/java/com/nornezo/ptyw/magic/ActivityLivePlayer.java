@@ -24,8 +24,8 @@ import java.util.List;
 
 /**
  * Player for live channels. The channel list comes from ProgramLoader filtered with (2, 0), and
- * currentIndex picks the entry to play and report. It is 0-based and stays within channels once
- * initVolume has run.
+ * currentIndex picks the entry to play and request. It is 0-based and stays within channels once
+ * initChannel has run.
  */
 public class ActivityLivePlayer extends ActivityBasePlayer {
 
@@ -37,19 +37,19 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
 
     private int currentIndex = -1;
 
-    List<Setting> channelGroups = new ArrayList<Setting>();
+    List<Setting> rateList = new ArrayList<Setting>();
 
     private DataLoader dataLoader = null;
 
-    private RateRequest statsReporter = null;
+    private RateRequest playRequest = null;
 
     private ResourceSelectorDialog channelPopup = null;
 
     private List<Program> channels = new ArrayList<Program>();
 
-    private AsyncMessageHandler playHandler = new LivePlayerHandler(this, this, 0);
+    private AsyncMessageHandler playCallback = new LivePlayerHandler(this, this, 0);
 
-    ControlHandler playerHandler = new LivePlayerListener(this);
+    ControlHandler controlHandler = new LivePlayerListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,22 +68,22 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
         dataLoader = new DataLoader();
         dataLoader.start();
 
-        // The reporter shares dataLoader, which is started just above, and is built with
-        // playHandler. Both must exist before the first send() in reportPlayback.
-        statsReporter = new RateRequest(dataLoader, 0, playHandler);
+        // The request shares dataLoader, which is started just above, and is built with
+        // playCallback. Both must exist before the first send() in startPlayback.
+        playRequest = new RateRequest(dataLoader, 0, playCallback);
 
-        // initVolume must run first, since it fills channels and currentIndex, which initVideoView
-        // and reportPlayback read.
-        initVolume();
-        initVideoView();
-        playerHandler.showControls();
-        reportPlayback();
+        // initChannel must run first, since it fills channels and currentIndex, which
+        // showChannelTitle and startPlayback read.
+        initChannel();
+        showChannelTitle();
+        controlHandler.showControls();
+        startPlayback();
 
     }
 
-    private void initVolume() {
+    private void initChannel() {
         // A missing CHANNEL_ID gives -1 and keeps index 0, as does an id not in the list. With no
-        // channels loaded yet, initVideoView shows none and reportPlayback asks for none.
+        // channels loaded yet, showChannelTitle shows none and startPlayback asks for none.
         int channelId = this.getIntent().getIntExtra("CHANNEL_ID", -1);
         currentIndex = 0;
         ProgramLoader programLoader = ProgramLoader.getInstance();
@@ -100,7 +100,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
         }
     }
 
-    public void initVideoView() {
+    public void showChannelTitle() {
         if (currentIndex >= channels.size()) {
             return;
         }
@@ -111,12 +111,12 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
 
     @Override
     protected void onDestroy() {
-        // Cancel the request before removing playHandler's messages, so nothing posted before the
+        // Cancel the request before removing playCallback's messages, so nothing posted before the
         // cancel is still delivered. Null fields after use so a repeated call skips them.
         stopPlayer();
 
-        if (playerHandler != null) {
-            playerHandler.removeCallbacksAndMessages(null);
+        if (controlHandler != null) {
+            controlHandler.removeCallbacksAndMessages(null);
         }
 
         if (dataLoader != null) {
@@ -124,13 +124,13 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
             dataLoader = null;
         }
 
-        if (statsReporter != null) {
-            statsReporter.cancel();
-            statsReporter = null;
+        if (playRequest != null) {
+            playRequest.cancel();
+            playRequest = null;
         }
-        if (playHandler != null) {
-            playHandler.removeCallbacksAndMessages(null);
-            playHandler = null;
+        if (playCallback != null) {
+            playCallback.removeCallbacksAndMessages(null);
+            playCallback = null;
         }
 
         super.onDestroy();
@@ -150,7 +150,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
                 showChannelPopup();
             }
         }
-        playerHandler.showControls();
+        controlHandler.showControls();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
         videoView.start();
     }
 
-    private void reportPlayback() {
+    private void startPlayback() {
         // Any exception from get() or send() is swallowed, so a bad index makes this a silent
         // no-op.
         try {
@@ -173,11 +173,11 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
 
             showLoading(fetchingUrlMsg);
 
-            statsReporter.setSource(SourceType.sourceLive);
-            statsReporter.setId(Integer.toString(channel.id));
-            statsReporter.setRateCode(null);
-            statsReporter.setSeriesCode(null);
-            statsReporter.send();
+            playRequest.setSource(SourceType.sourceLive);
+            playRequest.setId(Integer.toString(channel.id));
+            playRequest.setRateCode(null);
+            playRequest.setSeriesCode(null);
+            playRequest.send();
         } catch (Exception e) {
         }
     }
@@ -222,14 +222,14 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
 
     @Override
     public ControlHandler getControlPanel() {
-        return playerHandler;
+        return controlHandler;
     }
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         DebugLog.logError("test", "----------------> onCompletion()");
-        // When the stream ends, the same channel is reported again.
-        reportPlayback();
+        // When the stream ends, the same channel is requested again.
+        startPlayback();
     }
 
     private class ChannelSelectListener implements ResourceSelectorDialog.ResourceSelectListener {
@@ -240,7 +240,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
             // then stays open.
             if (currentIndex != index && index >= 0 && index < channels.size()) {
                 currentIndex = index;
-                reportPlayback();
+                startPlayback();
                 dismissChannelPopup();
             }
         }

@@ -41,7 +41,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	
 	List<Setting> rateList = new ArrayList<Setting>();
 	
-	private DataLoader playerSession = null;
+	private DataLoader dataLoader = null;
 	private RateRequest playRequest = null;
 	private RateRequest2 sourceRequest = null;
 	private PlayRecordRequest historyRequest = null;
@@ -141,9 +141,9 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 		seekBar = (SeekBar) findViewById(R.id.mediaPlayerSeekBarProcess);
 
 		// 获取播放地址
-		playerSession = new DataLoader();
-		playerSession.start();
-		playRequest = new RateRequest(playerSession,
+		dataLoader = new DataLoader();
+		dataLoader.start();
+		playRequest = new RateRequest(dataLoader,
 				0, playCallback);
 		
 		//快进快退监听器
@@ -185,9 +185,9 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			this.controlHandler.removeCallbacksAndMessages(null);
 		}
 
-		if (this.playerSession != null) {
-			this.playerSession.stop();
-			this.playerSession = null;
+		if (this.dataLoader != null) {
+			this.dataLoader.stop();
+			this.dataLoader = null;
 		}
 
 		if (this.playRequest != null) {
@@ -381,7 +381,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	private void requestSourceChange(final int position) {
 
 		if (this.sourceRequest == null) {
-			this.sourceRequest = new RateRequest2(playerSession,
+			this.sourceRequest = new RateRequest2(dataLoader,
 					1, sourceType, videoId,
 					sourceChangeCallback);
 		}
@@ -411,7 +411,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 
 		}
 		DebugLog.logTestError("mHistoryAddBuilder is null");
-		this.historyRequest = new PlayRecordRequest(this, playerSession, historyRequestCode);
+		this.historyRequest = new PlayRecordRequest(this, dataLoader, historyRequestCode);
 
 		final ChannelInfo source = mediaInfo.seasons.get(resourceIndex);
 
@@ -713,7 +713,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	}
 
 	//显示滚动条
-	public void initVideoView() {
+	public void showBottomBar() {
 		if (bottomLayout != null && bottomLayout.getVisibility() != View.VISIBLE) {
 			bottomLayout.setVisibility(View.VISIBLE);
 			final TranslateAnimation animation = new TranslateAnimation(0, 0, CommonUtils.dp2px(this, 60), 0);
@@ -723,7 +723,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	}
 
 	//隐藏滚动条
-	public void initVolume() {
+	public void hideBottomBar() {
 		// Hides the bottom bar sliding down 60dp over 200ms. It is a no-op if it is already gone.
 		if (bottomLayout != null && bottomLayout.getVisibility() != View.GONE) {
 			bottomLayout.setVisibility(View.GONE);

@@ -21,11 +21,11 @@ class LivePlayerHandler extends AsyncMessageHandler {
 		String response = (String) msg.obj;
 		// The list is cleared before parsing so old groups do not remain. Play starts with the
 		// first group. An empty result shows the no-URL message.
-		owner.channelGroups.clear();
-		ProgramDb.parseUrlOptions(response, owner.channelGroups);
-		if (owner.channelGroups.size() > 0) {
-			owner.initVideoView();
-			owner.playUrl(owner.channelGroups.get(0).value);
+		owner.rateList.clear();
+		ProgramDb.parseUrlOptions(response, owner.rateList);
+		if (owner.rateList.size() > 0) {
+			owner.showChannelTitle();
+			owner.playUrl(owner.rateList.get(0).value);
         } else {
         	MagicToast.showText(owner, owner.noUrlMsg);
         	owner.hideLoading();

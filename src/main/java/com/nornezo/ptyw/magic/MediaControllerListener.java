@@ -54,7 +54,7 @@ class MediaControllerListener extends ControlHandler {
 		player.dismissRatePopup();
 	    player.dismissSeriesPopup();
 	    player.hideTopBar();
-	    player.initVolume();
+	    player.hideBottomBar();
 	    player.volumeControl.onPlayStarted();
 	    startProgressUpdates();
 	}
@@ -71,7 +71,7 @@ class MediaControllerListener extends ControlHandler {
 
 	@Override
 	public void onPlayerReset() {
-		player.initVideoView();
+		player.showBottomBar();
 	}
 
 	@Override
