@@ -72,11 +72,11 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 	private final int MSG_SCROLL_EPG = 0x00000101;
 	
 	private TipDialog tvSwitchDialog;
-	private SeriesRequest castManager = null;
+	private SeriesRequest switchRequest = null;
 	private TipDialog wifiTipDialog;
 	private boolean castEnabled = false;
 	
-	private DataLoader channelEpgManager = null;
+	private DataLoader dataLoader = null;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,20 +146,20 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 
 		scheduleEpgRefresh();
 		
-		channelEpgManager = new DataLoader();
-		channelEpgManager.start();
+		dataLoader = new DataLoader();
+		dataLoader.start();
 		
-		castManager = new SeriesRequest(this,channelEpgManager,1);
+		switchRequest = new SeriesRequest(this,dataLoader,1);
 	}
     @Override
     protected void onDestroy() {
-    	if(channelEpgManager != null) {
-    		channelEpgManager.stop();
-    		channelEpgManager = null;
+    	if(dataLoader != null) {
+    		dataLoader.stop();
+    		dataLoader = null;
     	}
-    	if(castManager != null) {
-    		castManager.cancel();
-    		castManager = null;
+    	if(switchRequest != null) {
+    		switchRequest.cancel();
+    		switchRequest = null;
     	}
     	if(handler != null) {
     		// Drops pending image and EPG-scroll messages; with handler null, ImageLoadListener
@@ -247,9 +247,9 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
         	}
         	Program module = channels.get(channelIndex);
 			for(int i = 0; i < fragments.size(); i++) {
-				// Passes the channel's id, not its position; EpgListFragment.channelIndex holds
+				// Passes the channel's id, not its position; EpgListFragment.channelId holds
 				// that id and uses it as the ProgramLoader key.
-				fragments.get(i).setChannelIndex(module.id);
+				fragments.get(i).setChannelId(module.id);
 			}
         }
         
@@ -258,7 +258,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
         		EpgListFragment f = fragments.get(i);
         		// Matches on channel id and date text; a null dateText throws here, which onError
         		// catches.
-        		if(f.channelIndex == channelId && dateText.equals(f.dateText)) {
+        		if(f.channelId == channelId && dateText.equals(f.dateText)) {
         			f.reloadPrograms();
         		}
         	}
@@ -284,14 +284,14 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 		private EpgListAdapter epgAdapter = null;
 		private Menu channelEpg = null;
 		private String dateText = null;
-		private int channelIndex = -1;
+		private int channelId = -1;
 		
         public EpgListFragment(String date) {
             dateText = date;
         }
         
-        public void setChannelIndex(int channelIndex) {
-        	this.channelIndex = channelIndex;
+        public void setChannelId(int channelId) {
+        	this.channelId = channelId;
         	reloadPrograms();
         }
         
@@ -320,14 +320,14 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
         public void reloadPrograms() {
         	// Does nothing until both the view exists and a channel id is set; onCreateView calls
         	// this again, so an id set earlier takes effect then.
-        	if(epgListView == null || channelIndex < 0) {
+        	if(epgListView == null || channelId < 0) {
     			return;
     		}
         	
-        	channelEpg = ProgramLoader.getInstance().getCachedMenu(channelIndex, dateText);
+        	channelEpg = ProgramLoader.getInstance().getCachedMenu(channelId, dateText);
         	if(channelEpg == null) { //缓存中没有，请求加载
         		// With channelEpg null the list shows empty until reloadPrograms runs again.
-        		ProgramLoader.getInstance().requestLoad(channelIndex, dateText);
+        		ProgramLoader.getInstance().requestLoad(channelId, dateText);
         		notifyDataChanged();
         	} else {
         		int channelSelection = findCurrentProgramIndex();
@@ -424,12 +424,12 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 		//isLoading = true #正在加载#  false 加载完毕 
 	}
 	@Override
-	public void onError(int typeId, String errorMessage) {
+	public void onError(int channelId, String dateText) {
 		try {
 			if(epgPagerAdapter != null) {
-				// typeId and errorMessage are taken as channel id and date text, and the matching
-				// EPG pages reload. Any exception is swallowed.
-				epgPagerAdapter.refreshForDate(typeId, errorMessage);
+				// The matching EPG pages of this channel id and date text reload. Any exception is
+				// swallowed.
+				epgPagerAdapter.refreshForDate(channelId, dateText);
 			}
 		} catch(Exception e) {
 			
@@ -558,7 +558,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 			showTvSwitchDialog();
 		} else {
 			
-			castManager.submit(ItemInfo.forId(channelId));
+			switchRequest.submit(ItemInfo.forId(channelId));
 		}
 	}
 	
@@ -587,8 +587,8 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 	}
 	
 	/**
-	 * One page per channel; channelIndex here is the position in channels, unlike EpgListFragment,
-	 * and doubles as the ImageLoader key.
+	 * One page per channel; channelIndex here is the position in channels, not a channel id as in
+	 * EpgListFragment, and doubles as the ImageLoader key.
 	 */
 	private class ChannelEpgFragment extends Fragment implements View.OnClickListener {
 		private Program channel = null;
@@ -673,7 +673,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
         
         public void releaseIcon() {
         	if(imageLoader != null) {
-        		imageLoader.removeBitmap(Integer.valueOf(channelIndex));
+        		imageLoader.removeBitmap(channelIndex);
         	}
         }
 
