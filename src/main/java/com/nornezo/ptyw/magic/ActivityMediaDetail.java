@@ -104,16 +104,16 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 	private Intent shareIntent;
 
 	/** The remote strip's state: the TV plays this video, it is muted, it is paused. */
-	boolean pendingPlay = false;
-	boolean hasPendingPlay = false;
-	boolean isFinishing = false;
+	boolean tvPlaying = false;
+	boolean tvMuted = false;
+	boolean tvPaused = false;
 	int remoteActionId;
 	TipDialog quitDialog;
 	private TipDialog tvSwitchDialog;
 
 	private DataLoader dataLoader;
 	private SourceIdRequest detailRequest;
-	ActionRequest historyRequest;
+	ActionRequest keyRequest;
 	private SeriesRequest switchRequest;
 	WaitingDialog loadingDialog;
 
@@ -166,7 +166,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 
 		dataLoader = new DataLoader();
 		dataLoader.start();
-		historyRequest = new ActionRequest(this, dataLoader, keyRequestCode,
+		keyRequest = new ActionRequest(this, dataLoader, keyRequestCode,
 				new OperationResultHandler(this, this, keyRequestCode));
 		switchRequest = new SeriesRequest(this, dataLoader, switchRequestCode);
 
@@ -196,8 +196,8 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		if (detailRequest != null) {
 			detailRequest.cancel();
 		}
-		if (historyRequest != null) {
-			historyRequest.cancel();
+		if (keyRequest != null) {
+			keyRequest.cancel();
 		}
 		if (switchRequest != null) {
 			switchRequest.cancel();
@@ -224,7 +224,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		} else if (id == R.id.mediaDetailBtnRemoteControl) {
 			boolean show = remoteLayout.getVisibility() != View.VISIBLE;
 			remoteLayout.setVisibility(show ? View.VISIBLE : View.GONE);
-			remoteControlText.setVisibility(pendingPlay ? View.VISIBLE : View.GONE);
+			remoteControlText.setVisibility(tvPlaying ? View.VISIBLE : View.GONE);
 			remoteButton.setSelected(show);
 		} else if (id == R.id.mediaDetailShareBtn) {
 			if (shareIntent != null) {
@@ -623,8 +623,8 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		DbManager.saveVideoHistory(record, this);
 		playHistory = record;
 
-		pendingPlay = true;
-		isFinishing = false;
+		tvPlaying = true;
+		tvPaused = false;
 		remotePauseButton.setImageResource(R.drawable.media_remotecontrol_pause);
 		remoteLayout.setVisibility(View.VISIBLE);
 		remoteControlText.setText(String.format(nowPlayingFormat, MagicSettings.getStbName(), videoInfo.title));

@@ -23,13 +23,13 @@ class OperationResultHandler extends AsyncMessageHandler {
 		String response = (String) msg.obj;
 		Response responseObject = ProgramDb.parseBoolean(response);
 		// A failed response shows the server's message. On success, an exit action also dismisses
-		// the quit dialog and clears pendingPlay before the success toast.
+		// the quit dialog and clears tvPlaying before the success toast.
 		if (!responseObject.success) {
 			MagicToast.showText(owner, responseObject.message);
 		} else {
 			if (owner.remoteActionId == R.id.mediaRemoteControlExit) {
 				owner.quitDialog.dismiss();
-				owner.pendingPlay = false;
+				owner.tvPlaying = false;
 			}
 			MagicToast.showText(owner, owner.getResources().getString(R.string.op_success));
 		}

@@ -19,12 +19,12 @@ class RemoteControlClickListener implements View.OnClickListener {
 		if (!Throttle.isThrottledDefault()) {
 			// Mute and pause flip a flag on the owner and swap the icon before the key is sent.
 			if (v.getId() == R.id.mediaRemoteControlMute) {
-				owner.hasPendingPlay = !owner.hasPendingPlay;
-				owner.remoteMuteButton.setImageResource(owner.hasPendingPlay ? R.drawable.media_remotecontrol_unmute
+				owner.tvMuted = !owner.tvMuted;
+				owner.remoteMuteButton.setImageResource(owner.tvMuted ? R.drawable.media_remotecontrol_unmute
 								: R.drawable.media_remotecontrol_mute);
 			} else if (v.getId() == R.id.mediaRemoteControlPause) {
-				owner.isFinishing = !owner.isFinishing;
-				owner.remotePauseButton.setImageResource(owner.isFinishing ? R.drawable.media_remotecontrol_play
+				owner.tvPaused = !owner.tvPaused;
+				owner.remotePauseButton.setImageResource(owner.tvPaused ? R.drawable.media_remotecontrol_play
 								: R.drawable.media_remotecontrol_pause);
 			}
 			// Recorded for every button so the result handler can recognise exit. Exit opens a
@@ -33,7 +33,7 @@ class RemoteControlClickListener implements View.OnClickListener {
 			if (v.getId() == R.id.mediaRemoteControlExit) {
 				owner.showQuitDialog();
 			} else {
-				owner.historyRequest.submit((String) v.getTag(), MagicTypes.PageType.DETAIL.value);
+				owner.keyRequest.submit((String) v.getTag(), MagicTypes.PageType.DETAIL.value);
 			}
 		}
 	}

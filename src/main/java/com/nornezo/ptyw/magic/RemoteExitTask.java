@@ -19,7 +19,7 @@ class RemoteExitTask extends TipDialog {
 	 */
 	@Override
 	public void onConfirm() {
-		owner.historyRequest.submit(owner.getResources().getString(R.string.remote_exit), MagicTypes.PageType.DETAIL.value);
+		owner.keyRequest.submit(owner.getResources().getString(R.string.remote_exit), MagicTypes.PageType.DETAIL.value);
 	}
 
 }
