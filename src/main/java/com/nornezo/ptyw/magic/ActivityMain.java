@@ -92,7 +92,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
     private ArrayList<ImageView> shortcutIcons = new ArrayList<ImageView>();
 
     private View mCenterBtnBg;
-    private DataLoader configLoader = null;
+    private DataLoader dataLoader = null;
 
     /**
      * Activity是否运行
@@ -131,7 +131,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
         }
 
         // 构建快捷方式 start
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
            // buildShortcuts appends to categoryList without clearing, so it must run only once per
            // instance.
            buildShortcuts();
@@ -232,8 +232,8 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
         active = true;
 
         backKeyHandler = new BackExitHelper(this);
-        loadConfig();
-        loadVideos();
+        initVitamio();
+        loadHistory();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
         // Any value above 0 stops the home ad scroll while the activity is paused.
         updateHomeFragment(1);
         hideSystemUi();
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             floatingMenu.close(true);
         }
     }
@@ -361,18 +361,18 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        selectTab(arg0);
+    public void onPageSelected(int position) {
+        selectTab(position);
 
-        updateHomeFragment(arg0);
+        updateHomeFragment(position);
 
     }
 
@@ -469,8 +469,8 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         public void clearFragments() {
@@ -491,28 +491,23 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
         }
     }
 
-    private void loadConfig() {
-        VitamioInitTask vitamioInitTask = new VitamioInitTask(this);
-        vitamioInitTask.execute();
+    private void initVitamio() {
+        new VitamioInitTask(this).execute();
     }
 
     private final int tabCount = 3;
 
-    private BaseRequest videoLoader = null;
+    private BaseRequest historyRequest = null;
 
     /**
      * 构建快捷方式
      */
     public void buildShortcuts() {
 
-        Episode item1 = new Episode(1, 0, "picture", "家庭相册", true, null);
-        categoryList.items.add(item1);
-        Episode item2 = new Episode(6, 0, "voice", "语音搜索", false, null);
-        categoryList.items.add(item2);
-        Episode item3 = new Episode(2, 0, "router", "机顶盒", false, null);
-        categoryList.items.add(item3);
-        Episode item4 = new Episode(3, 0, "tvcontrol", "遥控器", true, null);
-        categoryList.items.add(item4);
+        categoryList.items.add(new Episode(1, 0, "picture", "家庭相册", true, null));
+        categoryList.items.add(new Episode(6, 0, "voice", "语音搜索", false, null));
+        categoryList.items.add(new Episode(2, 0, "router", "机顶盒", false, null));
+        categoryList.items.add(new Episode(3, 0, "tvcontrol", "遥控器", true, null));
     }
 
     /**
@@ -521,18 +516,18 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
     View.OnClickListener shortcutClickListener = new MainMenuClickListener(this);
     FloatingMenu floatingMenu;
 
-    public void loadVideos() {
-        configLoader = new DataLoader();
-        configLoader.start();
+    public void loadHistory() {
+        dataLoader = new DataLoader();
+        dataLoader.start();
 
-        // timerHandler is a field initializer, so it already exists when onCreate calls this
+        // historyHandler is a field initializer, so it already exists when onCreate calls this
         // method. The request uses its own started DataLoader.
-        videoLoader = new TokenRequest(this, configLoader, 3,
-                timerHandler);
+        historyRequest = new TokenRequest(this, dataLoader, 3,
+                historyHandler);
 
-        videoLoader.send();
+        historyRequest.send();
     }
 
-    private AsyncMessageHandler timerHandler = new MainDataHandler(this, this, 3);
+    private AsyncMessageHandler historyHandler = new MainDataHandler(this, this, 3);
 
 }
