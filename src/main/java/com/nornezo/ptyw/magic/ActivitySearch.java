@@ -72,7 +72,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 	private ImageButton voiceButtonBottom = null;
 	ClearEditText searchEditText = null;
 	private ResourceSelectorDialog taskHelper = null;
-	private DataLoader searchEngine = null;
+	private DataLoader dataLoader = null;
 	private SearchRequest searchLoader = null;
 	private ImageLoader bitmapCache = null;
 	private int pageNumber = 1;
@@ -109,7 +109,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 	private TipDialog tipDialog;
 	SearchHistoryAdapter keywordAdapter;
 	DisplayImageOptions imageOptions;
-	SeriesRequest suggestionLoader = null;
+	SeriesRequest switchRequest = null;
 	private final int suggestionMode = 2;
 	public String savedSource = null;
 	private GroupList sourceRepository;
@@ -120,7 +120,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 
         // Restores the source picked last time from the "mySource" key written in onClick. With no
         // saved value, currentSource stays null until a radio click or a response sets it.
-        SharedPreferences settings = getSharedPreferences(RADIO_PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(RADIO_PREFS_NAME, Context.MODE_PRIVATE);
         savedSource = settings.getString("mySource", null);
         if(savedSource != null)
         	currentSource = savedSource;
@@ -229,15 +229,15 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 		
-        searchEngine = new DataLoader();
-		searchEngine.start();
+        dataLoader = new DataLoader();
+		dataLoader.start();
 
         bitmapCache = new ImageLoader(this, 2);
         bitmapCache.setCallback(this);
 
         loadingDialog = new WaitingDialog(this);
         String voiceKeyword = getIntent().getStringExtra("voicekeyword");
-        searchLoader = new SearchRequest(searchEngine, 0, thumbnailListener);
+        searchLoader = new SearchRequest(dataLoader, 0, searchCallback);
         // A voice search arrives with its response already fetched, so it is parsed directly and
         // no request is sent.
         if(voiceKeyword != null){
@@ -246,7 +246,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 			relative.setFocusable(true);
 			relative.setFocusableInTouchMode(true);
         }
-		suggestionLoader = new SeriesRequest(this, searchEngine, 2);
+		switchRequest = new SeriesRequest(this, dataLoader, 2);
     }
     
     
@@ -284,9 +284,9 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
     		searchLoader.cancel();
     		searchLoader = null;
     	}
-    	if (searchEngine != null) {
-    		searchEngine.stop();
-    		searchEngine = null;
+    	if (dataLoader != null) {
+    		dataLoader.stop();
+    		dataLoader = null;
     	}
     	if (bitmapCache != null) {
     		bitmapCache.release();
@@ -327,7 +327,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 			// The tag holds the source title set in bindSourceButton. The source is saved for the
 			// next start, and the current text is searched again under it.
 			currentSource = v.getTag().toString();
-			SharedPreferences settings = getSharedPreferences(RADIO_PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(RADIO_PREFS_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 	        editor.putString("mySource", currentSource);
 			editor.commit();
@@ -549,7 +549,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 					// position it showed before.
 					if (holder.position != position && holder.position > 0) {
 						holder.coverImage.setImageResource(R.drawable.default_poster_media_list);
-						bitmapCache.cancel(Integer.valueOf(holder.position));
+						bitmapCache.cancel(holder.position);
 					}
 				}
 				holder.position = position;
@@ -714,7 +714,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
     /** Handler for load-more and loaded-thumbnail messages. */
     private Handler messageHandler = new SearchMessageHandler(this);
     /** Callback handed to the search request. */
-	private AsyncMessageHandler thumbnailListener = new SearchRequestCallback(this, this, 0);
+	private AsyncMessageHandler searchCallback = new SearchRequestCallback(this, this, 0);
     final void saveSearchHistory(String str){
     	// Entries are cut to 15 characters before comparing, so a long keyword matches its earlier
     	// cut copy.
@@ -791,10 +791,10 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 	/**
 	 * The tag holds the title that sources are compared with; the text shows the code.
 	 */
-	public void bindSourceButton(RadioButton btn, GroupInfo executeItem) {
+	public void bindSourceButton(RadioButton btn, GroupInfo source) {
 		btn.setVisibility(View.VISIBLE);
-		btn.setTag(executeItem.title);
-		btn.setText(executeItem.code);
+		btn.setTag(source.title);
+		btn.setText(source.code);
 	}
 	
 	public void loadSearchResults(String searchResult){

@@ -29,7 +29,7 @@ class SearchTvBoxClickListener implements View.OnClickListener {
 			new SearchTvBoxDialog(this, channelAdapter.search, R.string.search_tv_box_title,
 					R.string.search_tv_box_connect, R.string.search_tv_box_cancel);
 		} else {
-			channelAdapter.search.suggestionLoader.submit(ItemInfo.forId(channelId));
+			channelAdapter.search.switchRequest.submit(ItemInfo.forId(channelId));
 			// Set before the remote screen starts so that screen can read the selected channel.
 			ActivitySearch.selectedChannelId = channelId;
 			Intent intent = new Intent(channelAdapter.search, ActivityRemoteNew.class);
