@@ -19,7 +19,7 @@ import com.nornezo.ptyw.request.UpdateRequest;
  */
 public class ActivitySet extends BaseActivity {
 
-    private DataLoader deviceManager = null;
+    private DataLoader dataLoader = null;
 
     private final int wifiOffMode = 1;
     private final int wifiOnMode = 2;
@@ -34,8 +34,8 @@ public class ActivitySet extends BaseActivity {
     private TextView versionText = null;//  版本号
     private TextView cityText = null;  // 城市
 
-    BaseRequest modePresenter = null;
-    BaseRequest listPresenter = null;
+    BaseRequest cityRequest = null;
+    BaseRequest updateRequest = null;
 
     final View.OnClickListener backListener = new SetCloseListener(this);
     final View.OnClickListener cityListener = new SetCityClickListener(this);
@@ -81,11 +81,11 @@ public class ActivitySet extends BaseActivity {
         cityText.setText(MagicSettings.getRegion().value);
 
         // Started before both requests are built on it, and stopped in onDestroy along with them.
-        deviceManager = new DataLoader();
-        deviceManager.start();
+        dataLoader = new DataLoader();
+        dataLoader.start();
 
-        modePresenter = new CityRequest(this, deviceManager, 2);
-        listPresenter = new UpdateRequest(this, deviceManager, 1, false);
+        cityRequest = new CityRequest(this, dataLoader, 2);
+        updateRequest = new UpdateRequest(this, dataLoader, 1, false);
     }
 
     @Override
@@ -97,17 +97,17 @@ public class ActivitySet extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (deviceManager != null) {
-            deviceManager.stop();
-            deviceManager = null;
+        if (dataLoader != null) {
+            dataLoader.stop();
+            dataLoader = null;
         }
-        if (listPresenter != null) {
-            listPresenter.cancel();
-            listPresenter = null;
+        if (updateRequest != null) {
+            updateRequest.cancel();
+            updateRequest = null;
         }
-        if (modePresenter != null) {
-            modePresenter.cancel();
-            modePresenter = null;
+        if (cityRequest != null) {
+            cityRequest.cancel();
+            cityRequest = null;
         }
         super.onDestroy();
     }

@@ -26,7 +26,7 @@ class SetCityClickListener implements View.OnClickListener {
 				Intent intent = new Intent(activity, ActivitySetCity.class);
 				activity.startActivity(intent);
 			} else {
-				activity.modePresenter.send();
+				activity.cityRequest.send();
 			}
 		}
 		

@@ -25,7 +25,7 @@ class SetVersionClickListener implements View.OnClickListener {
 			if (sessionCache.loaded && !sessionCache.isExpired()) {
 				MagicToast.showText(activity, activity.getResources().getString(R.string.ver_latest_tip));
 			} else {
-				activity.listPresenter.send();
+				activity.updateRequest.send();
 			}
 		}
 	}
