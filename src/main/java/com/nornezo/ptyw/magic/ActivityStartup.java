@@ -62,7 +62,7 @@ public class ActivityStartup extends BaseActivity {
     private SessionCache sessionCache;
     private DeviceInfoRequest deviceInfoRequest = null;
     private ServerRequest serverRequest = null;
-    BaseRequest baseRequest = null;
+    BaseRequest updateRequest = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,8 +91,7 @@ public class ActivityStartup extends BaseActivity {
 	        if (!CommonUtils.isNotEmpty(MagicSettings.getUserId())) {
 	        	try {
 	        		TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-	        		String deviceid = tm.getDeviceId();
-	        		MagicSettings.setUserId(this, deviceid);
+	        		MagicSettings.setUserId(this, tm.getDeviceId());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -149,8 +148,8 @@ public class ActivityStartup extends BaseActivity {
     public static final boolean isLocationEnabled(Context context) {
     	LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     	boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-    	boolean locationEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-    	return gpsEnabled || locationEnabled;
+    	boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    	return gpsEnabled || networkEnabled;
     }
 
     @Override
@@ -180,9 +179,9 @@ public class ActivityStartup extends BaseActivity {
             deviceInfoRequest.cancel();
             deviceInfoRequest = null;
         }
-        if (baseRequest != null) {
-            baseRequest.cancel();
-            baseRequest = null;
+        if (updateRequest != null) {
+            updateRequest.cancel();
+            updateRequest = null;
         }
         if (splashImage != null) {
 			splashImage.setImageBitmap(null);
@@ -248,8 +247,8 @@ public class ActivityStartup extends BaseActivity {
      * retryType (1) shows the forced-update dialog with exit, and any other value shows the
      * optional one.
      */
-    final void onVersionChecked(String deviceId, int retry, String url) {
-    	if (CommonUtils.isNotNewer(deviceId, sessionCache.deviceId)) {
+    final void onVersionChecked(String version, int retry, String url) {
+    	if (CommonUtils.isNotNewer(version, sessionCache.deviceId)) {
     		startMainDelayed();
     	} else if (retry == retryType) {
     		new StartupUpdateDialog(this, this,

@@ -14,7 +14,7 @@ public class ActivityStartupGuide extends Activity implements
         View.OnClickListener, IntCallback {
     private MyScrollLayout mScrollLayout;
 
-    private LinearLayout mllayout;
+    private LinearLayout indicatorLayout;
     private ImageView[] mImageViews;
    
     private int mViewCount;
@@ -37,7 +37,7 @@ public class ActivityStartupGuide extends Activity implements
 
     private void init() {
         mScrollLayout = (MyScrollLayout) findViewById(R.id.ScrollLayout);
-        mllayout = (LinearLayout) findViewById(R.id.llayout);
+        indicatorLayout = (LinearLayout) findViewById(R.id.llayout);
         mainRLayout = (RelativeLayout) findViewById(R.id.mainRLayout);
         startBtn = (ImageButton) findViewById(R.id.startBtn1);
         startBtn.setOnClickListener(this);
@@ -47,7 +47,7 @@ public class ActivityStartupGuide extends Activity implements
         mViewCount = mScrollLayout.getChildCount();
         mImageViews = new ImageView[mViewCount];
         for (int i = 0; i < mViewCount; i++) {
-            mImageViews[i] = (ImageView) mllayout.getChildAt(i);
+            mImageViews[i] = (ImageView) indicatorLayout.getChildAt(i);
             mImageViews[i].setEnabled(true);
             // The tag records the page index of each indicator.
             mImageViews[i].setTag(i);
@@ -65,16 +65,16 @@ public class ActivityStartupGuide extends Activity implements
         setCurPoint(whichScreen);
     }
 
-    private void setCurPoint(int positon) {
+    private void setCurPoint(int position) {
         // Out-of-range positions and the already current page are ignored.
-        if (positon < 0 || positon > mViewCount - 1 || mCurSel == positon) {
+        if (position < 0 || position > mViewCount - 1 || mCurSel == position) {
             return;
         }
 
         mImageViews[mCurSel].setEnabled(true);
-        mImageViews[positon].setEnabled(false);
+        mImageViews[position].setEnabled(false);
 
-        mCurSel = positon;
+        mCurSel = position;
     }
 
     @Override

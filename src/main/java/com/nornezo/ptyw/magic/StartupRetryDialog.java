@@ -27,9 +27,9 @@ class StartupRetryDialog extends TipDialog {
 	@Override
 	public void onConfirm() {
 		// Confirming sends a fresh update request, built the same way as in the update dialog.
-		startup.baseRequest = new UpdateRequest(
+		startup.updateRequest = new UpdateRequest(
 				startup, startup.dataLoader, 1, true);
-		startup.baseRequest.send();
+		startup.updateRequest.send();
 		super.onConfirm();
 	}
 }

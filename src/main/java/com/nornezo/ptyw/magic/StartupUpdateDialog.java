@@ -26,9 +26,9 @@ class StartupUpdateDialog extends TipDialog {
 	@Override
 	public void onConfirm() {
 		// The request is kept on the activity and sent through its dataLoader.
-		startup.baseRequest = new UpdateRequest(
+		startup.updateRequest = new UpdateRequest(
 				startup, startup.dataLoader, 1, true);
-		startup.baseRequest.send();
+		startup.updateRequest.send();
 		super.onConfirm();
 	}
 }
