@@ -132,7 +132,7 @@ public class ActivityTvBoxList extends BaseActivity {
         	refreshShowState(true);
         } else{
 	        listRequest = new TvBoxListRequest(this, dataLoader,
-	                loadRequestCode, createUnbindCallback());
+	                loadRequestCode, createListCallback());
 	        listRequest.send();
 	        this.showLoading();
         }
@@ -244,7 +244,7 @@ public class ActivityTvBoxList extends BaseActivity {
         return new TvBoxOperationHandler(this, this, bindRequestCode);
     }
 
-    private AsyncMessageHandler createUnbindCallback() {
+    private AsyncMessageHandler createListCallback() {
         return new TvBoxListHandler(this, this, loadRequestCode);
     }
 
@@ -258,10 +258,10 @@ public class ActivityTvBoxList extends BaseActivity {
                 break;
             }
         }
-        CheckableItem item2 = boxes.get(selectedIndex);
-        item2.check();
+        CheckableItem item = boxes.get(selectedIndex);
+        item.check();
 
-        MagicSettings.setStb(this, item2.key, item2.value);
+        MagicSettings.setStb(this, item.key, item.value);
         adapter.notifyDataSetChanged();
         if(!SessionTimer.timeoutEnabled){
         	finish();

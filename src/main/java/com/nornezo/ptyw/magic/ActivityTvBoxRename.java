@@ -28,7 +28,7 @@ public class ActivityTvBoxRename extends BaseActivity {
 	private List<LinearLayout> nameItems = new ArrayList<LinearLayout>();
 	String boxId;
 	int selectedIndex = -1;
-	CollectRequest boxPresenter = null;
+	CollectRequest collectRequest = null;
 	
 	// 返回按钮点击监听
 	final View.OnClickListener backListener = new TvBoxRenameBackClickListener(this);
@@ -58,7 +58,7 @@ public class ActivityTvBoxRename extends BaseActivity {
 		this.boxId = intent.getStringExtra("id");
 		this.loader = new DataLoader();
 		this.loader.start();
-		this.boxPresenter = new CollectRequest(this.loader, this.tvBoxType, this.createCallback());
+		this.collectRequest = new CollectRequest(this.loader, this.tvBoxType, this.createCallback());
 	}
 
 	@Override
@@ -67,9 +67,9 @@ public class ActivityTvBoxRename extends BaseActivity {
 			this.loader.stop();
 			this.loader = null;
 		}
-		if (this.boxPresenter != null) {
-        	this.boxPresenter.cancel();
-        	this.boxPresenter = null;
+		if (this.collectRequest != null) {
+        	this.collectRequest.cancel();
+        	this.collectRequest = null;
         }
 		super.onDestroy();
 	}
