@@ -39,7 +39,7 @@ public class ActivityRemoteNew extends FragmentActivity implements
 
 	private RemoteFragmentAdapter pagerAdapter = null;
 
-	private DataLoader deviceManager = null;
+	private DataLoader dataLoader = null;
 	private ActionRequest remoteController = null;
 
 	private final int controllerMode = 5;
@@ -124,8 +124,8 @@ public class ActivityRemoteNew extends FragmentActivity implements
 		remoteType = MagicSettings.getShowBackButton();
 
 		guideLayout = (FrameLayout) findViewById(R.id.guide_layout);
-		ImageButton delBtn = (ImageButton) findViewById(R.id.remote_guide_close);
-		delBtn.setOnClickListener(new RemoteHideTipListener(ActivityRemoteNew.this));
+		ImageButton closeButton = (ImageButton) findViewById(R.id.remote_guide_close);
+		closeButton.setOnClickListener(new RemoteHideTipListener(ActivityRemoteNew.this));
 
 		modelSelector = (RelativeLayout) this
 				.findViewById(R.id.modelSelector);
@@ -202,9 +202,9 @@ public class ActivityRemoteNew extends FragmentActivity implements
 		// 默认按键模式
 		this.highlightMode(0);
 
-		deviceManager = new DataLoader();
-		deviceManager.start();
-		remoteController = new ActionRequest(this, deviceManager, controllerMode);
+		dataLoader = new DataLoader();
+		dataLoader.start();
+		remoteController = new ActionRequest(this, dataLoader, controllerMode);
 
 		// Linked only when the stored box id is non-null, non-empty and not "0".
 		if (!(MagicSettings.getStbId() == null || MagicSettings.getStbId()
@@ -358,19 +358,17 @@ public class ActivityRemoteNew extends FragmentActivity implements
 			return;
 
 		if (this.currentIndex >= 0 && this.currentIndex < this.modeButtons.size()) {
-			ImageButton last = this.modeButtons.get(this.currentIndex);
-			last.setSelected(false);
+			this.modeButtons.get(this.currentIndex).setSelected(false);
 		}
-		ImageButton bt = this.modeButtons.get(mode);
-		bt.setSelected(true);
+		this.modeButtons.get(mode).setSelected(true);
 		this.currentIndex = mode;
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (deviceManager != null) {
-			deviceManager.stop();
-			deviceManager = null;
+		if (dataLoader != null) {
+			dataLoader.stop();
+			dataLoader = null;
 		}
 		if (remoteController != null) {
 			remoteController.cancel();
@@ -396,7 +394,7 @@ public class ActivityRemoteNew extends FragmentActivity implements
 	 * Request and result codes are ignored, so the link state is re-read on any returning result.
 	 */
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		linked = MagicSettings.hasStb();
 	}
 
