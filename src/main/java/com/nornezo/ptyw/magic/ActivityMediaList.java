@@ -103,13 +103,13 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public Object getItem(int i) {
-            return mediaItems.get(i);
+        public Object getItem(int position) {
+            return mediaItems.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         /**
@@ -339,9 +339,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
             Map<String, String> params = new HashMap<String, String>();
             for (int i = 0; i < conditionData.groups.size(); ++i) {
                 Catalog.CatalogGroup group = conditionData.groups.get(i);
-                String key = group.name;
-                String val = group.items.get(group.sort).title;
-                params.put(key, val);
+                params.put(group.name, group.items.get(group.sort).title);
             }
 
             mediaLoader.setConditions(params);
@@ -476,9 +474,9 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
 
         // buttons
         LinearLayout btnLayout = (LinearLayout) view.findViewById(R.id.selectorGroupArea);
-        final int hsLr = CommonUtils.dp2px(this, 10);
+        final int sidePadding = CommonUtils.dp2px(this, 10);
         // Vertical padding is half the horizontal: 10dp sides, 5dp top and bottom.
-        final int hsTb = hsLr / 2;
+        final int verticalPadding = sidePadding / 2;
         for (int i = 0; i < group.items.size(); ++i) {
             Catalog.CatalogItem item = group.items.get(i);
             Button button = (Button) inflater.inflate(R.layout.media_condition_selector_button,
@@ -488,7 +486,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
             // params
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            button.setPadding(hsLr, hsTb, hsLr, hsTb);
+            button.setPadding(sidePadding, verticalPadding, sidePadding, verticalPadding);
             btnLayout.addView(button, params);
             if (i == group.sort) {
                 button.setSelected(true);
@@ -577,10 +575,10 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // reload can empty mediaItems, so the index is checked before use.
-        if (i >= 0 && i < mediaItems.size()) {
-            openDetail(mediaItems.get(i));
+        if (position >= 0 && position < mediaItems.size()) {
+            openDetail(mediaItems.get(position));
         }
     }
 
