@@ -302,8 +302,7 @@ public class ActivityVoiceSearch extends BaseActivity
 		boolean success = false;
 		if (this.recognizer != null) {
 			this.applyRecognizerParams();
-			int ret = this.recognizer.startListening(this.recognizerListener);
-			success = ret == 0;
+			success = this.recognizer.startListening(this.recognizerListener) == 0;
 		}
 		return success;
 	}
@@ -316,7 +315,7 @@ public class ActivityVoiceSearch extends BaseActivity
 
 	@Override
 	public void onImageLoaded(Integer id,
-			android.graphics.Bitmap bitmap) {
+			Bitmap bitmap) {
 		
 	}
 

@@ -57,9 +57,8 @@ public class ActivityWebView extends BaseActivity{
 		this.showTopBar = true;
 		webView = (WebView) this.findViewById(R.id.activeWeb);
 		webView.getSettings().setJavaScriptEnabled(true);
-		JsBridge jsBridge=new JsBridge();
-		webView.addJavascriptInterface(jsBridge, "jsmaininterface");
-		if (Build.VERSION.SDK_INT >= 19) {
+		webView.addJavascriptInterface(new JsBridge(), "jsmaininterface");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
 		Intent intent = this.getIntent();
@@ -78,8 +77,7 @@ public class ActivityWebView extends BaseActivity{
 			TextView textView = (TextView) findViewById(R.id.webTopTitle);
 			textView.setText(title);
 		}
-		RawRequest rawRequest = new RawRequest(this, this.url);
-		postData =rawRequest.getJson();
+		postData = new RawRequest(this, this.url).getJson();
 		if (this.tagType == 1 && this.videoId != null && this.videoId.length() > 0) {
 			url = CommonUtils.appendParam(url, "uploadId", this.videoId);
 			webView.postUrl(url, EncodingUtils.getBytes(postData, "BASE64")); 
@@ -98,8 +96,7 @@ public class ActivityWebView extends BaseActivity{
         @JavascriptInterface  
         public void setResult(String jsonstr,String command) {
         	Log.e("webview", command+"----"+jsonstr);
-        	Thread th = new JsCommandThread(this, command, jsonstr);
-        	th.start();
+        	new JsCommandThread(this, command, jsonstr).start();
         }  
     }  
     
