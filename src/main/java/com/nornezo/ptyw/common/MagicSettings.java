@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nornezo.ptyw.data.DbManager2;
 import com.nornezo.ptyw.data.KeyValue;
-import com.nornezo.ptyw.magic.HomeFragment2;
+import com.nornezo.ptyw.magic.HomeListFragment;
 import com.nornezo.ptyw.magic.LiveChannelFragment;
 
 /**
@@ -269,7 +269,7 @@ public class MagicSettings {
 
 	// marks the home and live screens for reloading
 	public static void requestRefresh() {
-		HomeFragment2.isReloadPending = true;
+		HomeListFragment.isReloadPending = true;
 		LiveChannelFragment.sRefreshRequested = true;
 	}
 

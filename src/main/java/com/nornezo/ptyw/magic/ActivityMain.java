@@ -74,7 +74,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
 
     private MainPagerAdapter pagerAdapter = null;
 
-    private HomeFragment2 homeFragment = null;
+    private HomeListFragment homeFragment = null;
 
     private LinearLayout bottomBar = null;
 
@@ -211,7 +211,7 @@ public class ActivityMain extends BaseFragmentActivity implements ViewPager.OnPa
         pagerAdapter = new MainPagerAdapter(this.getSupportFragmentManager());
 
         // Insertion order sets the page index and must match the tab index order in tabButtons.
-        homeFragment = new HomeFragment2(0, "home");
+        homeFragment = new HomeListFragment(0, "home");
         pagerAdapter.addFragment(homeFragment);
 
         pagerAdapter.addFragment(new LiveChannelFragment(1, "live"));

@@ -3,9 +3,9 @@ package com.nornezo.ptyw.magic;
 import android.view.View;
 
 class AdClickListener implements View.OnClickListener {
-	final HomeFragment2.AdPagerAdapter adPagerAdapter;
+	final HomeListFragment.AdPagerAdapter adPagerAdapter;
 		
-		AdClickListener(HomeFragment2.AdPagerAdapter adPagerAdapter) {
+		AdClickListener(HomeListFragment.AdPagerAdapter adPagerAdapter) {
 			this.adPagerAdapter = adPagerAdapter;
 		}
 		

@@ -6,10 +6,10 @@ import com.nornezo.ptyw.data.Banner;
 
 class AdItemClickListener implements View.OnClickListener {
 	
-	final HomeFragment2.AdPagerAdapter adPagerAdapter;
+	final HomeListFragment.AdPagerAdapter adPagerAdapter;
 	private final Banner ad;
 		
-		AdItemClickListener(HomeFragment2.AdPagerAdapter adPagerAdapter, Banner ad) {
+		AdItemClickListener(HomeListFragment.AdPagerAdapter adPagerAdapter, Banner ad) {
 			this.adPagerAdapter = adPagerAdapter;
 			this.ad = ad;
 		}

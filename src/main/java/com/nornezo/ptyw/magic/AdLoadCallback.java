@@ -10,9 +10,9 @@ import java.util.Collection;
 import java.util.Iterator;
 
 class AdLoadCallback implements NativeAdListener {
-		final HomeFragment2 fragment;
+		final HomeListFragment fragment;
 		
-		AdLoadCallback(HomeFragment2 fragment) {
+		AdLoadCallback(HomeListFragment fragment) {
 			this.fragment = fragment;
 		}
 		

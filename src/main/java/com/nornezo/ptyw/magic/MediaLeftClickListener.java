@@ -3,15 +3,15 @@ package com.nornezo.ptyw.magic;
 import android.view.View;
 
 class MediaLeftClickListener implements View.OnClickListener {
-		final HomeFragment2.SectionAdapter.SectionViewHolder viewHolder;
+		final HomeListFragment.SectionAdapter.SectionViewHolder viewHolder;
 		
-		MediaLeftClickListener(HomeFragment2.SectionAdapter.SectionViewHolder viewHolder) {
+		MediaLeftClickListener(HomeListFragment.SectionAdapter.SectionViewHolder viewHolder) {
 			this.viewHolder = viewHolder;
 		}
 		
 		@Override
 		public void onClick(View arg0) {
-			HomeFragment2.HomeItem item = viewHolder.adapter.getItemAt(viewHolder.position);
+			HomeListFragment.HomeItem item = viewHolder.adapter.getItemAt(viewHolder.position);
 			viewHolder.adapter.fragment.onMediaClicked(item.mediaLeft);
 		}
 	}

@@ -3,9 +3,9 @@ package com.nornezo.ptyw.magic;
 import com.nornezo.ptyw.magic.pullrefresh.RefreshableListViewBase;
 
 class RefreshListener implements RefreshableListViewBase.OnRefreshListener {
-		final HomeFragment2 activity;
+		final HomeListFragment activity;
 		
-		RefreshListener(HomeFragment2 activity) {
+		RefreshListener(HomeListFragment activity) {
 			this.activity = activity;
 		}
 		

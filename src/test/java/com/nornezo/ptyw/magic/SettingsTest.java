@@ -77,7 +77,7 @@ public class SettingsTest {
 		SessionCache.getInstance().loaded = false;
 		DbManager2.getInstance().getKeywords().clear();
 		MagicSettings.setRegion(context, new KeyValue());
-		HomeFragment2.isReloadPending = false;
+		HomeListFragment.isReloadPending = false;
 		LiveChannelFragment.sRefreshRequested = false;
 	}
 
@@ -151,7 +151,7 @@ public class SettingsTest {
 		tapItem(R.id.districtList, 1);
 		assertEquals("城市设置成功", toast());
 		assertTrue(app.screen.isFinishing());
-		assertTrue(HomeFragment2.isReloadPending && LiveChannelFragment.sRefreshRequested);
+		assertTrue(HomeListFragment.isReloadPending && LiveChannelFragment.sRefreshRequested);
 		app.back();
 		assertTrue(app.texts().contains("广东 深圳"));
 		app.tap(R.id.setCheckVersion);

@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 首页
  */
-public class HomeFragment2 extends BaseFragment {
+public class HomeListFragment extends BaseFragment {
 	
 	private final int pageType = 1;
 	private DataLoader homeLoader = null;
@@ -74,14 +74,14 @@ public class HomeFragment2 extends BaseFragment {
 	private AsyncMessageHandler handler = null;
 	public static boolean isReloadPending = false;					// 重新加载数据
 	
-	public HomeFragment2() {
+	public HomeListFragment() {
 		super(0, "home");
-		handler = new HomeHandler2(this, getActivity(), pageType);
+		handler = new HomeListLoadHandler(this, getActivity(), pageType);
 	}
 	
-	public HomeFragment2(int pageId, String pageName) {
+	public HomeListFragment(int pageId, String pageName) {
 		super(pageId, pageName);
-		handler = new HomeHandler2(this, getActivity(), pageType);
+		handler = new HomeListLoadHandler(this, getActivity(), pageType);
 	}
 	
 	@Override
@@ -120,7 +120,7 @@ public class HomeFragment2 extends BaseFragment {
 		initHeader(inflater);
 		initList(inflater);
 		refreshableListView = (RefreshableListView) rootView.findViewById(R.id.refreshableView);
-		refreshableListView.setOnRefreshListener(new RefreshListener(HomeFragment2.this), 1);
+		refreshableListView.setOnRefreshListener(new RefreshListener(this), 1);
 		return rootView;
 	}
 	
@@ -141,7 +141,7 @@ public class HomeFragment2 extends BaseFragment {
 	
 	private void loadAd() {
 		adLoader = new NativeAdLoader(getActivity(), ConfigKeys.firstKey, ConfigKeys.fourthKey);
-		adLoader.loadAds(1, new AdLoadCallback(HomeFragment2.this));
+		adLoader.loadAds(1, new AdLoadCallback(this));
 	}
 	
 	/**
@@ -327,7 +327,7 @@ public class HomeFragment2 extends BaseFragment {
 		 * Flattens groups into one section title row, each followed by media rows that hold two
 		 * items.
 		 */
-		final HomeFragment2 fragment = HomeFragment2.this;				// 所属页面
+		final HomeListFragment fragment = HomeListFragment.this;				// 所属页面
 		private LayoutInflater inflater = null;						// 布局
 		private List<HomeItem> items = new ArrayList<HomeItem>();	// 数据
 		
@@ -551,7 +551,7 @@ public class HomeFragment2 extends BaseFragment {
 		/**
 		 * Pager adapter for the banners, padded with a copy at each end for wrap-around paging.
 		 */
-		final HomeFragment2 fragment = HomeFragment2.this;			// 所属页面
+		final HomeListFragment fragment = HomeListFragment.this;			// 所属页面
 		private boolean looping;
 		private LayoutInflater inflater = null;						// 布局
 		private int realCount;
