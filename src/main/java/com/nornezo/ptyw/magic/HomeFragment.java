@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
 
     private final int DEFAULT_TYPE = 1;
 
-    private DataLoader adLoader = null;
+    private DataLoader homeLoader = null;
     private ServerRequest fetcher = null;
 
     ChannelData homeData = null;
@@ -155,8 +155,8 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
         refreshView.setOnRefreshListener(new HomeRefreshListener(this), 1);
 
         // fetchHomeData hands this loader to the ServerRequest it creates on first use.
-        adLoader = new DataLoader();
-        adLoader.start();
+        homeLoader = new DataLoader();
+        homeLoader.start();
         return view;
     }
 
@@ -588,7 +588,7 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
      */
     final void fetchHomeData() {
         if (fetcher == null) {
-            fetcher = new ServerRequest(getActivity(), adLoader, DEFAULT_TYPE, loadHandler);
+            fetcher = new ServerRequest(getActivity(), homeLoader, DEFAULT_TYPE, loadHandler);
         }
         fetcher.send();
     }

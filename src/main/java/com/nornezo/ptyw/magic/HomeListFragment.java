@@ -49,7 +49,7 @@ public class HomeListFragment extends BaseFragment {
 	
 	private final int pageType = 1;
 	private DataLoader homeLoader = null;
-	private ServerRequest mediaAdapter = null;
+	private ServerRequest homeRequest = null;
 	ChannelData homeData = null;
 	
 	private ImageLoader imageLoader = null;
@@ -172,10 +172,10 @@ public class HomeListFragment extends BaseFragment {
 	 */
 	final void loadHomeList() {
 		// The request object is built once and re-sent on every refresh.
-		if (mediaAdapter == null) {
-			mediaAdapter = new ServerRequest(getActivity(), homeLoader, 1, handler);
+		if (homeRequest == null) {
+			homeRequest = new ServerRequest(getActivity(), homeLoader, pageType, handler);
 		}
-		mediaAdapter.send();
+		homeRequest.send();
 	}
 	
 	void onMediaClicked(Banner item) {
@@ -209,18 +209,18 @@ public class HomeListFragment extends BaseFragment {
 		adViewPager = (AutoScrollViewPager) header.findViewById(R.id.adViewPager);
 		
 		// 手动控制高度
-		RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) adViewPager.getLayoutParams();
+		RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) adViewPager.getLayoutParams();
 		// The banner height is 360/640 of the screen width. For example, 1080 gives 607px.
-		layoutParams1.height = CommonUtils.getScreenWidth() * 360 / 640;
-        adViewPager.setLayoutParams(layoutParams1);
+		pagerParams.height = CommonUtils.getScreenWidth() * 360 / 640;
+        adViewPager.setLayoutParams(pagerParams);
         
 		pointArea = (LinearLayout) header.findViewById(R.id.homeAdPointArea);
 		// 手动控制底部小点位置
-		RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) pointArea.getLayoutParams();
+		RelativeLayout.LayoutParams pointParams = (RelativeLayout.LayoutParams) pointArea.getLayoutParams();
 		// Places the dots 48dp above the pager's bottom edge. For example, 607 - 144 = 463px at
 		// density 3.
-		layoutParams2.topMargin = layoutParams1.height - CommonUtils.dp2px(getActivity(), 48);
-        pointArea.setLayoutParams(layoutParams2);
+		pointParams.topMargin = pagerParams.height - CommonUtils.dp2px(getActivity(), 48);
+        pointArea.setLayoutParams(pointParams);
         
 		// Dots must exist before the page listener fires, because onPageSelected selects among
 		// them.
@@ -346,27 +346,27 @@ public class HomeListFragment extends BaseFragment {
 			int groupIndex = 0, position = 0;
 			for (ListGroup group : dataSet) {
 				// 区域标题
-				HomeItem item1 = new HomeItem(HomeItem.TYPE_SECTION, group.title);
-				item1.groupIndex = groupIndex;
-				item1.position = position;
-				items.add(item1);
+				HomeItem sectionItem = new HomeItem(HomeItem.TYPE_SECTION, group.title);
+				sectionItem.groupIndex = groupIndex;
+				sectionItem.position = position;
+				items.add(sectionItem);
 				
 				int col = 0;
-				HomeItem item2 = null;
+				HomeItem mediaItem = null;
 				position++;
 				// 媒资数据
 				for (Banner media : group.items) {
 					if (col % 2 == 0) {
-						item2 = new HomeItem(HomeItem.TYPE_MEDIA, media);
-						item2.groupIndex = groupIndex;
-						item2.position = position;
-						items.add(item2);
+						mediaItem = new HomeItem(HomeItem.TYPE_MEDIA, media);
+						mediaItem.groupIndex = groupIndex;
+						mediaItem.position = position;
+						items.add(mediaItem);
 						
 						position++;
 					} else {
-						// Odd columns always follow an even one in the same group, so item2 is set
+						// Odd columns always follow an even one in the same group, so mediaItem is set
 						// here.
-						item2.mediaRight = media;
+						mediaItem.mediaRight = media;
 					}
 					col += 1;
 				}
@@ -561,7 +561,7 @@ public class HomeListFragment extends BaseFragment {
 			this.inflater = inflater;
 			setAds(dataSet);
 			this.realCount = dataSet.size();
-			this.looping = true ? false: true;							// 是否循环播放
+			this.looping = false;							// 是否循环播放
 		}
 
 		/**
