@@ -18,9 +18,9 @@ import java.util.List;
 public class SearchHistoryAdapter extends BaseAdapter {
 	private Context context;
 	
-	private ArrayList<HistoryItem> items;
+	private ArrayList<SearchHistoryItem> items;
 	
-	private List<HistoryItem> visibleItems;
+	private List<SearchHistoryItem> visibleItems;
 	
     private final Object lock = new Object();
 	
@@ -81,9 +81,9 @@ public class SearchHistoryAdapter extends BaseAdapter {
 		// History is one comma-joined string under "search_history". An empty store still yields
 		// one item with empty text, because splitting "" returns [""].
 		String[] fields = context.getSharedPreferences("search_history", Context.MODE_PRIVATE).getString("search_history", "").split(","); 
-		items = new ArrayList<HistoryItem>();
+		items = new ArrayList<SearchHistoryItem>();
         for(String field:fields) {
-        	items.add(new HistoryItem().setText(field));
+        	items.add(new SearchHistoryItem().setText(field));
         }
 	}
 	
@@ -102,7 +102,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 	 * the whole text or any space-separated word starts with the prefix.
 	 */
 	public void filter(CharSequence prefix) {
-		List<HistoryItem> values = items;
+		List<SearchHistoryItem> values = items;
 		if (prefix == null || prefix.length() == 0) {
 			synchronized (lock) {
 				visibleItems = values;
@@ -111,7 +111,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 			String prefixStr = prefix.toString().toLowerCase();
 			
 			final int count = values.size();
-			final ArrayList<HistoryItem> newValues = new ArrayList<HistoryItem>(count);
+			final ArrayList<SearchHistoryItem> newValues = new ArrayList<SearchHistoryItem>(count);
 			for (int i = 0; i < count; i++) {
 				final String value = values.get(i).getText();
 				final String valueText = value.toLowerCase();
@@ -121,13 +121,13 @@ public class SearchHistoryAdapter extends BaseAdapter {
 					final String[] words = valueText.split(" ");
 					for (String word : words) {
 						if (word.startsWith(prefixStr)) {
-							newValues.add(new HistoryItem().setText(value));
+							newValues.add(new SearchHistoryItem().setText(value));
 							break;
 						}
 					}
 				} else {
 					// A whole-text match keeps the original case, as a word match does.
-					newValues.add(new HistoryItem().setText(value));
+					newValues.add(new SearchHistoryItem().setText(value));
 				}
 				// Stops once limit matches are collected. A limit of 0 or less means no cap.
 				// Example: limit 10 stops after the 10th match.

@@ -17,7 +17,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String keyword = ((HistoryItem)search.keywordAdapter.getItem(position)).getText();
+		String keyword = ((SearchHistoryItem)search.keywordAdapter.getItem(position)).getText();
 		// Saving moves the keyword into history; the reload shows the updated list.
 		search.saveSearchHistory(keyword);
 		search.keywordAdapter.reload();

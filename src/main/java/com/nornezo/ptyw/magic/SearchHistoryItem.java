@@ -3,7 +3,7 @@ package com.nornezo.ptyw.magic;
 /**
  * Both fields start as empty strings. The setters return this, so calls can be chained.
  */
-public class HistoryItem {
+public class SearchHistoryItem {
 	private String label = "";
 	private String text = "";
 
@@ -11,7 +11,7 @@ public class HistoryItem {
 		return label;
 	}
 
-	public HistoryItem setLabel(String label) {
+	public SearchHistoryItem setLabel(String label) {
 		this.label = label;
 		return this;
 	}
@@ -20,7 +20,7 @@ public class HistoryItem {
 		return text;
 	}
 
-	public HistoryItem setText(String text) {
+	public SearchHistoryItem setText(String text) {
 		this.text = text;
 		return this;
 	}
