@@ -20,7 +20,7 @@ public class ActivityRemote extends BaseActivity {
 	private LinearLayout remoteBackground = null;
 	ActionRequest remoteController = null;
 	private boolean voiceEnabled = false;
-	final View.OnClickListener backClickListener = new BackClickListener(this);
+	final View.OnClickListener backClickListener = new RemoteBackClickListener(this);
 	final View.OnClickListener remoteClickListener = new RemoteButtonListener(this);
 	
 	/**

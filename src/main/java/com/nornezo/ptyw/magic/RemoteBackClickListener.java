@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Back button of the older remote screen: closes it.
  */
-class BackClickListener implements View.OnClickListener {
+class RemoteBackClickListener implements View.OnClickListener {
 	
 	final ActivityRemote activity;
 	
-	BackClickListener(ActivityRemote activity) {
+	RemoteBackClickListener(ActivityRemote activity) {
 		this.activity = activity;
 	}
 	
