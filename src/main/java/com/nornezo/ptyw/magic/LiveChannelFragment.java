@@ -52,7 +52,7 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 	private WaitingDialog progressHelper = null;
 
 	/** 播放模式选择弹窗 */
-	private PlayModeDialog groupPopup = null;
+	private PlayModeDialog typePopup = null;
 
 	/** 显示播放模式弹窗的按钮 */
 	private Button typeButton = null;
@@ -220,24 +220,24 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 
 	/** 显示播放模式弹窗 */
 	private void showTypePopup() {
-		if (groupPopup == null) {
-			groupPopup = new PlayModeDialog(getActivity());
-			groupPopup.setListener(this);
+		if (typePopup == null) {
+			typePopup = new PlayModeDialog(getActivity());
+			typePopup.setListener(this);
 		}
-		groupPopup.show();
+		typePopup.show();
 	}
 
 	/** 隐藏播放模式弹窗 */
 	private void hideTypePopup() {
-		if (groupPopup != null) {
-			groupPopup.hide();
+		if (typePopup != null) {
+			typePopup.hide();
 		}
 	}
 
 	/** 判断播放模式弹窗是否正在显示 */
 	private boolean isTypePopupShowing() {
-		if (groupPopup != null) {
-			return groupPopup.isShowing();
+		if (typePopup != null) {
+			return typePopup.isShowing();
 		}
 		return false;
 	}
@@ -563,7 +563,7 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 					holder.title = (TextView) convertView.findViewById(R.id.item_textView);
 					holder.epgCurrent = (TextView) convertView.findViewById(R.id.item_textEpgCurrent);
 					holder.epgNext = (TextView) convertView.findViewById(R.id.item_textEpgNext);
-					holder.divider = (View) convertView.findViewById(R.id.item_line);
+					holder.divider = convertView.findViewById(R.id.item_line);
 					convertView.setTag(holder);
 					holders.add(holder);
 				} else {
@@ -572,8 +572,7 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 				Program channel = channels.get(position);
 				// Field mapping as coded: name gives the image address, code gives the title,
 				// getDisplayTitle gives the current line, and url gives the next line.
-				String uri = channel.name;
-				imageLoader.displayImage(uri, holder.image, imageOptions, null, null);
+				imageLoader.displayImage(channel.name, holder.image, imageOptions, null, null);
 				holder.title.setText(channel.code);
 				holder.epgCurrent.setText(channel.getDisplayTitle());
 				holder.epgNext.setText(channel.url);
@@ -639,11 +638,11 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 	}
 
 	@Override
-	public void onModeSelected(int what) {
+	public void onModeSelected(int mode) {
 		// Reload only when the mode actually changes, and do it through the handler's queue. The
 		// popup closes in either case.
-		if (channelType != what) {
-			channelType = what;
+		if (channelType != mode) {
+			channelType = mode;
 			handler.sendEmptyMessage(MSG_RELOAD_CHANNELS);
 		}
 		hideTypePopup();

@@ -66,7 +66,7 @@ public class MineFragment extends BaseFragment {
 		
 		// Re-fetched here because image loading needs the host activity, which the field
 		// initializer cannot reach.
-		imageLoader = ImageLoaderHelper.getImageLoader(MineFragment.this.getActivity());
+		imageLoader = ImageLoaderHelper.getImageLoader(getActivity());
 		displayOptions = ImageLoaderHelper.createDisplayOptions(R.drawable.ic_stub, R.drawable.ic_error);
 
 		// Entries come from the database first, and an empty result falls back to the built-in
@@ -143,7 +143,7 @@ public class MineFragment extends BaseFragment {
 				convertView = getActivity().getLayoutInflater().inflate(R.layout.item_mine_item, null);
 				holder.icon = (ImageView) convertView.findViewById(R.id.mineIcon);
 				holder.text = (TextView) convertView.findViewById(R.id.mineText);
-				holder.divider = (View) convertView.findViewById(R.id.septalLine);
+				holder.divider = convertView.findViewById(R.id.septalLine);
 				convertView.setTag(holder);
 			} else {
 				holder = (MineViewHolder)convertView.getTag();

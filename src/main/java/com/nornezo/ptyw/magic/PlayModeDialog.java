@@ -17,7 +17,7 @@ import com.nornezo.ptyw.common.CommonUtils;
  */
 public class PlayModeDialog implements DialogInterface.OnDismissListener, View.OnClickListener {
     public interface PlayModeListener {
-        void onModeSelected(int index);
+        void onModeSelected(int mode);
 
         void onDismissed();
     }
