@@ -32,10 +32,10 @@ class HistoryRequestCallback extends AsyncMessageHandler {
 		// stored.
 		ActivityHistory.historyCache = DbManager2.getInstance().getFavoriteDb();
 		
-		Message msg2 = new Message();
-		msg2.what = 1;
+		Message redraw = new Message();
+		redraw.what = 1;
 		// what = 1 asks the history screen's handler to redraw from the new cache.
-		history.handler.sendMessage(msg2);
+		history.handler.sendMessage(redraw);
 		history.hideLoading();
 	}
 }

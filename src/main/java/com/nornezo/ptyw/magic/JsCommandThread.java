@@ -93,7 +93,7 @@ class JsCommandThread extends Thread {
             } else if (tempCommandName.startsWith("vreload_")) {
                 owner.activity.handler.sendEmptyMessage(6);
             } else if (tempCommandName.startsWith("vopenurl_")) {
-                String id = AppUtils.optString(userInfo, "title");
+                String title = AppUtils.optString(userInfo, "title");
                 String url = AppUtils.optString(userInfo, "url");
                 // Relative URLs are resolved against the current page's origin
                 if (url.startsWith("/")) {
@@ -114,7 +114,7 @@ class JsCommandThread extends Thread {
                 Message msg = new Message();
                 msg.what = 7;
                 Bundle bundle = new Bundle();
-                bundle.putString("title", id);
+                bundle.putString("title", title);
                 bundle.putString("url", url);
                 msg.setData(bundle);
                 owner.activity.handler.sendMessage(msg);

@@ -44,45 +44,35 @@ class KeyTouchListener implements View.OnTouchListener {
 			// A press inside the square of ±threshold around the centre is OK. Otherwise the
 			// larger offset picks the axis.
 			if (Math.abs(diffX) < this.threshold && Math.abs(diffY) < this.threshold) {
-				{
-					this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_ok));
-					VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
-					this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_ok));
-				}
+				this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_ok));
+				VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
+				this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_ok));
 				// Each break leaves the switch, so ACTION_DOWN never reaches the MOVE or UP
 				// handling.
 				break;
 			} else if (Math.abs(diffX) > Math.abs(diffY)) {
 				if (diffX > 0) {
-					{
-						this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_right));
-						VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
-						this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_right));
-					}
+					this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_right));
+					VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
+					this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_right));
 					break;
 				} else {
-					{
-						this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_left));
-						VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
-						this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_left));
-					}
+					this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_left));
+					VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
+					this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_left));
 					break;
 				}
 			} else {
 				// Screen y grows downward, so a positive offset means down.
 				if (diffY > 0) {
-					{
-						this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_down));
-						VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
-						this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_down));
-					}
+					this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_down));
+					VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
+					this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_down));
 					break;
 				} else {
-					{
-						this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_up));
-						VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
-						this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_up));
-					}
+					this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_up));
+					VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
+					this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_up));
 					break;
 				}
 			}

@@ -202,7 +202,7 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener,
 				entries.get(j).source = group.title;
 				// The entry index is the loader id. It comes back in onImageLoaded and then
 				// becomes msg.arg1.
-				resourceImageLoader.load(Integer.valueOf(j), entries.get(j).imageUrl);
+				resourceImageLoader.load(j, entries.get(j).imageUrl);
 			}
 			hideArea1.setVisibility(View.VISIBLE);
 		}
@@ -214,7 +214,7 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener,
 				entries.get(j + 5).imageUrl = group.episodes.get(j).code;
 				entries.get(j + 5).cateId = group.episodes.get(j).title;
 				entries.get(j + 5).source = group.title;
-				resourceImageLoader.load(Integer.valueOf(j + 5), entries.get(j + 5).imageUrl);
+				resourceImageLoader.load(j + 5, entries.get(j + 5).imageUrl);
 			}
 			hideArea2.setVisibility(View.VISIBLE);
 		}

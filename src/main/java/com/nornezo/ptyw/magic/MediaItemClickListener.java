@@ -14,7 +14,7 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows whose id entry is the "noId" marker are ignored. Other rows open by list position.
-        String tag = (String)host.activity.items.get(position).get("id");
+        String tag = host.activity.items.get(position).get("id");
         if (!tag.equals("noId")) {
             host.activity.openDetail(position);
         }

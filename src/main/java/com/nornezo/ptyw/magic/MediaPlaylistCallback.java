@@ -26,10 +26,9 @@ class MediaPlaylistCallback extends AsyncMessageHandler {
 		// earlier load.
 		player.rateList.clear();
 		ProgramDb.parseUrlOptions(json, player.rateList);
-		int n = player.rateList.size();
 		// An empty list means nothing is playable, so the user is told and the loading indicator
 		// is removed.
-		if (n > 0) {
+		if (player.rateList.size() > 0) {
 			player.rateIndex = player.findDefaultRateIndex(player.rateList);
 			player.refreshDisplay();
             // Unpause before playUrl so the new stream does not start in a paused state.

@@ -30,8 +30,7 @@ class MediaSeriesCallback extends AsyncMessageHandler {
 		// selected one.
 		if (resIndex == player.resourceIndex) {
 			ChannelInfo res = ActivityMediaPlayer.mediaInfo.seasons.get(resIndex);
-			int n = res.items.size();
-			if (n > 0) {
+			if (res.items.size() > 0) {
 				// Clamp a stale episode index to the first item when the new list is shorter.
 				if (player.seriesIndex >= res.items.size()) {
 					player.seriesIndex = 0;
