@@ -12,7 +12,7 @@ class CloseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Finishes the activity first, then runs its closing transition.
         activity.finish();
         ActivityTransitions.pushRight(activity);

@@ -446,14 +446,14 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
             holder.position = position;
             Banner item = group.items.get(position);
             // HomeHandler unpacks this id with unpackX and unpackY.
-            int tmp = CommonUtils.packXY(groupIndex, position);
+            int imageId = CommonUtils.packXY(groupIndex, position);
             if (item.image != null) {
-                Bitmap bitmap = hotImageLoader.getCached(tmp, item.image);
+                Bitmap bitmap = hotImageLoader.getCached(imageId, item.image);
                 if (bitmap != null) {
                     holder.image.setImageBitmap(bitmap);
                 }
                 else {
-                    hotImageLoader.load(tmp, item.image);
+                    hotImageLoader.load(imageId, item.image);
                     // The placeholder stops a recycled cell from showing its previous image while
                     // loading.
                     holder.image.setImageResource(R.drawable.default_poster_home_media);
@@ -488,8 +488,8 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
                 }
                 // Holders still at -1 were never bound and have no load to cancel.
                 if (holder.position >= 0 && hotImageLoader != null) {
-                    int tmp = CommonUtils.packXY(groupIndex, holder.position);
-                    hotImageLoader.cancel(tmp);
+                    int imageId = CommonUtils.packXY(groupIndex, holder.position);
+                    hotImageLoader.cancel(imageId);
                 }
             }
         }

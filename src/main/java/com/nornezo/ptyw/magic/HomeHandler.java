@@ -33,10 +33,10 @@ class HomeHandler extends Handler {
         }
         // hot media image loaded
         case 0x101: {
-            int tmp = message.arg1;
+            int imageId = message.arg1;
             Bitmap bitmap = (Bitmap)message.obj;
-            int groupIndex = CommonUtils.unpackX(tmp);
-            int position = CommonUtils.unpackY(tmp);
+            int groupIndex = CommonUtils.unpackX(imageId);
+            int position = CommonUtils.unpackY(imageId);
             // Relies on hotAdapters being stored in group-index order.
             if (groupIndex >= 0 & groupIndex < home.hotAdapters.size()) {
                 HomeFragment.HotMediaAdapter adapter = home.hotAdapters.get(groupIndex);

@@ -289,7 +289,7 @@ public class HomeListFragment extends BaseFragment {
 	 */
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			
 		}
 		

@@ -10,7 +10,7 @@ class MediaLeftClickListener implements View.OnClickListener {
 		}
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			HomeListFragment.HomeItem item = viewHolder.adapter.getItemAt(viewHolder.position);
 			viewHolder.adapter.fragment.onMediaClicked(item.mediaLeft);
 		}

@@ -11,7 +11,7 @@ class MediaRightClickListener implements View.OnClickListener {
 		
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			HomeListFragment.HomeItem item = viewHolder.adapter.getItemAt(viewHolder.position);
 			viewHolder.adapter.fragment.onMediaClicked(item.mediaRight);
 		}
