@@ -577,7 +577,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 			if (tvSwitchDialog != null) {
 				tvSwitchDialog.show();
 			} else {
-				tvSwitchDialog = new MediaTvBoxNavigationTask(this, this, R.string.op_tv_switch_no_connect,
+				tvSwitchDialog = new MediaTvBoxPromptDialog(this, this, R.string.op_tv_switch_no_connect,
 						R.string.album_doLinkTvTrue, R.string.album_doLinkTvFalse);
 			}
 			return;

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.nornezo.ptyw.common.TipDialog;
 
-class MediaTvBoxNavigationTask extends TipDialog {
+class MediaTvBoxPromptDialog extends TipDialog {
 
 	final ActivityMediaDetail owner;
 	
-	MediaTvBoxNavigationTask(ActivityMediaDetail owner, Context context,
+	MediaTvBoxPromptDialog(ActivityMediaDetail owner, Context context,
 			int resId, int confirmResId, int cancelResId) {
 		super(context, resId, confirmResId, cancelResId);
 		this.owner = owner;
