@@ -12,5 +12,5 @@ class AdImageRunnable implements Runnable {
 		 */
 		public void run() {
 			callback.fragment.adPagerAdapter.notifyDataSetChanged();
-		};
+		}
 	}

@@ -25,8 +25,7 @@ class AdLoadCallback implements NativeAdListener {
 		public void onAdLoaded(Collection<NativeAd> results) {
 			Iterator<NativeAd> it = results.iterator();
 			while (it.hasNext()) {
-				NativeAd result = it.next();
-				fragment.adResult = result;
+				fragment.adResult = it.next();
 				break;
 			}
 			

@@ -22,7 +22,7 @@ class HistoryRequestCallback extends AsyncMessageHandler {
     public void handleFailure(Message msg) { 
 		MagicToast.showText(history, R.string.error_cannot_connect_to_server);
         super.handleFailure(msg);
-    };
+    }
     
     @Override
 	public void handleSuccess(Message msg) {

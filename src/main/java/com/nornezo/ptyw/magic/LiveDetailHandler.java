@@ -38,9 +38,9 @@ class LiveDetailHandler extends Handler {
             
         // Reads the selected index and resets it to -1, then scrolls using the old index.
         case 257:
-        	int selectedLeft = owner.selectedChannelIndex;
+        	int selectedIndex = owner.selectedChannelIndex;
         	owner.selectedChannelIndex = -1;
-        	owner.selectChannel(selectedLeft);
+        	owner.selectChannel(selectedIndex);
         	break;
 
         default:
