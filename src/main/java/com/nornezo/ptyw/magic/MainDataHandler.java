@@ -26,12 +26,12 @@ class MainDataHandler extends AsyncMessageHandler {
 		// in order into the local play history.
 		DbManager2.getInstance().saveFavorites(result);
 		
-		ArrayList<HistoryItem> uploadList = new ArrayList<HistoryItem>();
-		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().favorites);
-		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().history);
-		uploadList.addAll(DbManager2.getInstance().getFavoriteDb().recent);
+		ArrayList<HistoryItem> historyList = new ArrayList<HistoryItem>();
+		historyList.addAll(DbManager2.getInstance().getFavoriteDb().favorites);
+		historyList.addAll(DbManager2.getInstance().getFavoriteDb().history);
+		historyList.addAll(DbManager2.getInstance().getFavoriteDb().recent);
 		
-		DbManager.saveVideoHistoryList(uploadList,owner);
+		DbManager.saveVideoHistoryList(historyList,owner);
 
 	}
 	
