@@ -10,9 +10,9 @@ import java.util.Collection;
 import java.util.Iterator;
 
 class AdLoadCallback implements NativeAdListener {
-		final HomeFragment2 fragment;
+		final HomeListFragment fragment;
 		
-		AdLoadCallback(HomeFragment2 fragment) {
+		AdLoadCallback(HomeListFragment fragment) {
 			this.fragment = fragment;
 		}
 		
@@ -25,8 +25,7 @@ class AdLoadCallback implements NativeAdListener {
 		public void onAdLoaded(Collection<NativeAd> results) {
 			Iterator<NativeAd> it = results.iterator();
 			while (it.hasNext()) {
-				NativeAd result = it.next();
-				fragment.adResult = result;
+				fragment.adResult = it.next();
 				break;
 			}
 			

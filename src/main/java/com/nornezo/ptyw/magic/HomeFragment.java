@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
 
     private final int DEFAULT_TYPE = 1;
 
-    private DataLoader adLoader = null;
+    private DataLoader homeLoader = null;
     private ServerRequest fetcher = null;
 
     ChannelData homeData = null;
@@ -155,8 +155,8 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
         refreshView.setOnRefreshListener(new HomeRefreshListener(this), 1);
 
         // fetchHomeData hands this loader to the ServerRequest it creates on first use.
-        adLoader = new DataLoader();
-        adLoader.start();
+        homeLoader = new DataLoader();
+        homeLoader.start();
         return view;
     }
 
@@ -446,14 +446,14 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
             holder.position = position;
             Banner item = group.items.get(position);
             // HomeHandler unpacks this id with unpackX and unpackY.
-            int tmp = CommonUtils.packXY(groupIndex, position);
+            int imageId = CommonUtils.packXY(groupIndex, position);
             if (item.image != null) {
-                Bitmap bitmap = hotImageLoader.getCached(tmp, item.image);
+                Bitmap bitmap = hotImageLoader.getCached(imageId, item.image);
                 if (bitmap != null) {
                     holder.image.setImageBitmap(bitmap);
                 }
                 else {
-                    hotImageLoader.load(tmp, item.image);
+                    hotImageLoader.load(imageId, item.image);
                     // The placeholder stops a recycled cell from showing its previous image while
                     // loading.
                     holder.image.setImageResource(R.drawable.default_poster_home_media);
@@ -488,8 +488,8 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
                 }
                 // Holders still at -1 were never bound and have no load to cancel.
                 if (holder.position >= 0 && hotImageLoader != null) {
-                    int tmp = CommonUtils.packXY(groupIndex, holder.position);
-                    hotImageLoader.cancel(tmp);
+                    int imageId = CommonUtils.packXY(groupIndex, holder.position);
+                    hotImageLoader.cancel(imageId);
                 }
             }
         }
@@ -588,7 +588,7 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
      */
     final void fetchHomeData() {
         if (fetcher == null) {
-            fetcher = new ServerRequest(getActivity(), adLoader, DEFAULT_TYPE, loadHandler);
+            fetcher = new ServerRequest(getActivity(), homeLoader, DEFAULT_TYPE, loadHandler);
         }
         fetcher.send();
     }

@@ -26,12 +26,12 @@ class MainDataHandler extends AsyncMessageHandler {
 		// in order into the local play history.
 		AppData.getInstance().saveHistory(result);
 		
-		ArrayList<HistoryItem> uploadList = new ArrayList<HistoryItem>();
-		uploadList.addAll(AppData.getInstance().getHistory().favorites);
-		uploadList.addAll(AppData.getInstance().getHistory().history);
-		uploadList.addAll(AppData.getInstance().getHistory().recent);
+		ArrayList<HistoryItem> historyList = new ArrayList<HistoryItem>();
+		historyList.addAll(AppData.getInstance().getHistory().favorites);
+		historyList.addAll(AppData.getInstance().getHistory().history);
+		historyList.addAll(AppData.getInstance().getHistory().recent);
 		
-		DbManager.saveVideoHistoryList(uploadList,owner);
+		DbManager.saveVideoHistoryList(historyList,owner);
 
 	}
 	

@@ -45,11 +45,11 @@ import java.util.List;
 /**
  * 首页
  */
-public class HomeFragment2 extends BaseFragment {
+public class HomeListFragment extends BaseFragment {
 	
 	private final int pageType = 1;
 	private DataLoader homeLoader = null;
-	private ServerRequest mediaAdapter = null;
+	private ServerRequest homeRequest = null;
 	ChannelData homeData = null;
 	
 	private ImageLoader imageLoader = null;
@@ -74,14 +74,14 @@ public class HomeFragment2 extends BaseFragment {
 	private AsyncMessageHandler handler = null;
 	public static boolean isReloadPending = false;					// 重新加载数据
 	
-	public HomeFragment2() {
+	public HomeListFragment() {
 		super(0, "home");
-		handler = new HomeHandler2(this, getActivity(), pageType);
+		handler = new HomeListLoadHandler(this, getActivity(), pageType);
 	}
 	
-	public HomeFragment2(int pageId, String pageName) {
+	public HomeListFragment(int pageId, String pageName) {
 		super(pageId, pageName);
-		handler = new HomeHandler2(this, getActivity(), pageType);
+		handler = new HomeListLoadHandler(this, getActivity(), pageType);
 	}
 	
 	@Override
@@ -120,7 +120,7 @@ public class HomeFragment2 extends BaseFragment {
 		initHeader(inflater);
 		initList(inflater);
 		refreshableListView = (RefreshableListView) rootView.findViewById(R.id.refreshableView);
-		refreshableListView.setOnRefreshListener(new RefreshListener(HomeFragment2.this), 1);
+		refreshableListView.setOnRefreshListener(new RefreshListener(this), 1);
 		return rootView;
 	}
 	
@@ -141,7 +141,7 @@ public class HomeFragment2 extends BaseFragment {
 	
 	private void loadAd() {
 		adLoader = new NativeAdLoader(getActivity(), ConfigKeys.firstKey, ConfigKeys.fourthKey);
-		adLoader.loadAds(1, new AdLoadCallback(HomeFragment2.this));
+		adLoader.loadAds(1, new AdLoadCallback(this));
 	}
 	
 	/**
@@ -172,10 +172,10 @@ public class HomeFragment2 extends BaseFragment {
 	 */
 	final void loadHomeList() {
 		// The request object is built once and re-sent on every refresh.
-		if (mediaAdapter == null) {
-			mediaAdapter = new ServerRequest(getActivity(), homeLoader, 1, handler);
+		if (homeRequest == null) {
+			homeRequest = new ServerRequest(getActivity(), homeLoader, pageType, handler);
 		}
-		mediaAdapter.send();
+		homeRequest.send();
 	}
 	
 	void onMediaClicked(Banner item) {
@@ -209,18 +209,18 @@ public class HomeFragment2 extends BaseFragment {
 		adViewPager = (AutoScrollViewPager) header.findViewById(R.id.adViewPager);
 		
 		// 手动控制高度
-		RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) adViewPager.getLayoutParams();
+		RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) adViewPager.getLayoutParams();
 		// The banner height is 360/640 of the screen width. For example, 1080 gives 607px.
-		layoutParams1.height = CommonUtils.getScreenWidth() * 360 / 640;
-        adViewPager.setLayoutParams(layoutParams1);
+		pagerParams.height = CommonUtils.getScreenWidth() * 360 / 640;
+        adViewPager.setLayoutParams(pagerParams);
         
 		pointArea = (LinearLayout) header.findViewById(R.id.homeAdPointArea);
 		// 手动控制底部小点位置
-		RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) pointArea.getLayoutParams();
+		RelativeLayout.LayoutParams pointParams = (RelativeLayout.LayoutParams) pointArea.getLayoutParams();
 		// Places the dots 48dp above the pager's bottom edge. For example, 607 - 144 = 463px at
 		// density 3.
-		layoutParams2.topMargin = layoutParams1.height - CommonUtils.dp2px(getActivity(), 48);
-        pointArea.setLayoutParams(layoutParams2);
+		pointParams.topMargin = pagerParams.height - CommonUtils.dp2px(getActivity(), 48);
+        pointArea.setLayoutParams(pointParams);
         
 		// Dots must exist before the page listener fires, because onPageSelected selects among
 		// them.
@@ -289,7 +289,7 @@ public class HomeFragment2 extends BaseFragment {
 	 */
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			
 		}
 		
@@ -327,7 +327,7 @@ public class HomeFragment2 extends BaseFragment {
 		 * Flattens groups into one section title row, each followed by media rows that hold two
 		 * items.
 		 */
-		final HomeFragment2 fragment = HomeFragment2.this;				// 所属页面
+		final HomeListFragment fragment = HomeListFragment.this;				// 所属页面
 		private LayoutInflater inflater = null;						// 布局
 		private List<HomeItem> items = new ArrayList<HomeItem>();	// 数据
 		
@@ -346,27 +346,27 @@ public class HomeFragment2 extends BaseFragment {
 			int groupIndex = 0, position = 0;
 			for (ListGroup group : dataSet) {
 				// 区域标题
-				HomeItem item1 = new HomeItem(HomeItem.TYPE_SECTION, group.title);
-				item1.groupIndex = groupIndex;
-				item1.position = position;
-				items.add(item1);
+				HomeItem sectionItem = new HomeItem(HomeItem.TYPE_SECTION, group.title);
+				sectionItem.groupIndex = groupIndex;
+				sectionItem.position = position;
+				items.add(sectionItem);
 				
 				int col = 0;
-				HomeItem item2 = null;
+				HomeItem mediaItem = null;
 				position++;
 				// 媒资数据
 				for (Banner media : group.items) {
 					if (col % 2 == 0) {
-						item2 = new HomeItem(HomeItem.TYPE_MEDIA, media);
-						item2.groupIndex = groupIndex;
-						item2.position = position;
-						items.add(item2);
+						mediaItem = new HomeItem(HomeItem.TYPE_MEDIA, media);
+						mediaItem.groupIndex = groupIndex;
+						mediaItem.position = position;
+						items.add(mediaItem);
 						
 						position++;
 					} else {
-						// Odd columns always follow an even one in the same group, so item2 is set
+						// Odd columns always follow an even one in the same group, so mediaItem is set
 						// here.
-						item2.mediaRight = media;
+						mediaItem.mediaRight = media;
 					}
 					col += 1;
 				}
@@ -551,7 +551,7 @@ public class HomeFragment2 extends BaseFragment {
 		/**
 		 * Pager adapter for the banners, padded with a copy at each end for wrap-around paging.
 		 */
-		final HomeFragment2 fragment = HomeFragment2.this;			// 所属页面
+		final HomeListFragment fragment = HomeListFragment.this;			// 所属页面
 		private boolean looping;
 		private LayoutInflater inflater = null;						// 布局
 		private int realCount;
@@ -561,7 +561,7 @@ public class HomeFragment2 extends BaseFragment {
 			this.inflater = inflater;
 			setAds(dataSet);
 			this.realCount = dataSet.size();
-			this.looping = true ? false: true;							// 是否循环播放
+			this.looping = false;							// 是否循环播放
 		}
 
 		/**
