@@ -7,22 +7,22 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Base of the menu's opening and closing animations. The menu sets itself as ButtonManager before
+ * Base of the menu's opening and closing animations. The menu sets itself through setMenu before
  * it asks for an animation; each item is settled by finishItemAnimation when its animator ends.
  */
 public abstract class AnimationBase {
 
-	protected FloatingMenu ButtonManager;
+	protected FloatingMenu menu;
 
 	public void setMenu(FloatingMenu menu) {
-		ButtonManager = menu;
+		this.menu = menu;
 	}
 
 	/**
 	 * The items are already in the content view, centred on spawnPoint.
 	 */
 	public void animateOpening(Point spawnPoint) {
-		if (ButtonManager == null) {
+		if (menu == null) {
 			throw new IllegalStateException("menu not set");
 		}
 	}
@@ -31,7 +31,7 @@ public abstract class AnimationBase {
 	 * The items are still in the content view, at their places on the arc.
 	 */
 	public void animateClosing(Point spawnPoint) {
-		if (ButtonManager == null) {
+		if (menu == null) {
 			throw new IllegalStateException("menu not set");
 		}
 	}

@@ -18,7 +18,7 @@ public class ExpandAnimation extends AnimationBase {
     protected static final int STAGGER_DELAY = 20;
     protected static final int ANIMATION_DURATION = 500;
 
-    private boolean expanded;
+    private boolean animating;
 
     public ExpandAnimation() {
     	setAnimating(false);
@@ -32,27 +32,27 @@ public class ExpandAnimation extends AnimationBase {
         Animator last = null;
 
         // Items start invisible at zero scale so they grow in from the spawn point.
-        for (int i = 0; i < ButtonManager.getItems().size(); i++) {
-            ((FloatingMenu.MenuItem) ButtonManager.getItems().get(i)).view.setScaleX(0f);
-            ((FloatingMenu.MenuItem) ButtonManager.getItems().get(i)).view.setScaleY(0f);
-            ((FloatingMenu.MenuItem) ButtonManager.getItems().get(i)).view.setAlpha(0f);
+        for (int i = 0; i < menu.getItems().size(); i++) {
+            menu.getItems().get(i).view.setScaleX(0f);
+            menu.getItems().get(i).view.setScaleY(0f);
+            menu.getItems().get(i).view.setAlpha(0f);
 
             // The offset runs from spawnPoint to the item's left/top plus half its width/height.
             // For example, left 100, width 40 and spawn x 60 give 100 - 60 + 20 = 60.
             PropertyValuesHolder translateX = PropertyValuesHolder.ofFloat(View.TRANSLATION_X,
-                    ((FloatingMenu.MenuItem) ButtonManager.getItems().get(i)).left - spawnPoint.x + ((FloatingMenu.MenuItem) ButtonManager.getItems().get(i)).width / 2);
+                    menu.getItems().get(i).left - spawnPoint.x + menu.getItems().get(i).width / 2);
             PropertyValuesHolder translateY = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y,
-                    ((FloatingMenu.MenuItem) ButtonManager.getItems().get(i)).top - spawnPoint.y + ((FloatingMenu.MenuItem) ButtonManager.getItems().get(i)).height / 2);
+                    menu.getItems().get(i).top - spawnPoint.y + menu.getItems().get(i).height / 2);
 
             PropertyValuesHolder rotation = PropertyValuesHolder.ofFloat(View.ROTATION, 720f);
             PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1f);
             PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f);
             PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 1f);
 
-            ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(((FloatingMenu.MenuItem) ButtonManager.getItems().get(i)).view, translateX, translateY, rotation, scaleX, scaleY, alpha);
+            ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(menu.getItems().get(i).view, translateX, translateY, rotation, scaleX, scaleY, alpha);
             anim.setDuration(ANIMATION_DURATION);
             anim.setInterpolator(new OvershootInterpolator(0.9f));
-            anim.addListener(new ExpandListener((FloatingMenu.MenuItem) ButtonManager.getItems().get(i), AnimationState.OPENING));
+            anim.addListener(new ExpandListener(menu.getItems().get(i), AnimationState.OPENING));
 
             // Item 0 has the longest start delay, so its animator ends last and gets the end
             // listener. With 3 items the delays are 60, 40 and 20 ms, so item 0 ends at 560 ms.
@@ -60,7 +60,7 @@ public class ExpandAnimation extends AnimationBase {
             	last=anim;
             }
 
-            anim.setStartDelay((ButtonManager.getItems().size() - i) * STAGGER_DELAY);
+            anim.setStartDelay((menu.getItems().size() - i) * STAGGER_DELAY);
             anim.start();
 
         }
@@ -79,29 +79,29 @@ public class ExpandAnimation extends AnimationBase {
 
         Animator last = null;
 
-        for (int i = 0; i < ButtonManager.getItems().size(); i++) {
+        for (int i = 0; i < menu.getItems().size(); i++) {
 
             // Closing animates to the negated opening offset, with rotation -720 and scale and
             // alpha going back to 0.
             PropertyValuesHolder translateX = PropertyValuesHolder.ofFloat(View.TRANSLATION_X,
-                    -(((FloatingMenu.MenuItem) ButtonManager.getItems().get(i)).left - spawnPoint.x + ((FloatingMenu.MenuItem) ButtonManager.getItems().get(i)).width / 2));
+                    -(menu.getItems().get(i).left - spawnPoint.x + menu.getItems().get(i).width / 2));
             PropertyValuesHolder translateY = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y,
-                    -(((FloatingMenu.MenuItem) ButtonManager.getItems().get(i)).top - spawnPoint.y + ((FloatingMenu.MenuItem) ButtonManager.getItems().get(i)).height / 2));
+                    -(menu.getItems().get(i).top - spawnPoint.y + menu.getItems().get(i).height / 2));
             PropertyValuesHolder rotation = PropertyValuesHolder.ofFloat(View.ROTATION, -720);
             PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0f);
             PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f);
             PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 0f);
 
-            ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(((FloatingMenu.MenuItem) ButtonManager.getItems().get(i)).view, translateX, translateY, rotation, scaleX, scaleY, alpha);
+            ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(menu.getItems().get(i).view, translateX, translateY, rotation, scaleX, scaleY, alpha);
             anim.setDuration(ANIMATION_DURATION);
             anim.setInterpolator(new AccelerateDecelerateInterpolator());
-            anim.addListener(new ExpandListener((FloatingMenu.MenuItem) ButtonManager.getItems().get(i), AnimationState.CLOSING));
+            anim.addListener(new ExpandListener(menu.getItems().get(i), AnimationState.CLOSING));
 
             if(i==0){
             	last=anim;
             }
 
-            anim.setStartDelay((ButtonManager.getItems().size() - i) * STAGGER_DELAY);
+            anim.setStartDelay((menu.getItems().size() - i) * STAGGER_DELAY);
             anim.start();
 
         }
@@ -148,17 +148,13 @@ public class ExpandAnimation extends AnimationBase {
         }
     }
 
-    /**
-     * This reports the expanded field, which holds the animating state set through setAnimating
-     * rather than whether the menu is open.
-     */
     @Override
     public boolean isAnimating() {
-        return expanded;
+        return animating;
     }
 
     @Override
     protected void setAnimating(boolean state) {
-        expanded = state;
+        animating = state;
     }
 }
