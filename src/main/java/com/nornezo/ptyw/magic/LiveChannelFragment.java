@@ -468,7 +468,7 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 			gridView.setAdapter(gridAdapter);
 			gridView.setOnItemClickListener(this);
 			// Each page registers its own refresh listener, keyed by its pageIndex.
-			refreshGrid.setOnRefreshListener(new RefreshListener2(this), pageIndex);
+			refreshGrid.setOnRefreshListener(new ChannelListRefreshListener(this), pageIndex);
 			return refreshGrid;
 		}
 

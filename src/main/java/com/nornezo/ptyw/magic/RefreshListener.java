@@ -3,15 +3,15 @@ package com.nornezo.ptyw.magic;
 import com.nornezo.ptyw.magic.pullrefresh.RefreshableListViewBase;
 
 class RefreshListener implements RefreshableListViewBase.OnRefreshListener {
-		final HomeFragment2 activity;
+		final HomeFragment2 fragment;
 		
-		RefreshListener(HomeFragment2 activity) {
-			this.activity = activity;
+		RefreshListener(HomeFragment2 fragment) {
+			this.fragment = fragment;
 		}
 		
 		@Override
 		public void onRefresh() {
-			activity.stopAdScroll();
-			activity.loadHomeList();
+			fragment.stopAdScroll();
+			fragment.loadHomeList();
 		}
 	}

@@ -3,12 +3,12 @@ package com.nornezo.ptyw.magic;
 import com.nornezo.ptyw.data.ProgramLoader;
 import com.nornezo.ptyw.magic.pullrefresh.RefreshableListViewBase;
 
-class RefreshListener2 implements RefreshableListViewBase.OnRefreshListener
+class ChannelListRefreshListener implements RefreshableListViewBase.OnRefreshListener
 
 {
 	final LiveChannelFragment.ChannelListFragment owner;
 
-	RefreshListener2(LiveChannelFragment.ChannelListFragment owner) {
+	ChannelListRefreshListener(LiveChannelFragment.ChannelListFragment owner) {
 		this.owner = owner;
 	}
 
