@@ -871,7 +871,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 		if (null != wifiTipDialog) {
 			wifiTipDialog.show();
 		} else {
-			wifiTipDialog = new SetNavigationTask(this, this, R.string.op_wifi_tip, R.string.mine_cancel,
+			wifiTipDialog = new LiveSetDialog(this, this, R.string.op_wifi_tip, R.string.mine_cancel,
 					R.string.mine_confirm);
 		}
 	}
@@ -880,7 +880,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 		if (null != tvSwitchDialog) {
 			tvSwitchDialog.show();
 		} else {
-			tvSwitchDialog = new TvBoxNavigationTask(this, this, R.string.op_tv_switch_no_connect, R.string.album_doLinkTvTrue,
+			tvSwitchDialog = new LiveTvBoxDialog(this, this, R.string.op_tv_switch_no_connect, R.string.album_doLinkTvTrue,
 		            R.string.album_doLinkTvFalse);
 		}
 	}

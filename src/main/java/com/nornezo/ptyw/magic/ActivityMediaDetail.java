@@ -636,7 +636,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		if (quitDialog != null) {
 			quitDialog.show();
 		} else {
-			quitDialog = new RemoteExitTask(this, this, R.string.op_remote_quit, R.string.mine_confirm,
+			quitDialog = new RemoteExitDialog(this, this, R.string.op_remote_quit, R.string.mine_confirm,
 					R.string.mine_cancel);
 		}
 	}

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.nornezo.ptyw.common.TipDialog;
 
-class RemoteExitTask extends TipDialog {
+class RemoteExitDialog extends TipDialog {
 
 	final ActivityMediaDetail owner;
 	
-	RemoteExitTask(ActivityMediaDetail owner, Context context, int resId,
+	RemoteExitDialog(ActivityMediaDetail owner, Context context, int resId,
 			int confirmResId, int cancelResId) {
 		super(context, resId, confirmResId, cancelResId);
 		this.owner = owner;

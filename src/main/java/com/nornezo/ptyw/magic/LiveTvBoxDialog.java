@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.nornezo.ptyw.common.TipDialog;
 
-class TvBoxNavigationTask extends TipDialog {
+class LiveTvBoxDialog extends TipDialog {
 
 	final ActivityLiveChannelDetail owner;
 	
-	TvBoxNavigationTask(ActivityLiveChannelDetail owner, Context context,
+	LiveTvBoxDialog(ActivityLiveChannelDetail owner, Context context,
 			int resId, int confirmResId, int cancelResId) {
 		super(context, resId, confirmResId, cancelResId);
 		this.owner = owner;

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.nornezo.ptyw.common.TipDialog;
 
-class SetNavigationTask extends TipDialog {
+class LiveSetDialog extends TipDialog {
 
 	final ActivityLiveChannelDetail owner;
 	
-	SetNavigationTask(ActivityLiveChannelDetail owner, Context context,
+	LiveSetDialog(ActivityLiveChannelDetail owner, Context context,
 			int resId, int confirmResId, int cancelResId) {
 		super(context, resId, confirmResId, cancelResId);
 		this.owner = owner;
