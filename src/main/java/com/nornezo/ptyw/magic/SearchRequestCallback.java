@@ -11,8 +11,8 @@ import com.nornezo.ptyw.cache.AsyncMessageHandler;
 class SearchRequestCallback extends AsyncMessageHandler {
 	
 	final ActivitySearch search;
-	SearchRequestCallback(ActivitySearch activity, Context context, int downloadId) {
-		super(context, downloadId);
+	SearchRequestCallback(ActivitySearch activity, Context context, int requestId) {
+		super(context, requestId);
 		search = activity;
 	}
 	

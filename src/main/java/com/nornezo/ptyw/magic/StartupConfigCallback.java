@@ -14,8 +14,8 @@ import com.nornezo.ptyw.cache.AsyncMessageHandler;
 class StartupConfigCallback extends AsyncMessageHandler {
 	
 	final ActivityStartup startup;
-	StartupConfigCallback(ActivityStartup activity, Context context, int downloadId) {
-		super(context, downloadId);
+	StartupConfigCallback(ActivityStartup activity, Context context, int requestId) {
+		super(context, requestId);
 		startup = activity;
 	}
 	

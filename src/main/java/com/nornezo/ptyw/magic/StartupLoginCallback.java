@@ -12,8 +12,8 @@ import com.nornezo.ptyw.cache.AsyncMessageHandler;
 class StartupLoginCallback extends AsyncMessageHandler {
 	
 	final ActivityStartup startup;
-	StartupLoginCallback(ActivityStartup activity, Context context, int downloadId) {
-		super(context, downloadId);
+	StartupLoginCallback(ActivityStartup activity, Context context, int requestId) {
+		super(context, requestId);
 		startup = activity;
 	}
 	

@@ -16,8 +16,8 @@ class TvBoxListHandler extends AsyncMessageHandler {
 	
 	final ActivityTvBoxList	activity;
 	
-	TvBoxListHandler(ActivityTvBoxList activity, Context context, int decodeSzieInDp) {
-		super(context, decodeSzieInDp);
+	TvBoxListHandler(ActivityTvBoxList activity, Context context, int requestId) {
+		super(context, requestId);
 		this.activity = activity;
 	}
 	

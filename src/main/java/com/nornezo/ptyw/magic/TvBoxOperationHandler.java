@@ -17,8 +17,8 @@ class TvBoxOperationHandler extends AsyncMessageHandler {
 	
 	final ActivityTvBoxList	activity;
 	
-	TvBoxOperationHandler(ActivityTvBoxList activity, Context context, int decodeSzieInDp) {
-		super(context, decodeSzieInDp);
+	TvBoxOperationHandler(ActivityTvBoxList activity, Context context, int requestId) {
+		super(context, requestId);
 		this.activity = activity;
 	}
 	

@@ -15,8 +15,8 @@ class TvBoxRenameHandler extends AsyncMessageHandler {
 	
 	final ActivityTvBoxRename	activity;
 	
-	TvBoxRenameHandler(ActivityTvBoxRename activity, Context context, int decodeSzieInDp) {
-		super(context, decodeSzieInDp);
+	TvBoxRenameHandler(ActivityTvBoxRename activity, Context context, int requestId) {
+		super(context, requestId);
 		this.activity = activity;
 	}
 	

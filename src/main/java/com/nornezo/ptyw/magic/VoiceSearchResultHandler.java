@@ -16,8 +16,8 @@ class VoiceSearchResultHandler extends AsyncMessageHandler {
 	
 	final ActivityVoiceSearch	activity;
 	
-	VoiceSearchResultHandler(ActivityVoiceSearch activity, Context context, int decodeSzieInDp) {
-		super(context, decodeSzieInDp);
+	VoiceSearchResultHandler(ActivityVoiceSearch activity, Context context, int requestId) {
+		super(context, requestId);
 		this.activity = activity;
 	}
 	
