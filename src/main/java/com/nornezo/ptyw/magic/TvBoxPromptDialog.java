@@ -12,8 +12,8 @@ class TvBoxPromptDialog extends TipDialog {
 	/**
 	 * Cancelling the prompt opens the box list so a box can be linked.
 	 */
-	TvBoxPromptDialog(NumberFragment fragment, Context context, int messageText, int onCencel, int onConfirm) {
-		super(context, messageText, onCencel, onConfirm);
+	TvBoxPromptDialog(NumberFragment fragment, Context context, int titleId, int confirmId, int cancelId) {
+		super(context, titleId, confirmId, cancelId);
 		this.fragment = fragment;
 	}
 
