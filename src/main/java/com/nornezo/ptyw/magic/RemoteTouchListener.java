@@ -14,8 +14,8 @@ class RemoteTouchListener implements View.OnTouchListener {
 	
 	final SlipFragment host;
 
-	RemoteTouchListener(SlipFragment context) {
-		this.host = context;
+	RemoteTouchListener(SlipFragment host) {
+		this.host = host;
 	}
 
 	@Override
@@ -27,8 +27,8 @@ class RemoteTouchListener implements View.OnTouchListener {
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			host.slipPad.padWidth = event.getX();
-			host.slipPad.padHeight = event.getY();
+			host.slipPad.circleX = event.getX();
+			host.slipPad.circleY = event.getY();
 			host.slipPad.invalidate();
 			host.slipPad.setAlpha(255.0F);
 			break;

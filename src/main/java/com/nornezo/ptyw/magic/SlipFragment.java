@@ -49,8 +49,8 @@ public class SlipFragment extends BaseFragment {
      */
     @SuppressLint("NewApi")
 	@Override
-    public void onCreate(Bundle savedInstanceStated){
-    	super.onCreate(savedInstanceStated);
+    public void onCreate(Bundle savedInstanceState){
+    	super.onCreate(savedInstanceState);
     	// Read after super.onCreate. By then the fragment is attached, so getActivity returns the
     	// host.
     	activity = (ActivityRemoteNew)getActivity();
@@ -93,8 +93,8 @@ public class SlipFragment extends BaseFragment {
     }
 
     public class SlipPadView extends View {
-        public float padWidth = 300;
-        public float padHeight = 500;
+        public float circleX = 300;
+        public float circleY = 500;
         private static final int hashSeed = 31;
         private Paint paint = new Paint();
 
@@ -104,20 +104,20 @@ public class SlipFragment extends BaseFragment {
         }
 
         /**
-         * Draws four concentric circles from the outside in at (padWidth, padHeight), so each
+         * Draws four concentric circles from the outside in at (circleX, circleY), so each
          * smaller circle covers the centre of the larger one.
          */
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
             paint.setARGB(255,210,230,252);
-            canvas.drawCircle(padWidth, padHeight, 100, paint);
+            canvas.drawCircle(circleX, circleY, 100, paint);
             paint.setARGB(255,167,219,253);
-            canvas.drawCircle(padWidth, padHeight, 85, paint);
+            canvas.drawCircle(circleX, circleY, 85, paint);
             paint.setARGB(255,146,212,254);
-            canvas.drawCircle(padWidth, padHeight, 70, paint);
+            canvas.drawCircle(circleX, circleY, 70, paint);
             paint.setARGB(255,208,237,255);
-            canvas.drawCircle(padWidth, padHeight, 20, paint);
+            canvas.drawCircle(circleX, circleY, 20, paint);
         }
     }
 
