@@ -131,8 +131,8 @@ public class ResourceSelectorDialog implements DialogInterface.OnDismissListener
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.x = left - (dm.widthPixels - width) / 2;
 
-        int EACH = CommonUtils.dp2px(context, 54);
-        int size = items.size() * EACH;
+        int rowHeight = CommonUtils.dp2px(context, 54);
+        int size = items.size() * rowHeight;
 
         // Shrink the list so it does not run past the bottom of the screen
         LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) listView
@@ -188,7 +188,7 @@ public class ResourceSelectorDialog implements DialogInterface.OnDismissListener
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialogInterface) {
         if (listener != null) {
             listener.onDismissed();
         }
