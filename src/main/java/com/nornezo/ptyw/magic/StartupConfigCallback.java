@@ -23,7 +23,6 @@ class StartupConfigCallback extends AsyncMessageHandler {
     public void handleSuccess(Message msg) {
 		String json = (String) msg.obj;
 		Response response = ProgramDb.parseUpdateInfo(json, startup);
-		boolean versionExpired = response.success;
 		
 		// the lowest bit of the ad flag enables the splash ad
 		if ((MagicSettings.getAdFlag() & 1) == 1) {
