@@ -3,7 +3,6 @@ package com.nornezo.ptyw.magic;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nornezo.ptyw.data.GroupInfo;
 
 /**
  * Runs a search for a tapped history keyword.
@@ -27,7 +26,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
 		// the comparison result is not used
 		for (int i = 0; i < search.sourceList.size(); ++i) {
-			((GroupInfo) search.sourceList.get(i)).title.equals(search.currentSource);
+			search.sourceList.get(i).title.equals(search.currentSource);
 		}
 		// sourceChanged is set after the search request has been issued.
 		search.searchKeyword(keyword);

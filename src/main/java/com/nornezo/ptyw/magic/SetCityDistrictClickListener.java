@@ -21,7 +21,7 @@ class SetCityDistrictClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// selectedCityIndex must point at the province whose districts are shown.
-		KeyValue province = (KeyValue) city.cities.get(city.selectedCityIndex);
+		KeyValue province = city.cities.get(city.selectedCityIndex);
 		KeyValue district = province.children.get(position);
 		
 		// Keeps the district key and joins both names with a space, e.g. "A" and "B" give "A B".

@@ -34,7 +34,7 @@ class SetCityProvinceClickListener implements AdapterView.OnItemClickListener {
 			holder.layout.setBackgroundColor(city.selectedCityBackground);
 			holder.nameText.setTextColor(city.selectedTextColor);
 			
-			KeyValue kv = (KeyValue) city.cities.get(position);
+			KeyValue kv = city.cities.get(position);
 			// A province without districts is saved directly and the screen closes, so the index
 			// need not be updated.
 			if (kv.children.isEmpty()) {
@@ -43,7 +43,7 @@ class SetCityProvinceClickListener implements AdapterView.OnItemClickListener {
 		    	MagicSettings.requestRefresh();
 		    	city.finish();
 			} else {
-				city.districtAdapter.setDistricts(((KeyValue) city.cities.get(position)).children);
+				city.districtAdapter.setDistricts(city.cities.get(position).children);
 				city.districtAdapter.notifyDataSetInvalidated();
 				// The district listener reads this index to find the province of a tapped
 				// district.
