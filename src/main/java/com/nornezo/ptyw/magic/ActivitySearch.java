@@ -650,7 +650,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 	        } else {
 	            holder = (RecommendViewHolder) convertView.getTag();
 	        }
-			imageLoader.displayImage(resultItems.get(position).source, holder.coverImage, imageOptions, new SearchImageLoadingAdapter(this), new SearchImageLoadingListener(this));
+			imageLoader.displayImage(resultItems.get(position).source, holder.coverImage, imageOptions, new SearchImageLoadingAdapter(this), new SearchImageProgressListener(this));
 	        holder.titleText.setText(resultItems.get(position).cateName);
 			return convertView;
 		}

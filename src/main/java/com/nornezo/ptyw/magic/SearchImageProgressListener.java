@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Keeps the recommend grid adapter; its one callback has an empty body.
  */
-class SearchImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
+class SearchImageProgressListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
 	
 	final ActivitySearch.RecommendGridAdapter adapter;
-	SearchImageLoadingListener(ActivitySearch.RecommendGridAdapter adapter) {
+	SearchImageProgressListener(ActivitySearch.RecommendGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 	
