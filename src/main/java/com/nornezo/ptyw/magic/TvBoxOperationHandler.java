@@ -29,7 +29,7 @@ class TvBoxOperationHandler extends AsyncMessageHandler {
 		if (!response.success) {
 			// the box is no longer bound; offer to scan its code again
 			if (response.code.equals("1303")) {
-				new UnbindConfirmDialog(this, activity, R.string.tvbox_unbound,
+				new TvBoxUnboundDialog(this, activity, R.string.tvbox_unbound,
 						R.string.tvbox_unbound_confirm, R.string.tvbox_unbound_cancel, response);
 			}
 			else {

@@ -11,11 +11,11 @@ import com.nornezo.ptyw.plugins.zxing.activity.CaptureActivity;
 /**
  * Shown for code 1303: confirm opens the scanner, and cancel shows the server's message instead.
  */
-class UnbindConfirmDialog extends TipDialog {
+class TvBoxUnboundDialog extends TipDialog {
 	final TvBoxOperationHandler	callback;
 	private final Response	result;
 	
-	UnbindConfirmDialog(TvBoxOperationHandler callback, Context context, int titleId, int confirmId, int cancelId,
+	TvBoxUnboundDialog(TvBoxOperationHandler callback, Context context, int titleId, int confirmId, int cancelId,
 			Response result) {
 		super(context, titleId, confirmId, cancelId);
 		this.callback = callback;
