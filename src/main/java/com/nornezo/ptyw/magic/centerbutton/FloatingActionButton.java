@@ -51,7 +51,7 @@ public class FloatingActionButton extends FrameLayout{
                 icon = activity.getResources().getDrawable(R.drawable.button_action_dark_selector);
             }
         }
-        setBackgroundResource(icon);
+        setBackgroundDrawableCompat(icon);
 
         /**
          * Do not add full size content view by default
@@ -133,7 +133,7 @@ public class FloatingActionButton extends FrameLayout{
     }
 
     @SuppressLint("NewApi")
-    private void setBackgroundResource(Drawable icon){
+    private void setBackgroundDrawableCompat(Drawable icon){
         // setBackground exists from API 16 on, so older devices need the deprecated
         // setBackgroundDrawable.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
