@@ -17,7 +17,6 @@ class ResetTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		Message message = new Message();
-		this.fragment.handler.sendMessage(message);
+		this.fragment.handler.sendMessage(new Message());
 	}
 }

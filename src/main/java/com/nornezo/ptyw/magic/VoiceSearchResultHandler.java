@@ -37,11 +37,9 @@ class VoiceSearchResultHandler extends AsyncMessageHandler {
 			activity.resultLayout.setVisibility(View.VISIBLE);
 			activity.soundPool.play(activity.soundIds.get(2), 1, 1, 0, 0, 1);
 			
-			final Handler handler = new Handler();
-			final Runnable runnable = new OpenSearchRunnable(this, keyword);
 			// 2000 ms lets the result text and sound play before the search screen replaces this
 			// one.
-			handler.postDelayed(runnable, 2000);
+			new Handler().postDelayed(new OpenSearchRunnable(this, keyword), 2000);
 		}
 		else {
 			activity.keywordText
@@ -52,10 +50,8 @@ class VoiceSearchResultHandler extends AsyncMessageHandler {
 			activity.hintLayout.setVisibility(View.GONE);
 			activity.resultLayout.setVisibility(View.VISIBLE);
 			
-			final Handler handler = new Handler();
-			final Runnable runnable = new ShowHintRunnable(this);
 			// With no results the text stays 3000 ms, longer than the 2000 ms before search opens.
-			handler.postDelayed(runnable, 3000);
+			new Handler().postDelayed(new ShowHintRunnable(this), 3000);
 		}
 	}
 	
