@@ -3,15 +3,15 @@ package com.nornezo.ptyw.magic;
 import com.nornezo.ptyw.magic.pullrefresh.RefreshableListViewBase;
 
 class RefreshListener implements RefreshableListViewBase.OnRefreshListener {
-		final HomeListFragment activity;
+		final HomeListFragment fragment;
 		
-		RefreshListener(HomeListFragment activity) {
-			this.activity = activity;
+		RefreshListener(HomeListFragment fragment) {
+			this.fragment = fragment;
 		}
 		
 		@Override
 		public void onRefresh() {
-			activity.stopAdScroll();
-			activity.loadHomeList();
+			fragment.stopAdScroll();
+			fragment.loadHomeList();
 		}
 	}
