@@ -3,7 +3,7 @@ package com.nornezo.ptyw.magic.base;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 import com.nornezo.ptyw.common.CommonUtils;
 import com.nornezo.ptyw.common.DebugLog;
 
@@ -26,16 +26,16 @@ public class BaseActivity extends Activity {
     protected void onResume() {
         DebugLog.logError(TAG, this.getClass().getName() + "---------onResume");
         super.onResume();
-        // f.b runs after super.onResume and f.a after super.onPause. A subclass that overrides
+        // The agent calls run after super.onResume and super.onPause. A subclass that overrides
         // either method must call super, or these calls are skipped.
-        f.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         DebugLog.logError(TAG, this.getClass().getName() + "---------onPause");
         super.onPause();
-        f.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

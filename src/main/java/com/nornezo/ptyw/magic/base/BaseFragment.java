@@ -3,7 +3,7 @@ package com.nornezo.ptyw.magic.base;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 import com.nornezo.ptyw.common.DebugLog;
 
 /**
@@ -25,16 +25,16 @@ public class BaseFragment extends Fragment {
     public void onResume() {
         DebugLog.logError(TAG, this.getClass().getName() + "---------onResume");
         super.onResume();
-        // pageName is passed exactly as stored, null included. f.a here pairs with f.b in onPause,
+        // pageName is passed exactly as stored, null included. onPageStart here pairs with onPageEnd in onPause,
         // and each call comes after its super call.
-        f.a(pageName);
+        MobclickAgent.onPageStart(pageName);
     }
 
     @Override
     public void onPause() {
         DebugLog.logError(TAG, this.getClass().getName() + "---------onPause");
         super.onPause();
-        f.b(pageName);
+        MobclickAgent.onPageEnd(pageName);
     }
 
     @Override

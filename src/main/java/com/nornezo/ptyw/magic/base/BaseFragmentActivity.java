@@ -3,7 +3,7 @@ package com.nornezo.ptyw.magic.base;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 import com.nornezo.ptyw.common.CommonUtils;
 import com.nornezo.ptyw.common.DebugLog;
 
@@ -25,16 +25,16 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected void onResume() {
         DebugLog.logError(TAG,this.getClass().getName()+"---------onResume");
         super.onResume();
-        // f.b follows super.onResume and f.a follows super.onPause. Overrides that skip super also
+        // The agent calls follow super.onResume and super.onPause. Overrides that skip super also
         // skip these calls.
-        f.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         DebugLog.logError(TAG,this.getClass().getName()+"---------onPause");
         super.onPause();
-        f.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

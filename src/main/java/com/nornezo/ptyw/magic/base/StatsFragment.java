@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 import com.nornezo.ptyw.magic.pullrefresh.ui.PullToRefreshBase;
 
 /**
@@ -72,13 +72,13 @@ public class StatsFragment extends Fragment {
 		super.onResume();
 		// Same page calls as BaseFragment but without lifecycle logging. pageName goes through
 		// unchanged, null included.
-		f.a(pageName);
+		MobclickAgent.onPageStart(pageName);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(pageName);
+		MobclickAgent.onPageEnd(pageName);
 	}
 
 }
