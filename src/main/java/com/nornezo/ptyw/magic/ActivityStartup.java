@@ -45,7 +45,7 @@ public class ActivityStartup extends BaseActivity {
 
     private LocationListener locationListener;
     private ImageView splashImage;
-    private com.fenvozo.ffmob.g.a_2 adView;
+    private com.fenvozo.ffmob.splash.SplashAd adView;
     private LocationManager locationManager;
     /**
      * Starts true. startMainDelayed overwrites it from MagicSettings, and onCreate clears it when
@@ -294,8 +294,8 @@ public class ActivityStartup extends BaseActivity {
      * Held in adView so onDestroy can drop the reference.
      */
     final void loadSplashAd() {
-    	adView = new com.fenvozo.ffmob.g.a_2(this, ConfigKeys.firstKey, ConfigKeys.fifthKey, splashImage, new StartupSplashListener(this));
-    	adView.a();
+    	adView = new com.fenvozo.ffmob.splash.SplashAd(this, ConfigKeys.firstKey, ConfigKeys.fifthKey, splashImage, new StartupSplashListener(this));
+    	adView.load();
     }
 
 }

@@ -6,7 +6,7 @@ import com.nornezo.ptyw.common.DebugLog;
  * Success and failure both set splashDone before posting 256, so the startup handler sees the flag
  * either way.
  */
-class StartupSplashListener implements com.fenvozo.ffmob.g.e {
+class StartupSplashListener implements com.fenvozo.ffmob.splash.SplashAdListener {
 	
 	final ActivityStartup	startup;
 	
@@ -16,7 +16,7 @@ class StartupSplashListener implements com.fenvozo.ffmob.g.e {
 	
 	// splash ad finished
 	@Override
-	public void a() {
+	public void onFinish() {
 		DebugLog.logError("SplashADfinish", "SplashADfinish");
 		startup.splashDone = true;
 		startup.handler.sendEmptyMessage(256);
@@ -24,7 +24,7 @@ class StartupSplashListener implements com.fenvozo.ffmob.g.e {
 	
 	// splash ad failed
 	@Override
-	public void b() {
+	public void onFail() {
 		DebugLog.logError("SplashADonSplashFail", "SplashADonSplashFail");
 		startup.splashDone = true;
 		startup.handler.sendEmptyMessage(256);
