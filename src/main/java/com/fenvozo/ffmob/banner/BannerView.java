@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
-import com.fenvozo.ffmob.ad.AdWebCache;
+import com.fenvozo.ffmob.ad.AdUtils;
 import com.fenvozo.ffmob.common.AdType;
 import com.fenvozo.ffmob.common.bridge.JsBridgeHost;
 import com.fenvozo.ffmob.common.bridge.BridgeWebView;
@@ -55,7 +55,7 @@ public class BannerView extends FrameLayout {
         info = new AdInfo();
         eventListener = new EventListener();
 
-        webView = AdWebCache.createWebView(activity, info, eventListener);
+        webView = AdUtils.createWebView(activity, info, eventListener);
         webView.setVisibility(GONE); // 初始先隐藏
 
         // Converts 50 dp to pixels, cast down to int; at density 2.0 this is 100 px, at 3.0 it is

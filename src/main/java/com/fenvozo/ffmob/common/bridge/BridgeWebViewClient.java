@@ -3,7 +3,7 @@ package com.fenvozo.ffmob.common.bridge;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.fenvozo.ffmob.ad.AdWebCache;
+import com.fenvozo.ffmob.ad.AdUtils;
 
 /**
  * 描述:处理Webview的client事件，主要是获取重定向的url<br>
@@ -23,7 +23,7 @@ public final class BridgeWebViewClient extends WebViewClient {
                 bridgeWebView.getUrlHandler().handleUrl(url);
             }
         } catch (Throwable t) {
-            AdWebCache.logWarning("WVClient", "error while deal url loading by webview client", t);
+            AdUtils.logWarning("WVClient", "error while deal url loading by webview client", t);
         }
         // Always true, so the WebView never loads the URL itself, even if handling threw.
         return true;

@@ -2,7 +2,7 @@ package com.fenvozo.ffmob.common.device;
 
 import android.content.Context;
 
-import com.fenvozo.ffmob.ad.AdWebCache;
+import com.fenvozo.ffmob.ad.AdUtils;
 
 /**
  * App应用信息
@@ -27,7 +27,7 @@ public class AppInfo {
      */
     public final String getVersionName() {
         String packageName = context.getPackageName();
-        if (!AdWebCache.isBlank(packageName)) {
+        if (!AdUtils.isBlank(packageName)) {
             try {
                 return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
             } catch (Exception e) {

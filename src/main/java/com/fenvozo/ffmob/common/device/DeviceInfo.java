@@ -11,7 +11,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import com.fenvozo.ffmob.ad.AdWebCache;
+import com.fenvozo.ffmob.ad.AdUtils;
 
 import java.util.Locale;
 
@@ -197,7 +197,7 @@ public final class DeviceInfo {
             try {
                 TelephonyManager manager = (TelephonyManager) context
                         .getSystemService(Context.TELEPHONY_SERVICE);
-                if (AdWebCache.isBlank(manager.getDeviceId()))
+                if (AdUtils.isBlank(manager.getDeviceId()))
                     this.deviceId = "_unknown_did";
                 else
                     this.deviceId = manager.getDeviceId();

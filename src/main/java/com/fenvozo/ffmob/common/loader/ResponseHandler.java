@@ -1,6 +1,6 @@
 package com.fenvozo.ffmob.common.loader;
 
-import com.fenvozo.ffmob.ad.AdWebCache;
+import com.fenvozo.ffmob.ad.AdUtils;
 import com.fenvozo.ffmob.common.http.HttpRequest;
 import com.fenvozo.ffmob.common.http.HttpResponse;
 
@@ -29,7 +29,7 @@ final class ResponseHandler implements HttpRequest.Callback {
             callback.onSuccess(json);
 
         } catch (Throwable e) {
-            AdWebCache.logErrorWithThrowable("LoadService", "加载广告失败", e);
+            AdUtils.logErrorWithThrowable("LoadService", "加载广告失败", e);
             callback.onFail();
         }
     }
@@ -37,7 +37,7 @@ final class ResponseHandler implements HttpRequest.Callback {
     @Override
     public final void onError(Exception e) {
         // Transport errors follow the same log-and-onFail path as parse errors.
-        AdWebCache.logErrorWithThrowable("LoadService", "加载广告失败", e);
+        AdUtils.logErrorWithThrowable("LoadService", "加载广告失败", e);
         callback.onFail();
     }
 }

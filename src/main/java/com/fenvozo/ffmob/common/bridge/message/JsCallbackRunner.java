@@ -1,6 +1,6 @@
 package com.fenvozo.ffmob.common.bridge.message;
 
-import com.fenvozo.ffmob.ad.AdWebCache;
+import com.fenvozo.ffmob.ad.AdUtils;
 
 /**
  * 描述：向WebView发送JS应答
@@ -24,7 +24,7 @@ final class JsCallbackRunner implements Runnable {
         try {
             this.webView.webView.loadUrl("javascript:" + response.toScript());
         } catch (Throwable e) {
-            AdWebCache.logWarning("Bridge", "Exception while send JS response", e);
+            AdUtils.logWarning("Bridge", "Exception while send JS response", e);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.fenvozo.ffmob.common.download.state.ApkState.Status;
-import com.fenvozo.ffmob.ad.AdWebCache;
+import com.fenvozo.ffmob.ad.AdUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -38,7 +38,7 @@ public final class AppStateTracker {
       if (isInstalled(context, packageName)) {
         state = Status.INSTALLED;
       } else {
-        File apkFile = AdWebCache.getApkFile(context, packageName);
+        File apkFile = AdUtils.getApkFile(context, packageName);
         boolean isDownloaded = apkFile != null && apkFile.exists() && context.getPackageManager()
             .getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES) != null;
         state = isDownloaded ? Status.DOWNLOADED : Status.NONE;

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.fenvozo.ffmob.ad.AdWebCache;
+import com.fenvozo.ffmob.ad.AdUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -81,8 +81,8 @@ public final class InstallReceiver extends BroadcastReceiver {
 
         tracker.markInstalled(o.key);
         notify.notify("FFT_APKDOWN_NOTIFY", o.type, builder.build());
-        AdWebCache.requestGet(
-            AdWebCache.appendParam(o.placementId, "act", 4));
+        AdUtils.requestGet(
+            AdUtils.appendParam(o.placementId, "act", 4));
       }
     }
   }

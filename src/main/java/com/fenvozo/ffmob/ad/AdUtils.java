@@ -10,7 +10,7 @@ import com.fenvozo.ffmob.common.bridge.event.BridgeListener;
 /**
  * 描述：广告页面的WebView工厂和SDK的小工具(日志、空串判断)
  */
-public final class AdWebCache {
+public final class AdUtils {
 
     public static BridgeWebView createWebView(Activity activity, JsBridgeHost host, BridgeListener listener) {
         return new BridgeWebView(activity, host, listener);
