@@ -60,6 +60,7 @@ public final class DeviceInfo {
      * Best effort only: every failure, such as missing permission or no provider, is swallowed,
      * leaving latitude and longitude null.
      */
+    @SuppressLint("MissingPermission")
     private void requestLocation() {
         // 获得位置，这需要ACCESS_COARSE_LOCATION或ACCESS_FINE_LOCATION权限
         try {
@@ -78,9 +79,7 @@ public final class DeviceInfo {
                     // With enabledOnly true this can return null. The calls that follow then fail
                     // into the empty catches.
                     provider = locationManager.getBestProvider(criteria, true);
-                    @SuppressLint("MissingPermission")
-                    Location lastKnownLocation = locationManager.getLastKnownLocation(provider);
-                    location = lastKnownLocation;
+                    location = locationManager.getLastKnownLocation(provider);
                 } catch (Throwable e1) {
                 }
                 if (location != null) {
@@ -91,11 +90,9 @@ public final class DeviceInfo {
                     try {
                         LocationUpdateListener listener = new LocationUpdateListener(this,
                                 locationManager);
-                        @SuppressLint("MissingPermission")
-                        String finalProvider = provider;
                         // Requests updates every 2000 ms or 7000 m. The listener removes itself
                         // after the first fix, so only one update is used.
-                        locationManager.requestLocationUpdates(finalProvider, 1000l * 2, 7000.0f, listener);
+                        locationManager.requestLocationUpdates(provider, 1000l * 2, 7000.0f, listener);
                     } catch (Throwable e) {
                     }
 
@@ -123,7 +120,7 @@ public final class DeviceInfo {
      * Null when the telephony service is missing or throws. The value is the MCC+MNC string
      * matched in getCarrier.
      */
-    private String getNetworkOperator2() {
+    private String getNetworkOperator() {
         String carrierCode = null;
         try {
             TelephonyManager manager = (TelephonyManager) context
@@ -211,7 +208,7 @@ public final class DeviceInfo {
      * Cached after the first call. Locale.US keeps lowercasing independent of the device locale,
      * and an empty language falls back to "en".
      */
-    public final String getLanguage2() {
+    public final String getLanguage() {
         if (this.language == null) {
             // 获得用户默认语言
             this.language = Locale.getDefault().getLanguage().toLowerCase(Locale.US);
@@ -241,7 +238,7 @@ public final class DeviceInfo {
      */
     public final CarrierType getCarrier() {
         // Null and any code not listed here map to UNKNOWN.
-        String carrierCode = getNetworkOperator2();
+        String carrierCode = getNetworkOperator();
         if (carrierCode != null) {
             if (carrierCode.equals("46000") || carrierCode.equals("46002")
                     || carrierCode.equals("46007") || carrierCode.equals("46020")) {
