@@ -40,8 +40,7 @@ public class BannerView extends FrameLayout {
         final Context context = activity.getApplicationContext();
 
         // 初始化设备管理器
-        final DeviceManager deviceManager = DeviceManager.getInstance();
-        deviceManager.init(context);
+        DeviceManager.getInstance().init(context);
 
         // 绑定Activity
         ActivityHelper.bind(activity);
@@ -87,16 +86,14 @@ public class BannerView extends FrameLayout {
 
     final class AdInfo implements JsBridgeHost {
 
-        private BannerView owner = BannerView.this;
-
         @Override
         public final String getAppId() {
-            return owner.appId;
+            return appId;
         }
 
         @Override
         public final String getPosId() {
-            return owner.posId;
+            return posId;
         }
 
         @Override
@@ -107,8 +104,6 @@ public class BannerView extends FrameLayout {
 
     // Js bridge事件处理
     final class EventListener implements BridgeListener {
-
-        private BannerView owner = BannerView.this;
 
         @Override
         public final void onEvent(BridgeEvent event) {
@@ -122,17 +117,17 @@ public class BannerView extends FrameLayout {
                     case ADReady:
                         // The banner is made visible before onReady runs. With a null listener,
                         // both callbacks are skipped.
-                        owner.webView.setVisibility(VISIBLE);
+                        webView.setVisibility(VISIBLE);
 
-                        if (owner.listener != null) {
-                            owner.listener.onReady();
+                        if (listener != null) {
+                            listener.onReady();
                         }
 
                         break;
 
                     case ADLoadFail:
-                        if (owner.listener != null) {
-                            owner.listener.onFail();
+                        if (listener != null) {
+                            listener.onFail();
                         }
 
                         break;

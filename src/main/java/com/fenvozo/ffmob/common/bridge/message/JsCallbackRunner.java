@@ -6,12 +6,12 @@ import com.fenvozo.ffmob.ad.AdUtils;
  * 描述：向WebView发送JS应答
  */
 final class JsCallbackRunner implements Runnable {
-    private JsBridge webView;
+    private JsBridge bridge;
     private JsResponse response;
 
-    JsCallbackRunner(JsBridge webView, JsResponse response) {
+    JsCallbackRunner(JsBridge bridge, JsResponse response) {
         super();
-        this.webView = webView;
+        this.bridge = bridge;
         this.response = response;
     }
 
@@ -22,7 +22,7 @@ final class JsCallbackRunner implements Runnable {
     @Override
     public final void run() {
         try {
-            this.webView.webView.loadUrl("javascript:" + response.toScript());
+            this.bridge.webView.loadUrl("javascript:" + response.toScript());
         } catch (Throwable e) {
             AdUtils.logWarning("Bridge", "Exception while send JS response", e);
         }

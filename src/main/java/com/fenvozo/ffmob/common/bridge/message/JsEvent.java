@@ -29,7 +29,6 @@ public final class JsEvent {
         Map<String, Object> maps = new HashMap<String, Object>();
         maps.put("type", this.name);
         maps.put("param", this.params);
-        JSONObject obj = new JSONObject(maps);
-        return obj;
+        return new JSONObject(maps);
     }
 }
