@@ -12,7 +12,7 @@ public class AdConfig {
     final String placementId;
     final String key;
 
-    private NotificationBuilder loader;
+    private NotificationBuilder notificationBuilder;
 
     /**
      * Only Builder creates instances. Builder fields that were never set give type 0 and a null
@@ -25,18 +25,18 @@ public class AdConfig {
     }
 
     /**
-     * 构建一个通知样式（注意：构建一次后再次调用{@link #getLoader(Context)}将始终返回同一个{@link NotificationBuilder}）
+     * 构建一个通知样式（注意：构建一次后再次调用{@link #getNotificationBuilder(Context)}将始终返回同一个{@link NotificationBuilder}）
      *
      * @return 通知样式构建器
      */
-    public final NotificationBuilder getLoader(Context context) {
+    public final NotificationBuilder getNotificationBuilder(Context context) {
         // Created on first use without synchronisation. The context from the first call is kept,
         // and contexts passed later are ignored.
-        if (null == loader) {
-            loader = new NotificationBuilder.CompatNotificationBuilder(context);
+        if (null == notificationBuilder) {
+            notificationBuilder = new NotificationBuilder.CompatNotificationBuilder(context);
         }
 
-        return loader;
+        return notificationBuilder;
     }
 
     public final String getPlacementId() {

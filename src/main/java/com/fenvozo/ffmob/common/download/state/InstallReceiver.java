@@ -73,7 +73,7 @@ public final class InstallReceiver extends BroadcastReceiver {
         PackageManager pm = context.getPackageManager();
         Intent realIntent = pm.getLaunchIntentForPackage(o.key);
 
-        NotificationBuilder builder = o.getLoader(context);
+        NotificationBuilder builder = o.getNotificationBuilder(context);
         builder.setContentIntent(
             PendingIntent.getActivity(context, o.type, realIntent, 0))
             .setText("点击启动").setTitle("应用已安装")

@@ -1,5 +1,5 @@
 package com.fenvozo.ffmob.common.download.state;
 
 interface ProgressListener {
-  void onProgress(AdConfig o, DownloadProgress progress);
+  void onProgress(AdConfig config, DownloadProgress progress);
 }
