@@ -48,7 +48,7 @@ public final class DeviceInfo {
         this.context = context;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // At SDK level 3 or below, densityDpi is not used and DENSITY_LOW is assumed.
-        this.density = getSdkVersion() > 3 ? dm.densityDpi
+        this.density = getSdkVersion() > Build.VERSION_CODES.CUPCAKE ? dm.densityDpi
                 : DisplayMetrics.DENSITY_LOW;
         this.width = dm.widthPixels;
         this.height = dm.heightPixels;
@@ -108,7 +108,7 @@ public final class DeviceInfo {
      * Starts at 3 so that, if SDK_INT cannot be read, the device is treated as level 3.
      */
     private static int getSdkVersion() {
-        int sdkInt = 3;
+        int sdkInt = Build.VERSION_CODES.CUPCAKE;
         try { // 兼容1.5以前版本
             sdkInt = Build.VERSION.SDK_INT;
         } catch (Exception e) {
