@@ -11,7 +11,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import com.fenvozo.ffmob.ad.AdWebCache;
+import com.fenvozo.ffmob.ad.AdUtils;
 
 import java.util.Locale;
 
@@ -48,7 +48,7 @@ public final class DeviceInfo {
         this.context = context;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // At SDK level 3 or below, densityDpi is not used and DENSITY_LOW is assumed.
-        this.density = getSdkVersion() > 3 ? dm.densityDpi
+        this.density = getSdkVersion() > Build.VERSION_CODES.CUPCAKE ? dm.densityDpi
                 : DisplayMetrics.DENSITY_LOW;
         this.width = dm.widthPixels;
         this.height = dm.heightPixels;
@@ -60,6 +60,7 @@ public final class DeviceInfo {
      * Best effort only: every failure, such as missing permission or no provider, is swallowed,
      * leaving latitude and longitude null.
      */
+    @SuppressLint("MissingPermission")
     private void requestLocation() {
         // 获得位置，这需要ACCESS_COARSE_LOCATION或ACCESS_FINE_LOCATION权限
         try {
@@ -78,9 +79,7 @@ public final class DeviceInfo {
                     // With enabledOnly true this can return null. The calls that follow then fail
                     // into the empty catches.
                     provider = locationManager.getBestProvider(criteria, true);
-                    @SuppressLint("MissingPermission")
-                    Location lastKnownLocation = locationManager.getLastKnownLocation(provider);
-                    location = lastKnownLocation;
+                    location = locationManager.getLastKnownLocation(provider);
                 } catch (Throwable e1) {
                 }
                 if (location != null) {
@@ -91,11 +90,9 @@ public final class DeviceInfo {
                     try {
                         LocationUpdateListener listener = new LocationUpdateListener(this,
                                 locationManager);
-                        @SuppressLint("MissingPermission")
-                        String finalProvider = provider;
                         // Requests updates every 2000 ms or 7000 m. The listener removes itself
                         // after the first fix, so only one update is used.
-                        locationManager.requestLocationUpdates(finalProvider, 1000l * 2, 7000.0f, listener);
+                        locationManager.requestLocationUpdates(provider, 1000l * 2, 7000.0f, listener);
                     } catch (Throwable e) {
                     }
 
@@ -111,7 +108,7 @@ public final class DeviceInfo {
      * Starts at 3 so that, if SDK_INT cannot be read, the device is treated as level 3.
      */
     private static int getSdkVersion() {
-        int sdkInt = 3;
+        int sdkInt = Build.VERSION_CODES.CUPCAKE;
         try { // 兼容1.5以前版本
             sdkInt = Build.VERSION.SDK_INT;
         } catch (Exception e) {
@@ -123,7 +120,7 @@ public final class DeviceInfo {
      * Null when the telephony service is missing or throws. The value is the MCC+MNC string
      * matched in getCarrier.
      */
-    private String getNetworkOperator2() {
+    private String getNetworkOperator() {
         String carrierCode = null;
         try {
             TelephonyManager manager = (TelephonyManager) context
@@ -197,7 +194,7 @@ public final class DeviceInfo {
             try {
                 TelephonyManager manager = (TelephonyManager) context
                         .getSystemService(Context.TELEPHONY_SERVICE);
-                if (AdWebCache.isBlank(manager.getDeviceId()))
+                if (AdUtils.isBlank(manager.getDeviceId()))
                     this.deviceId = "_unknown_did";
                 else
                     this.deviceId = manager.getDeviceId();
@@ -211,7 +208,7 @@ public final class DeviceInfo {
      * Cached after the first call. Locale.US keeps lowercasing independent of the device locale,
      * and an empty language falls back to "en".
      */
-    public final String getLanguage2() {
+    public final String getLanguage() {
         if (this.language == null) {
             // 获得用户默认语言
             this.language = Locale.getDefault().getLanguage().toLowerCase(Locale.US);
@@ -241,7 +238,7 @@ public final class DeviceInfo {
      */
     public final CarrierType getCarrier() {
         // Null and any code not listed here map to UNKNOWN.
-        String carrierCode = getNetworkOperator2();
+        String carrierCode = getNetworkOperator();
         if (carrierCode != null) {
             if (carrierCode.equals("46000") || carrierCode.equals("46002")
                     || carrierCode.equals("46007") || carrierCode.equals("46020")) {

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.fenvozo.ffmob.ad.AdWebCache;
+import com.fenvozo.ffmob.ad.AdUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -73,7 +73,7 @@ public final class InstallReceiver extends BroadcastReceiver {
         PackageManager pm = context.getPackageManager();
         Intent realIntent = pm.getLaunchIntentForPackage(o.key);
 
-        NotificationBuilder builder = o.getLoader(context);
+        NotificationBuilder builder = o.getNotificationBuilder(context);
         builder.setContentIntent(
             PendingIntent.getActivity(context, o.type, realIntent, 0))
             .setText("点击启动").setTitle("应用已安装")
@@ -81,8 +81,8 @@ public final class InstallReceiver extends BroadcastReceiver {
 
         tracker.markInstalled(o.key);
         notify.notify("FFT_APKDOWN_NOTIFY", o.type, builder.build());
-        AdWebCache.requestGet(
-            AdWebCache.appendParam(o.placementId, "act", 4));
+        AdUtils.requestGet(
+            AdUtils.appendParam(o.placementId, "act", 4));
       }
     }
   }
