@@ -14,7 +14,7 @@ public class VibratorUtil {
 	 * @param milliseconds 振动的时间，单位是毫秒
 	 * @Description一个毫秒值的振动
 	 */
-	public static void vibrate2(final Activity activity, long milliseconds) {
+	public static void vibrate(final Activity activity, long milliseconds) {
 		Vibrator vib = (Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE);
 		vib.vibrate(milliseconds);
 	}

@@ -420,8 +420,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
     	}
     }
 	@Override
-	public void onProgramsLoaded(boolean isLoading) {
-		//isLoading = true #正在加载#  false 加载完毕 
+	public void onProgramsLoaded(boolean success) {
 	}
 	@Override
 	public void onMenuLoaded(int channelId, String dateText) {

@@ -278,22 +278,22 @@ public class ActivityRemoteNew extends FragmentActivity implements
 				this.hideSelectList();
 			}
 		} else if (bt.getId() == fastLeftButton.getId()) {
-			VibratorUtil.vibrate2(this, 100L);
+			VibratorUtil.vibrate(this, 100L);
 			sendKey(getResources().getString(R.string.remote_backward));
 		} else if (bt.getId() == stopButton.getId()) {
-			VibratorUtil.vibrate2(this, 100L);
+			VibratorUtil.vibrate(this, 100L);
 			sendKey(getResources().getString(R.string.remote_stop));
 		} else if (bt.getId() == fastRightButton.getId()) {
-			VibratorUtil.vibrate2(this, 100L);
+			VibratorUtil.vibrate(this, 100L);
 			sendKey(getResources().getString(R.string.remote_forward));
 		} else if (bt.getId() == homeButton.getId()) {
-			VibratorUtil.vibrate2(this, 100L);
+			VibratorUtil.vibrate(this, 100L);
 			sendKey(getResources().getString(R.string.remote_home));
 		} else if (bt.getId() == backButton.getId()) {
-			VibratorUtil.vibrate2(this, 100L);
+			VibratorUtil.vibrate(this, 100L);
 			sendKey(getResources().getString(R.string.remote_turnback));
 		} else if (bt.getId() == volumeButton.getId()) {
-			VibratorUtil.vibrate2(this, 100L);
+			VibratorUtil.vibrate(this, 100L);
 			// voiceMuted is local state only and starts false. The device is never queried, so the
 			// icon follows presses made on this screen alone.
 			if (!voiceMuted) {
@@ -308,10 +308,10 @@ public class ActivityRemoteNew extends FragmentActivity implements
 				voiceMuted = false;
 			}
 		} else if (bt.getId() == voiceUpButton.getId()) {
-			VibratorUtil.vibrate2(this, 100L);
+			VibratorUtil.vibrate(this, 100L);
 			sendKey(getResources().getString(R.string.remote_voice_up));
 		} else if (bt.getId() == voiceDownButton.getId()) {
-			VibratorUtil.vibrate2(this, 100L);
+			VibratorUtil.vibrate(this, 100L);
 			sendKey(getResources().getString(R.string.remote_voice_down));
 		}
 	}

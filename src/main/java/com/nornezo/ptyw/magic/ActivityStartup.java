@@ -59,7 +59,7 @@ public class ActivityStartup extends BaseActivity {
     boolean loginDone;
     boolean configDone;
     DataLoader dataLoader = null;
-    private VersionInfo sessionCache;
+    private VersionInfo versionInfo;
     private DeviceInfoRequest deviceInfoRequest = null;
     private ServerRequest serverRequest = null;
     BaseRequest updateRequest = null;
@@ -103,10 +103,10 @@ public class ActivityStartup extends BaseActivity {
 	        CommonUtils.initTimedCache(30L * 1024 * 1024);
 	        dataLoader = new DataLoader();
 	        dataLoader.start();
-	        sessionCache = VersionInfo.getInstance();
+	        versionInfo = VersionInfo.getInstance();
 	        // currentVersion receives the app's version name here. onVersionChecked
 	        // compares the server's version against it.
-	        sessionCache.currentVersion = AppUtils.getVersionName(this);
+	        versionInfo.currentVersion = AppUtils.getVersionName(this);
 	        // Read by onResume to choose between the location dialog and the version check.
 	        this.locationChecked = isLocationEnabled(this);
 	        startService(new Intent(this, MagicService.class));
@@ -248,7 +248,7 @@ public class ActivityStartup extends BaseActivity {
      * optional one.
      */
     final void onVersionChecked(String version, int retry, String url) {
-    	if (CommonUtils.isNotNewer(version, sessionCache.currentVersion)) {
+    	if (CommonUtils.isNotNewer(version, versionInfo.currentVersion)) {
     		startMainDelayed();
     	} else if (retry == retryType) {
     		new StartupUpdateDialog(this, this,

@@ -73,7 +73,7 @@ public class ActivityTvBoxList extends BaseActivity {
      */
     private final int bindRequestCode = 17;
     private final int loadRequestCode = 18;
-    private TvBoxActionRequest collectRequest = null;
+    private TvBoxActionRequest actionRequest = null;
     private BaseRequest listRequest = null;
 
     private WaitingDialog waitingDialog = null;
@@ -124,7 +124,7 @@ public class ActivityTvBoxList extends BaseActivity {
 
         dataLoader = new DataLoader();
         dataLoader.start();
-        collectRequest = new TvBoxActionRequest(dataLoader, bindRequestCode, createBindCallback());
+        actionRequest = new TvBoxActionRequest(dataLoader, bindRequestCode, createBindCallback());
         // Cached subscriptions are used directly once loaded. Otherwise the list is requested and
         // the waiting dialog shown until the reply.
         if(AppData.tvBoxesLoaded){
@@ -186,9 +186,9 @@ public class ActivityTvBoxList extends BaseActivity {
             dataLoader.stop();
             dataLoader = null;
         }
-        if(collectRequest != null){
-        	collectRequest.cancel();
-        	collectRequest = null;
+        if(actionRequest != null){
+        	actionRequest.cancel();
+        	actionRequest = null;
         }
         if(listRequest != null){
         	listRequest.cancel();
@@ -539,7 +539,7 @@ public class ActivityTvBoxList extends BaseActivity {
      */
     final void bindBox(CheckableItem item, int op) {
         showLoading();
-        collectRequest.send(item, op);
+        actionRequest.send(item, op);
     }
 
     /**

@@ -28,7 +28,7 @@ public class ActivityTvBoxRename extends BaseActivity {
 	private List<LinearLayout> nameItems = new ArrayList<LinearLayout>();
 	String boxId;
 	int selectedIndex = -1;
-	TvBoxActionRequest collectRequest = null;
+	TvBoxActionRequest actionRequest = null;
 	
 	// 返回按钮点击监听
 	final View.OnClickListener backListener = new TvBoxRenameBackClickListener(this);
@@ -58,7 +58,7 @@ public class ActivityTvBoxRename extends BaseActivity {
 		this.boxId = intent.getStringExtra("id");
 		this.loader = new DataLoader();
 		this.loader.start();
-		this.collectRequest = new TvBoxActionRequest(this.loader, this.tvBoxType, this.createCallback());
+		this.actionRequest = new TvBoxActionRequest(this.loader, this.tvBoxType, this.createCallback());
 	}
 
 	@Override
@@ -67,9 +67,9 @@ public class ActivityTvBoxRename extends BaseActivity {
 			this.loader.stop();
 			this.loader = null;
 		}
-		if (this.collectRequest != null) {
-        	this.collectRequest.cancel();
-        	this.collectRequest = null;
+		if (this.actionRequest != null) {
+        	this.actionRequest.cancel();
+        	this.actionRequest = null;
         }
 		super.onDestroy();
 	}

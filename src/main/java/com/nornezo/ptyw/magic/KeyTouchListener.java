@@ -45,7 +45,7 @@ class KeyTouchListener implements View.OnTouchListener {
 			// larger offset picks the axis.
 			if (Math.abs(diffX) < this.threshold && Math.abs(diffY) < this.threshold) {
 				this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_ok));
-				VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
+				VibratorUtil.vibrate(this.fragment.getActivity(), 100);
 				this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_ok));
 				// Each break leaves the switch, so ACTION_DOWN never reaches the MOVE or UP
 				// handling.
@@ -53,12 +53,12 @@ class KeyTouchListener implements View.OnTouchListener {
 			} else if (Math.abs(diffX) > Math.abs(diffY)) {
 				if (diffX > 0) {
 					this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_right));
-					VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
+					VibratorUtil.vibrate(this.fragment.getActivity(), 100);
 					this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_right));
 					break;
 				} else {
 					this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_left));
-					VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
+					VibratorUtil.vibrate(this.fragment.getActivity(), 100);
 					this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_left));
 					break;
 				}
@@ -66,12 +66,12 @@ class KeyTouchListener implements View.OnTouchListener {
 				// Screen y grows downward, so a positive offset means down.
 				if (diffY > 0) {
 					this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_down));
-					VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
+					VibratorUtil.vibrate(this.fragment.getActivity(), 100);
 					this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_down));
 					break;
 				} else {
 					this.fragment.activity.sendKey(this.fragment.getResources().getString(R.string.remote_up));
-					VibratorUtil.vibrate2(this.fragment.getActivity(), 100);
+					VibratorUtil.vibrate(this.fragment.getActivity(), 100);
 					this.keyImage.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.remote_cirle_up));
 					break;
 				}

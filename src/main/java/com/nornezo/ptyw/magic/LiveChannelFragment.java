@@ -668,6 +668,6 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 	}
 
 	@Override
-	public void onMenuLoaded(int code, String message) {
+	public void onMenuLoaded(int channelId, String dateText) {
 	}
 }

@@ -99,43 +99,43 @@ public class NumberFragment extends BaseFragment implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.numberBt0:
-			VibratorUtil.vibrate2(getActivity(), 100);
+			VibratorUtil.vibrate(getActivity(), 100);
 			onNumberPressed("0");
 			break;
 		case R.id.numberBt1:
-			VibratorUtil.vibrate2(getActivity(), 100);
+			VibratorUtil.vibrate(getActivity(), 100);
 			onNumberPressed("1");
 			break;
 		case R.id.numberBt2:
-			VibratorUtil.vibrate2(getActivity(), 100);	
+			VibratorUtil.vibrate(getActivity(), 100);	
 			onNumberPressed("2");
 			break;
 		case R.id.numberBt3:
-			VibratorUtil.vibrate2(getActivity(), 100);
+			VibratorUtil.vibrate(getActivity(), 100);
 			onNumberPressed("3");
 			break;
 		case R.id.numberBt4:
-			VibratorUtil.vibrate2(getActivity(), 100);
+			VibratorUtil.vibrate(getActivity(), 100);
 			onNumberPressed("4");
 			break;
 		case R.id.numberBt5:
-			VibratorUtil.vibrate2(getActivity(), 100);
+			VibratorUtil.vibrate(getActivity(), 100);
 			onNumberPressed("5");
 			break;
 		case R.id.numberBt6:
-			VibratorUtil.vibrate2(getActivity(), 100);
+			VibratorUtil.vibrate(getActivity(), 100);
 			onNumberPressed("6");
 			break;
 		case R.id.numberBt7:
-			VibratorUtil.vibrate2(getActivity(), 100);
+			VibratorUtil.vibrate(getActivity(), 100);
 			onNumberPressed("7");
 			break;
 		case R.id.numberBt8:
-			VibratorUtil.vibrate2(getActivity(), 100);
+			VibratorUtil.vibrate(getActivity(), 100);
 			onNumberPressed("8");
 			break;
 		case R.id.numberBt9:
-			VibratorUtil.vibrate2(getActivity(), 100);
+			VibratorUtil.vibrate(getActivity(), 100);
 			onNumberPressed("9");
 			break;
 			default:

@@ -1,15 +1,15 @@
 package com.nornezo.ptyw.magic;
 
 /**
- * Every field in the nested groups except Styleable.RoundProgressBar is a public static final int
+ * Every field in the nested groups except styleable.RoundProgressBar is a public static final int
  * with a literal initializer, so it is a compile-time constant and javac copies the number into
  * each class that reads it. Editing a value here has no effect on already compiled readers until
  * they are compiled again. These constants can also serve as switch case labels. The groups occupy
  * separate ranges, so a value from one group never equals a value from another. The lowest values
- * are Attr 2130771968, Drawable2 2130837504, Layout 2130903040, Anim 2130968576, Raw 2131034112,
- * Id 2131099648, Color2 2131165184, Dimen 2131230720, Str 2131296256 and Style 2131361792, each
+ * are attr 2130771968, drawable 2130837504, layout 2130903040, anim 2130968576, raw 2131034112,
+ * id 2131099648, color 2131165184, dimen 2131230720, string 2131296256 and style 2131361792, each
  * 65536 above the one before. A new value has to stay below the next group's lowest value to keep
- * that separation. Styleable is the exception: its ints are small positions, not members of such a
+ * that separation. The styleable group is the exception: its ints are small positions, not members of such a
  * range.
  */
 public final class R {
@@ -44,14 +44,14 @@ public final class R {
 
 	/**
 	 * These eight values, 2130771968 to 2130771975, are repeated as literals in
-	 * Styleable.RoundProgressBar. In value order they are roundColor, roundProgressColor,
+	 * styleable.RoundProgressBar. In value order they are roundColor, roundProgressColor,
 	 * roundWidth, textColor, textSize, max, textIsDisplayable, style. That is the array's order,
 	 * and it differs from the alphabetical listing below.
 	 */
 	public static final class attr {
 		/**
 		 * max is 2130771973, the sixth value, so it sits at element 5 of
-		 * Styleable.RoundProgressBar, which is what Styleable.RoundProgressBar_max holds.
+		 * styleable.RoundProgressBar, which is what styleable.RoundProgressBar_max holds.
 		 */
 		public static final int max = 2130771973;
 		public static final int roundColor = 2130771968;
@@ -59,7 +59,7 @@ public final class R {
 		public static final int roundWidth = 2130771970;
 		/**
 		 * style has the highest value, 2130771975, so it is the last array element, matching
-		 * Styleable.RoundProgressBar_style = 7.
+		 * styleable.RoundProgressBar_style = 7.
 		 */
 		public static final int style = 2130771975;
 		public static final int textColor = 2130771971;
@@ -197,8 +197,8 @@ public final class R {
 	 */
 	public static final class drawable {
 		/**
-		 * The same simple name can appear in several groups with unrelated values: Drawable2.arrow
-		 * is 2130837504 while Id.arrow is 2131100047. Always qualify with the group. If two groups
+		 * The same simple name can appear in several groups with unrelated values: drawable.arrow
+		 * is 2130837504 while id.arrow is 2131100047. Always qualify with the group. If two groups
 		 * are statically imported on demand, an unqualified arrow fails to compile as ambiguous.
 		 */
 		public static final int arrow = 2130837504;
@@ -437,7 +437,7 @@ public final class R {
 		public static final int remote_goback = 2130837727;
 		public static final int remote_guide = 2130837728;
 		/**
-		 * Drawable2.remote_guide_close is 2130837729 while Id.remote_guide_close is 2131099870;
+		 * drawable.remote_guide_close is 2130837729 while id.remote_guide_close is 2131099870;
 		 * qualify by group to get the intended one.
 		 */
 		public static final int remote_guide_close = 2130837729;
@@ -647,7 +647,7 @@ public final class R {
 		public static final int welcome = 2130837927;
 		public static final int welcome_h = 2130837928;
 		/**
-		 * Drawable2.xsearch_loading (2130837929) and Str.xsearch_loading (2131296262) are separate
+		 * drawable.xsearch_loading (2130837929) and string.xsearch_loading (2131296262) are separate
 		 * values with the same name.
 		 */
 		public static final int xsearch_loading = 2130837929;
@@ -687,7 +687,7 @@ public final class R {
 		public static final int albumGridview = 2131099680;
 		public static final int albumListGoback = 2131099695;
 		/**
-		 * Id.arrow is 2131100047. Drawable2.arrow, 2130837504, is a different value under the same
+		 * id.arrow is 2131100047. drawable.arrow, 2130837504, is a different value under the same
 		 * name.
 		 */
 		public static final int arrow = 2131100047;
@@ -843,7 +843,7 @@ public final class R {
 		public static final int mainBtnHistory = 2131099717;
 		/**
 		 * By value these run mainBtnHome (2131099723), mainBtnLive, mainBtnLnkTools, mainBtnVod,
-		 * mainBtnMine (2131099727). Vod comes before Mine here, while the Drawable2 main_button
+		 * mainBtnMine (2131099727). Vod comes before Mine here, while the drawable main_button
 		 * groups run home, live, mine, vod. Matching the two by position would pair the wrong
 		 * entries.
 		 */
@@ -922,7 +922,7 @@ public final class R {
 		public static final int mediaPlayerVolumeLayout = 2131099789;
 		/**
 		 * The mediaRemoteControl ids run, by value, Text (2131099752), Backword, Pause, Forword,
-		 * VolumeDown, Mute, VolumeUp, Exit (2131099759). The Drawable2 media_remotecontrol_*
+		 * VolumeDown, Mute, VolumeUp, Exit (2131099759). The drawable media_remotecontrol_*
 		 * values follow name order instead, so the two groups do not line up by offset.
 		 */
 		public static final int mediaRemoteControlBackword = 2131099753;
@@ -982,7 +982,7 @@ public final class R {
 		public static final int playModeRadioText = 2131100027;
 		/**
 		 * progress (2131099988), progressBar (2131100011), progress_bar (2131100048) and
-		 * progress_bar_parent (2131100115) are four separate ids. Drawable2.progress is yet
+		 * progress_bar_parent (2131100115) are four separate ids. drawable.progress is yet
 		 * another value, 2130837702.
 		 */
 		public static final int progress = 2131099988;
@@ -1094,7 +1094,7 @@ public final class R {
 		public static final int tvBoxList = 2131099827;
 		/**
 		 * tvBoxName0, tvBoxName1, tvBoxName2 and tvBoxNameOther are consecutive, 2131099829 to
-		 * 2131099832. Str.mine_tv_box_name0 to mine_tv_box_name_other keep the same order at
+		 * 2131099832. string.mine_tv_box_name0 to mine_tv_box_name_other keep the same order at
 		 * 2131296327 to 2131296330, so position i among these four ids matches position i among
 		 * those four strings.
 		 */
@@ -1311,7 +1311,7 @@ public final class R {
 		public static final int pull_refresh_webview = 2130903128;
 		public static final int pull_to_load_footer = 2130903129;
 		/**
-		 * Layout.pull_to_refresh (2130903130) and Str.pull_to_refresh (2131296277) share a name
+		 * layout.pull_to_refresh (2130903130) and string.pull_to_refresh (2131296277) share a name
 		 * only; the group prefix decides which value is used.
 		 */
 		public static final int pull_to_refresh = 2130903130;
@@ -1436,7 +1436,7 @@ public final class R {
 		public static final int mine_tv_box_disconnect = 2131296315;
 		/**
 		 * The four tv box names run 0, 1, 2, other at 2131296327 to 2131296330, the same order as
-		 * Id.tvBoxName0 to tvBoxNameOther at 2131099829 to 2131099832.
+		 * id.tvBoxName0 to tvBoxNameOther at 2131099829 to 2131099832.
 		 */
 		public static final int mine_tv_box_name0 = 2131296327;
 		public static final int mine_tv_box_name1 = 2131296328;
@@ -1505,7 +1505,7 @@ public final class R {
 		/**
 		 * The remote_* strings from remote_up (2131296378) to remote_exit (2131296394) run up,
 		 * down, left, right, ok, forward, backward, home, turnback, voice_on, voice_off, voice_up,
-		 * voice_down, play, pause, stop, exit. The Id remote keys from 2131099804 to 2131099813
+		 * voice_down, play, pause, stop, exit. The id remote keys from 2131099804 to 2131099813
 		 * run in a different order: Up, Left, Ok, Right, Down, Backward, Forward, Home, VoiceOff,
 		 * Turnback. So a string cannot be found from an id by a fixed offset.
 		 */
@@ -1599,7 +1599,7 @@ public final class R {
 		public static final int umeng_socialize_ucenter_login_title_guide = 2131296487;
 		public static final int umeng_socialize_ucenter_login_title_platform = 2131296488;
 		/**
-		 * Str.updated_at is 2131296281 and Id.updated_at is 2131100050; they are two constants
+		 * string.updated_at is 2131296281 and id.updated_at is 2131100050; they are two constants
 		 * under one name.
 		 */
 		public static final int updated_at = 2131296281;
@@ -1634,7 +1634,7 @@ public final class R {
 		public static final int vod_doc = 2131296337;
 		public static final int vod_download_failed = 2131296341;
 		/**
-		 * The Str run goes vod_internet (2131296331), vod_wasu, vod_tele, vod_variety,
+		 * The string run goes vod_internet (2131296331), vod_wasu, vod_tele, vod_variety,
 		 * vod_cartoon, vod_movie, vod_doc (2131296337). Its kind order differs from the Id
 		 * vodInternet ids (Tele, Movie, Variety, Cartoon, Doc), so no single offset maps those ids
 		 * onto these strings.
@@ -1711,7 +1711,7 @@ public final class R {
 		public static final int umeng_socialize_dialog_anim_fade = 2131361826;
 		public static final int umeng_socialize_dialog_animations = 2131361825;
 		/**
-		 * Style.umeng_socialize_divider (2131361830) and Color2.umeng_socialize_divider
+		 * style.umeng_socialize_divider (2131361830) and color.umeng_socialize_divider
 		 * (2131165237) share only a name.
 		 */
 		public static final int umeng_socialize_divider = 2131361830;
@@ -1725,7 +1725,7 @@ public final class R {
 	/**
 	 * The int fields here are positions 0 to 7 into the RoundProgressBar array, not values of the
 	 * kind held in the other groups. Both kinds are plain int. Passing RoundProgressBar_textSize
-	 * (4) where Attr.textSize (2130771972) belongs still compiles, and only the numbers tell them
+	 * (4) where attr.textSize (2130771972) belongs still compiles, and only the numbers tell them
 	 * apart.
 	 */
 	public static final class styleable {
@@ -1745,19 +1745,19 @@ public final class R {
 		/**
 		 * 7 is the last valid position, since RoundProgressBar holds eight elements. Reading
 		 * position 8 throws ArrayIndexOutOfBoundsException. An added attribute therefore needs a
-		 * new element in the array as well as its index here and its Attr value.
+		 * new element in the array as well as its index here and its attr value.
 		 */
 		public static final int RoundProgressBar_style = 7;
 		public static final int RoundProgressBar_textColor = 3;
 		public static final int RoundProgressBar_textIsDisplayable = 6;
 		public static final int RoundProgressBar_textSize = 4;
 		/**
-		 * Each element is a literal copy of an Attr value, stored in value order rather than name
-		 * order: element 0 is 2130771968 (Attr.roundColor) and element 7 is 2130771975
-		 * (Attr.style). The RoundProgressBar_* constants above index into this array. For example,
+		 * Each element is a literal copy of an attr value, stored in value order rather than name
+		 * order: element 0 is 2130771968 (attr.roundColor) and element 7 is 2130771975
+		 * (attr.style). The RoundProgressBar_* constants above index into this array. For example,
 		 * RoundProgressBar[RoundProgressBar_max] is RoundProgressBar[5], which is 2130771973, the
-		 * same as Attr.max. The numbers are written out instead of naming the Attr fields. So
-		 * changing an Attr value, or moving an element, leaves the other side stale unless both
+		 * same as attr.max. The numbers are written out instead of naming the attr fields. So
+		 * changing an attr value, or moving an element, leaves the other side stale unless both
 		 * are edited together. Unlike the int fields, this array is not a compile-time constant.
 		 * Readers fetch it at run time, and reading it initializes Styleable, whereas reading the
 		 * int constants does not. final fixes only the reference, so an assignment to an element

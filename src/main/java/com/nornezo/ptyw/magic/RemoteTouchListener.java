@@ -45,14 +45,14 @@ class RemoteTouchListener implements View.OnTouchListener {
 					if (x > 0) {
 						host.activity.sendKey(host.getResources().getString(
 								R.string.remote_right));
-						VibratorUtil.vibrate2(host.getActivity(), 100L);
+						VibratorUtil.vibrate(host.getActivity(), 100L);
 						host.rightButton.getBackground().setAlpha(255);
 						host.rightButton.startAnimation(host.rightAnimSet);
 
 					} else {
 						host.activity.sendKey(host.getResources().getString(
 								R.string.remote_left));
-						VibratorUtil.vibrate2(host.getActivity(), 100L);
+						VibratorUtil.vibrate(host.getActivity(), 100L);
 						host.leftButton.getBackground().setAlpha(255);
 						host.leftButton.startAnimation(host.leftAnimSet);
 					}
@@ -61,13 +61,13 @@ class RemoteTouchListener implements View.OnTouchListener {
 					if (y > 0) {
 						host.activity.sendKey(host.getResources().getString(
 								R.string.remote_down));
-						VibratorUtil.vibrate2(host.getActivity(), 100L);
+						VibratorUtil.vibrate(host.getActivity(), 100L);
 						host.downButton.getBackground().setAlpha(255);
 						host.downButton.startAnimation(host.downAnimSet);
 					} else {
 						host.activity.sendKey(host.getResources().getString(
 								R.string.remote_up));
-						VibratorUtil.vibrate2(host.getActivity(), 100L);
+						VibratorUtil.vibrate(host.getActivity(), 100L);
 						host.upButton.getBackground().setAlpha(255);
 						host.upButton.startAnimation(host.upAnimSet);
 					}
@@ -76,7 +76,7 @@ class RemoteTouchListener implements View.OnTouchListener {
 					&& Math.abs(y) < CommonUtils.dp2px(host.getActivity(), 15.0F)) {
 				host.activity.sendKey(host.getResources().getString(
 						R.string.remote_ok));
-				VibratorUtil.vibrate2(host.getActivity(), 100L);
+				VibratorUtil.vibrate(host.getActivity(), 100L);
 				host.okButton.getBackground().setAlpha(255);
 				host.okButton.startAnimation(host.okAnimSet);
 			}

@@ -19,10 +19,10 @@ class SetVersionClickListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
 		if (!Throttle.isThrottled("cv")) {
-			VersionInfo sessionCache = VersionInfo.getInstance();
+			VersionInfo versionInfo = VersionInfo.getInstance();
 			// Only an up-to-date, unexpired check counts as current; anything else triggers a
 			// request.
-			if (sessionCache.upToDate && !sessionCache.isExpired()) {
+			if (versionInfo.upToDate && !versionInfo.isExpired()) {
 				MagicToast.showText(activity, activity.getResources().getString(R.string.ver_latest_tip));
 			} else {
 				activity.updateRequest.send();

@@ -24,7 +24,7 @@ class TvBoxNameClickListener implements View.OnClickListener {
 		else {
 			final CheckableItem tvBox = new CheckableItem(activity.boxId,
 					activity.getBoxName(activity.selectedIndex));
-			activity.collectRequest.send(tvBox, 3);
+			activity.actionRequest.send(tvBox, 3);
 		}
 	}
 	

@@ -22,7 +22,7 @@ class TvBoxRenameInputDialog extends InputDialog {
 		// type 3 and closes the dialog via onCancel.
 		if (CommonUtils.isNotEmpty(name)) {
 			final CheckableItem tvBox = new CheckableItem(activity.boxId, name);
-			activity.collectRequest.send(tvBox, 3);
+			activity.actionRequest.send(tvBox, 3);
 			onCancel();
 		}
 		else {

@@ -237,7 +237,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 	private void onCodeDecoded(String code) {
 		soundPool.play(beepId, 1, 1, 0, 0, 1);
-		VibratorUtil.vibrate2(this, 200L);
+		VibratorUtil.vibrate(this, 200L);
 		qrCodeRequest.send(code, true, codeShowFlag);
 		handler.sendEmptyMessageDelayed(R.id.restart_preview, RESTART_DELAY);
 	}
