@@ -45,7 +45,7 @@ class AlbumActionListener implements View.OnClickListener {
             if (activity.isLoggedIn) {
                 if (!ActivityAlbum.isSelecting) {
                     final Intent intent = new Intent(activity, ActivityAlbumUpload.class);
-                    intent.putExtra("TvBoxName", ActivityAlbum.albumData.url);
+                    intent.putExtra("TvBoxName", ActivityAlbum.albumData.stbLocation);
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 } else {

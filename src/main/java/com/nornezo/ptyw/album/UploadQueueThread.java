@@ -146,7 +146,7 @@ public class UploadQueueThread extends Thread {
         String checksum = FileChecksum.computeCrc32(file.getPath());
         // Stays "unknow" if the file cannot be opened or available() throws.
         String checklen = "unknow";
-        final String tvboxId = AppData.getInstance().getAlbum().title;
+        final String tvboxId = AppData.getInstance().getAlbum().stbNo;
         try {
             final FileInputStream fs = new FileInputStream(file);
             try {

@@ -13,7 +13,7 @@ public class ChannelGroup
 	 * check.
 	 */
 	public List<DownloadRecord> items = new ArrayList<DownloadRecord>();
-	public String title = null;
-	public String url = null;
+	public String stbNo = null;
+	public String stbLocation = null;
 
 }

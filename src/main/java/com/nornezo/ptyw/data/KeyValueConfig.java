@@ -6,9 +6,9 @@ import java.util.HashMap;
 
 public class KeyValueConfig 
 {
-	public String key;
-	public String title;
-	public String url;
+	public String qrcodeId;
+	public String openId;
+	public String resourceNo;
 	
 	public HashMap<String,String> map;
 	

@@ -9,11 +9,11 @@ import java.util.List;
 public class PlaylistStore
 {
 	/**
-	 * All three lists start empty; keyword stays null until it is assigned.
+	 * All three lists start empty; stbNo stays null until it is assigned.
 	 */
 	public List<HistoryItem> favorites = new ArrayList<HistoryItem>();
 	public List<HistoryItem> history = new ArrayList<HistoryItem>();
 	public List<HistoryItem> recent = new ArrayList<HistoryItem>();
-	public String keyword = null;
+	public String stbNo = null;
 
 }

@@ -161,7 +161,7 @@ public class ProgramDb extends ResponseParser {
             video.detail = optString(body, "detail");
             video.kindText = optString(body, "display");
             video.cateId = optInt(body, "cateId");
-            video.year = optInt(body, "disable");
+            video.disable = optInt(body, "disable");
 
             JSONArray tags = body.getJSONArray("tags");
             for (int i = 0; i < tags.length(); i++) {
@@ -288,8 +288,8 @@ public class ProgramDb extends ResponseParser {
                 Setting option = new Setting();
                 option.key = item.getString("name");
                 option.value = item.getString("url");
-                // enabled (default) is true only when "defalut" equals 1. Any other value gives false.
-                option.enabled = 1 == optInt(item, "defalut");
+                // isDefault is true only when "defalut" equals 1. Any other value gives false.
+                option.isDefault = 1 == optInt(item, "defalut");
                 options.add(option);
             }
         } catch (Exception e) {
@@ -589,9 +589,9 @@ public class ProgramDb extends ResponseParser {
         KeyValueConfig config = new KeyValueConfig();
         try {
             JSONObject configObj = new JSONObject(data);
-            config.title = configObj.getString("open_id");
-            config.url = configObj.getString("resource_no");
-            config.key = configObj.getString("qrcode_id");
+            config.openId = configObj.getString("open_id");
+            config.resourceNo = configObj.getString("resource_no");
+            config.qrcodeId = configObj.getString("qrcode_id");
             config.parse(configObj.getString("other_param"));
         }catch (Exception e){
 
@@ -749,17 +749,17 @@ public class ProgramDb extends ResponseParser {
     public static void parseFamilyAlbum(String data, ChannelGroup groupInfo) {
         try {
             groupInfo.items.clear();
-            groupInfo.title = null;
+            groupInfo.stbNo = null;
             // A leading U+FEFF byte order mark would make the JSON parser reject the text, so it
             // is dropped first. A null data fails at the JSONObject constructor, leaving items
-            // empty and title null.
+            // empty and stbNo null.
             if (data != null && data.startsWith("\ufeff")) {
                 data = data.substring(1);
             }
             JSONObject obj = new JSONObject(data);
             JSONObject body = obj.getJSONObject("body");
-            groupInfo.title = body.getString("stbNo");
-            groupInfo.url = body.getString("stbLocation");
+            groupInfo.stbNo = body.getString("stbNo");
+            groupInfo.stbLocation = body.getString("stbLocation");
             JSONArray video = body.getJSONArray("list");
             for (int i = 0; i < video.length(); i++) {
                 JSONObject tmp = video.getJSONObject(i);
@@ -779,15 +779,15 @@ public class ProgramDb extends ResponseParser {
             playlistStore.favorites.clear();
             playlistStore.history.clear();
             playlistStore.recent.clear();
-            playlistStore.keyword = null;
+            playlistStore.stbNo = null;
             // Same byte order mark removal as in parseFamilyAlbum. The store is emptied and
-            // keyword reset first, so a parse failure leaves it empty or partly filled.
+            // stbNo reset first, so a parse failure leaves it empty or partly filled.
             if (data != null && data.startsWith("\ufeff")) {
                 data = data.substring(1);
             }
             JSONObject obj = new JSONObject(data);
             JSONObject info = obj.getJSONObject("body");
-            playlistStore.keyword = info.getString("stbNo");
+            playlistStore.stbNo = info.getString("stbNo");
             JSONArray list = info.getJSONArray("list");
 
             for (int i = 0; i < list.length(); i++) {

@@ -6,10 +6,10 @@ package com.nornezo.ptyw.data;
 public class Setting
 {
 	/**
-	 * Plain holder; the strings start null and enabled starts false.
+	 * Plain holder; the strings start null and isDefault starts false.
 	 */
 	public String key;
 	public String value;
-	public boolean enabled;
+	public boolean isDefault;
 
 }

@@ -20,8 +20,8 @@ public class Video
 	// 介绍。
 	public String detail;
 
-	// 年。
-	public int year;
+	// 禁用标记。
+	public int disable;
 
 	// 类型。
 	public int kind = -99;

@@ -326,7 +326,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 				if(CommonUtils.isEqual(rateName, rate.key)){
 					return i;
 				}
-				if(rate.enabled){
+				if(rate.isDefault){
 					value=i;
 				}
 			}
