@@ -5,9 +5,9 @@ import java.util.List;
 
 public class ChannelInfo 
 {	
-	public String icon;	
+	public String rateCode;	
 	public String name;
-	public String url;
+	public String icon;
 	public int count;
 	
 	/**

@@ -5,19 +5,19 @@ public class LinkInfo
 	/**
 	 * These comments follow their fields and belong to the fields on the same line.
 	 */
-	public String title;			/** 链接标题 */
-	public String url;				/** 链接URL */
-	public String icon;				/** 链接图标 */
-	public String description;	    /** 链接描述说明*/
+	public String rateCode;			/** 码率编码 */
+	public String price;				/** 价格 */
+	public String description;				/** 价格说明 */
+	public String jumpUrl;	    /** 价格说明的跳转链接*/
 
 	/**
 	 * Every field starts null.
 	 */
 	public LinkInfo() 
 	{
-		title = null;
-		url = null;
-		icon = null;
+		rateCode = null;
+		price = null;
 		description = null;
+		jumpUrl = null;
 	}
 }

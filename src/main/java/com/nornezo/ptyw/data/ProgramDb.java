@@ -193,9 +193,9 @@ public class ProgramDb extends ResponseParser {
                 JSONObject item = season.getJSONObject(i);
                 ChannelInfo info = new ChannelInfo();
                 info.name = item.getString("name");
-                info.icon = item.getString("rateCode");
+                info.rateCode = item.getString("rateCode");
                 if (item.has("icon"))
-                    info.url = optString(item,"icon");
+                    info.icon = optString(item,"icon");
 
                 if (item.has("series")) {
                     JSONArray series = item.getJSONArray("series");
@@ -263,12 +263,12 @@ public class ProgramDb extends ResponseParser {
             for (int i = 0; i < price.length(); i++) {
                 LinkInfo linkInfo = new LinkInfo();
                 JSONObject priceInfo = price.getJSONObject(i);
-                linkInfo.title = optString(priceInfo, "rateCode");
-                linkInfo.url = optString(priceInfo, "price");
+                linkInfo.rateCode = optString(priceInfo, "rateCode");
+                linkInfo.price = optString(priceInfo, "price");
                 if (priceInfo.has("priceDesc")) {
                     JSONObject priceDesc = priceInfo.getJSONObject("priceDesc");
-                    linkInfo.icon = optString(priceDesc, "desc");
-                    linkInfo.description = optString(priceDesc, "jumpUrl");
+                    linkInfo.description = optString(priceDesc, "desc");
+                    linkInfo.jumpUrl = optString(priceDesc, "jumpUrl");
                 }
                 prices.put(priceInfo.getString("rateCode"), linkInfo);
             }

@@ -336,7 +336,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 	private void selectRate(int index) {
 		currentIndex = index;
 		ChannelInfo rate = videoInfo.seasons.get(index);
-		resourceIcon.setImageResource(SiteIconMap.getSiteIcon(rate.url));
+		resourceIcon.setImageResource(SiteIconMap.getSiteIcon(rate.icon));
 		resourceName.setText(rate.name);
 		for (int i = 0; i < rateButtons.size(); i++) {
 			rateButtons.get(i).setChecked(i == index);
@@ -358,7 +358,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 				seriesRequested[index] = true;
 				VodSeriesRequest request = new VodSeriesRequest(dataLoader, seriesRequestCode, source, videoId,
 						new SeriesHandler(this, this, seriesRequestCode));
-				request.setRateCode(rate.icon);
+				request.setRateCode(rate.rateCode);
 				request.setFlag(index);
 				request.send();
 			}
@@ -481,7 +481,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 			List<Integer> icons = new ArrayList<Integer>();
 			for (ChannelInfo rate : videoInfo.seasons) {
 				names.add(rate.name);
-				icons.add(SiteIconMap.getSiteIcon(rate.url));
+				icons.add(SiteIconMap.getSiteIcon(rate.icon));
 			}
 			resourceDialog.setItemsWithIcons(names, icons);
 			resourceDialog.setListener(new IconResourceSelectorDialog.SelectListener() {
@@ -511,7 +511,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		RateCodeRequest request = new RateCodeRequest(dataLoader, priceRequestCode, videoId,
 				new PriceHandler(this, this, priceRequestCode));
 		for (ChannelInfo rate : videoInfo.seasons) {
-			request.addRateCode(rate.icon);
+			request.addRateCode(rate.rateCode);
 		}
 		request.send();
 	}
@@ -520,20 +520,20 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 	 * Shows the price of rate in view, or hides view while the rate has none.
 	 */
 	static void updateEpisodePrice(ActivityMediaDetail owner, ChannelInfo rate, TextView view, boolean isVod) {
-		LinkInfo price = owner.priceMap.get(rate.icon);
+		LinkInfo price = owner.priceMap.get(rate.rateCode);
 		if (view == null) {
 			return;
 		}
-		if (price == null || !CommonUtils.isNotEmpty(price.url)) {
+		if (price == null || !CommonUtils.isNotEmpty(price.price)) {
 			view.setVisibility(View.GONE);
 			return;
 		}
 		view.setVisibility(View.VISIBLE);
 		if (isVod) {
-			view.setText(rate.name + " " + price.url);
+			view.setText(rate.name + " " + price.price);
 			view.startAnimation(AnimationUtils.loadAnimation(owner, R.anim.detail_vod_play_text));
 		} else {
-			view.setText(price.url);
+			view.setText(price.price);
 		}
 	}
 
@@ -555,7 +555,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		ChannelInfo rate = videoInfo.seasons.get(currentIndex);
 		// The saved position applies when the same source and episode play again.
 		int playTime = 0;
-		if (playHistory != null && CommonUtils.isEqual(playHistory.icon, rate.url)
+		if (playHistory != null && CommonUtils.isEqual(playHistory.icon, rate.icon)
 				&& playHistory.seriesIndex == (currentEpisode(rate) == null ? 0 : episodeIndex + 1)) {
 			playTime = playHistory.playTime;
 		}
@@ -587,19 +587,19 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		ItemInfo item = new ItemInfo();
 		item.id = videoId;
 		item.source = source;
-		item.rateCode = rate.icon;
+		item.rateCode = rate.rateCode;
 		item.seriesCode = episode == null ? null : episode.value;
 
 		// A charged source is confirmed once a day before it plays.
-		LinkInfo price = priceMap.get(rate.icon);
+		LinkInfo price = priceMap.get(rate.rateCode);
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		if (price != null && CommonUtils.isNotEmpty(price.url) && !"0".equals(price.url)
+		if (price != null && CommonUtils.isNotEmpty(price.price) && !"0".equals(price.price)
 				&& !today.equals(MagicSettings.getPriceWarnDate())) {
 			MagicSettings.setPriceWarnDate(this, today);
-			String message = CommonUtils.isNotEmpty(price.icon) ? price.icon : price.url;
-			if (CommonUtils.isNotEmpty(price.description)) {
+			String message = CommonUtils.isNotEmpty(price.description) ? price.description : price.price;
+			if (CommonUtils.isNotEmpty(price.jumpUrl)) {
 				new MediaActionTask(this, this, message, R.string.mine_confirm, R.string.mine_cancel, "",
-						price.description, item, rate);
+						price.jumpUrl, item, rate);
 			} else {
 				new MediaPlayTask(this, this, message, R.string.mine_confirm, R.string.mine_cancel, "", item, rate);
 			}
@@ -615,8 +615,8 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		switchRequest.submit(item);
 
 		int seriesIndex = item.seriesCode == null ? 0 : episodeIndex + 1;
-		HistoryItem record = new HistoryItem(source, videoId, videoInfo.title, rate.name, rate.icon,
-				item.seriesCode, rate.url, videoInfo.cateId, seriesIndex, 0);
+		HistoryItem record = new HistoryItem(source, videoId, videoInfo.title, rate.name, rate.rateCode,
+				item.seriesCode, rate.icon, videoInfo.cateId, seriesIndex, 0);
 		PlayRecordRequest recordRequest = new PlayRecordRequest(this, dataLoader, historyRequestCode);
 		recordRequest.setRecord(record);
 		recordRequest.send();

@@ -359,7 +359,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			// 请求播放地址
 			playRequest.setSource(sourceType);
 			playRequest.setId(videoId);
-			playRequest.setRateCode(source.icon);
+			playRequest.setRateCode(source.rateCode);
 			
 			// Out-of-range seriesIndex, as for a movie, sends a null series code.
 			if(item!=null){
@@ -389,7 +389,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 		if (position >= 0 && position < mediaInfo.seasons.size()) {
 			if (this.sourceRequest != null) {
 				final ChannelInfo source = mediaInfo.seasons.get(position);
-				this.sourceRequest.setRateCode(source.icon);
+				this.sourceRequest.setRateCode(source.rateCode);
 				this.sourceRequest.setFlag(position);
 				sourceChangeCallback.setIndex(position);
 				this.sourceRequest.send();
@@ -423,11 +423,11 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			seriesName = source.items.get(seriesIndex).value;
 		}
 		final String rateName = rateList.get(rateIndex).key;
-		final String rateCode = source.icon;
+		final String rateCode = source.rateCode;
 
 		final HistoryItem item = new HistoryItem(sourceType,
 				videoId, mediaInfo.title, rateName, rateCode, seriesName,
-				source.url, mediaInfo.cateId, index, currentPosition);
+				source.icon, mediaInfo.cateId, index, currentPosition);
 
 		this.historyRequest.setRecord(item);
 		this.historyRequest.send();

@@ -34,7 +34,7 @@ class MediaDetailHandler extends AsyncMessageHandler {
 		if (!SourceType.isVodSource(owner.videoInfo.source)) {
 			if (owner.playHistory != null && owner.playHistory.icon != null && owner.videoInfo.seasons.size() > 0) {
 				for (int i = 0; i < owner.videoInfo.seasons.size(); i++) {
-					if (owner.playHistory.icon.equals(owner.videoInfo.seasons.get(i).url)) {
+					if (owner.playHistory.icon.equals(owner.videoInfo.seasons.get(i).icon)) {
 						owner.loadEpisodeInfo(i);
 						break;
 					}
