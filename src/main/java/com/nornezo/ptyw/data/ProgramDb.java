@@ -446,23 +446,23 @@ public class ProgramDb extends ResponseParser {
                 for (int i = 0; i < list.length(); i++) {
                     VideoInfo movie = new VideoInfo();
                     JSONObject video = list.getJSONObject(i);
-                    movie.icon = video.getString("id");
-                    movie.title = video.getString("source");
-                    movie.cateName = video.getString("title");
-                    movie.source = optString(video,"image");
-                    movie.rateName = optString(video,"type");
-                    movie.rateCode = optString(video,"mode");
+                    movie.id = video.getString("id");
+                    movie.source = video.getString("source");
+                    movie.title = video.getString("title");
+                    movie.image = optString(video,"image");
+                    movie.type = optString(video,"type");
+                    movie.mode = optString(video,"mode");
 
                     if (video.has("tags")){
                         JSONArray tags = video.getJSONArray("tags");
                         for (int j = 0;j<tags.length();j++)
-                            movie.seriesCodes.add(tags.getString(j));
+                            movie.tags.add(tags.getString(j));
                     }
 
                     // current is appended after the tags, so it is always the last entry in
-                    // seriesCodes.
+                    // tags.
                     if (video.has("current")) {
-                        movie.seriesCodes.add(video.getString("current"));
+                        movie.tags.add(video.getString("current"));
                     }
                     movies.add(movie);
                 }

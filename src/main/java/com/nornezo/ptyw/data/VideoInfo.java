@@ -5,16 +5,16 @@ import java.util.List;
 
 public class VideoInfo 
 {	
-	public String icon;	
-	public String title;
-	public String rateName;
-	public String rateCode;
+	public String id;	
 	public String source;
-	public String cateName;
+	public String type;
+	public String mode;
+	public String image;
+	public String title;
 	/**
-	 * Starts empty, never null, so codes can be appended directly.
+	 * Starts empty, never null, so tags can be appended directly.
 	 */
-	public List<String> seriesCodes = new ArrayList<String>();
+	public List<String> tags = new ArrayList<String>();
 	
 	public VideoInfo()
 	{

@@ -447,8 +447,8 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 			try {
 				// For a live item, title equals the live source and icon holds the channel id. An
 				// icon that is not a number ends in the catch, and nothing opens.
-				if (SourceType.sourceLive.equals(resultItems.get(position).title)) {
-					openLiveChannel(0, 0, Integer.parseInt(resultItems.get(position).icon));
+				if (SourceType.sourceLive.equals(resultItems.get(position).source)) {
+					openLiveChannel(0, 0, Integer.parseInt(resultItems.get(position).id));
 				} else {
 					openMediaDetail(resultItems.get(position));
 				}
@@ -461,9 +461,9 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 		Intent intent = new Intent();
 		intent.setClass(this, ActivityMediaDetail.class);
 		// title travels as the source, icon as the video id and rateName as the media type.
-		intent.putExtra("SOURCE", item.title);
-		intent.putExtra("VIDEO_ID", item.icon);
-		intent.putExtra("MEDIA_TYPE", item.rateName);
+		intent.putExtra("SOURCE", item.source);
+		intent.putExtra("VIDEO_ID", item.id);
+		intent.putExtra("MEDIA_TYPE", item.type);
 		startActivity(intent);
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
@@ -554,12 +554,12 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 				}
 				holder.position = position;
 				VideoInfo item = resultItems.get(position);
-				if (CommonUtils.isNotEmpty(item.source)) {
+				if (CommonUtils.isNotEmpty(item.image)) {
 					// The position doubles as the load key, so onImageLoaded can find the row
 					// that asked for the image.
-					Bitmap bitmap = bitmapCache.getCached(position, item.source);
+					Bitmap bitmap = bitmapCache.getCached(position, item.image);
 					if (bitmap == null) {
-						bitmapCache.load(position, item.source);
+						bitmapCache.load(position, item.image);
 						holder.coverImage.setImageResource(R.drawable.default_poster_media_list);
 					} else {
 						holder.coverImage.setImageBitmap(bitmap);
@@ -568,9 +568,9 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 					holder.coverImage.setImageResource(R.drawable.default_poster_media_list);
 				}
 				
-				holder.titleText.setText(item.cateName);
+				holder.titleText.setText(item.title);
 				holder.tagsLayout.removeAllViews();
-				for (String tag : item.seriesCodes) {
+				for (String tag : item.tags) {
 					TextView textView = (TextView)inflater.inflate(R.layout.media_detail_tag_textview, null);
 					textView.setText(tag);
 					textView.setTextColor(-8355712);
@@ -580,16 +580,16 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 					
 					holder.playMobileButton.setOnClickListener(new SearchChannelPlayClickListener(this, item));
 					holder.showToTvButton.setOnClickListener(new SearchTvBoxClickListener(this, item));
-					// rateCode "0" shows both buttons, "1" only the TV button and "2" only the
+					// mode "0" shows both buttons, "1" only the TV button and "2" only the
 					// mobile button. Any other value keeps whatever visibility a reused view
 					// already had.
-					if(item.rateCode.equals("0")){
+					if(item.mode.equals("0")){
 						holder.playMobileButton.setVisibility(View.VISIBLE);
 						holder.showToTvButton.setVisibility(View.VISIBLE);	
-					}else if(item.rateCode.equals("1")){
+					}else if(item.mode.equals("1")){
 						holder.playMobileButton.setVisibility(View.GONE);
 						holder.showToTvButton.setVisibility(View.VISIBLE);
-					}else if(item.rateCode.equals("2")){
+					}else if(item.mode.equals("2")){
 						holder.playMobileButton.setVisibility(View.VISIBLE);
 						holder.showToTvButton.setVisibility(View.GONE);
 					}
@@ -650,8 +650,8 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 	        } else {
 	            holder = (RecommendViewHolder) convertView.getTag();
 	        }
-			imageLoader.displayImage(resultItems.get(position).source, holder.coverImage, imageOptions, new SearchImageLoadingAdapter(this), new SearchImageProgressListener(this));
-	        holder.titleText.setText(resultItems.get(position).cateName);
+			imageLoader.displayImage(resultItems.get(position).image, holder.coverImage, imageOptions, new SearchImageLoadingAdapter(this), new SearchImageProgressListener(this));
+	        holder.titleText.setText(resultItems.get(position).title);
 			return convertView;
 		}
 	}

@@ -253,14 +253,14 @@ public class ActivityVoiceSearch extends BaseActivity
 	}
 	
 	void openResult(VideoInfo info) {
-    	if (SourceType.sourceLive.equals(info.title)) {
-    		this.openLiveChannel(0, 0, Integer.parseInt(info.icon));
+    	if (SourceType.sourceLive.equals(info.source)) {
+    		this.openLiveChannel(0, 0, Integer.parseInt(info.id));
     	} else {
     		Intent intent = new Intent();
     		intent.setClass(this, ActivityMediaDetail.class);
-    		intent.putExtra("SOURCE", info.title);
-    		intent.putExtra("VIDEO_ID", info.icon);
-            intent.putExtra("CATE_ID", info.rateName);
+    		intent.putExtra("SOURCE", info.source);
+    		intent.putExtra("VIDEO_ID", info.id);
+            intent.putExtra("CATE_ID", info.type);
     		this.startActivity(intent);
     	}
     	this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

@@ -32,12 +32,12 @@ class SearchChannelPlayClickListener implements View.OnClickListener {
     	}    	   	
 		// The channel id is carried in the icon field; a non-numeric value throws
 		// NumberFormatException.
-		final int channelId = Integer.parseInt(channel.icon);		
+		final int channelId = Integer.parseInt(channel.id);		
 		Intent intent = new Intent();
 		intent.putExtra("CHANNEL_ID", channelId);
 		intent.setClass(channelAdapter.search, ActivityLivePlayer.class);
 		channelAdapter.search.startActivity(intent);
-		MagicToast.showText(channelAdapter.search, "mobile" + channel.icon);
+		MagicToast.showText(channelAdapter.search, "mobile" + channel.id);
 	}
 		
 }

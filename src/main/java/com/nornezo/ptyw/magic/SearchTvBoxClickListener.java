@@ -23,7 +23,7 @@ class SearchTvBoxClickListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
 		// Parsed first, so a non-numeric icon throws before any dialog or request.
-		final int channelId = Integer.parseInt(channel.icon);
+		final int channelId = Integer.parseInt(channel.id);
 		// A null STB id, or one of length 1 or less, counts as no bound box.
 		if(MagicSettings.getStbId() == null || MagicSettings.getStbId().length() <= 1) {
 			new SearchTvBoxDialog(this, channelAdapter.search, R.string.search_tv_box_title,
