@@ -7,8 +7,8 @@ import java.util.List;
 public class Menu
 {
 	public String name;
-	public String id;
-	public int count;
+	public String label;
+	public int current;
 	public List<MenuItem> items;
 
 	public Menu()

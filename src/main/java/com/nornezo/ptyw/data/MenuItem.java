@@ -6,9 +6,9 @@ public class MenuItem
 	/**
 	 * Plain holder; every field keeps its Java default until it is assigned.
 	 */
+	public String time;
 	public String name;
-	public String code;
-	public int size;
+	public int playState;
 
 	public MenuItem()
 	{

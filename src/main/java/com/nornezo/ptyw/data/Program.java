@@ -23,11 +23,11 @@ public class Program
 	// 编号。
 	public int id;
 
-	// 编码。
-	public String code;
-
 	// 名称。
 	public String name;
+
+	// 图标。
+	public String image;
 
 	// 节目类型。详见常量KIND_*。
 	public int kind;
@@ -38,8 +38,8 @@ public class Program
 	// 节目主标题。
 	public String title;
 
-	// url。
-	public String url;
+	// 下一个节目的标题。
+	public String nextTitle;
 
 	public Program()
 	{

@@ -519,10 +519,10 @@ public class ProgramDb extends ResponseParser {
                 JSONObject tmp = list.getJSONObject(i);
                 Program program = new Program();
                 program.id = optInt(tmp, "id");
-                program.code = optString(tmp, "title");
-                program.name = optString(tmp, "image");
+                program.name = optString(tmp, "title");
+                program.image = optString(tmp, "image");
                 program.title = optString(tmp, "current");
-                program.url = optString(tmp, "next");
+                program.nextTitle = optString(tmp, "next");
                 program.state = optInt(tmp, "type");
                 program.kind = optInt(tmp, "mode");
                 programs.add(program);
@@ -532,10 +532,10 @@ public class ProgramDb extends ResponseParser {
                 JSONObject tmp = often.getJSONObject(i);
                 Program program = new Program();
                 program.id = optInt(tmp, "id");
-                program.code = optString(tmp, "title");
-                program.name = optString(tmp, "image");
+                program.name = optString(tmp, "title");
+                program.image = optString(tmp, "image");
                 program.title = optString(tmp, "current");
-                program.url = optString(tmp, "next");
+                program.nextTitle = optString(tmp, "next");
                 // Entries from "often" follow those from "list" and always carry state 4, whatever
                 // their type.
                 program.state = 4;
@@ -549,8 +549,8 @@ public class ProgramDb extends ResponseParser {
                 JSONObject tmp = date.getJSONObject(i);
                 Menu menu = new Menu();
                 menu.name = optString(tmp, "code");
-                menu.id = optString(tmp, "name");
-                menu.count = optInt(tmp, "current");
+                menu.label = optString(tmp, "name");
+                menu.current = optInt(tmp, "current");
                 menuList.add(menu);
             }
         }catch (Exception e){
@@ -571,8 +571,8 @@ public class ProgramDb extends ResponseParser {
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
                 MenuItem menuItem = new MenuItem();
-                menuItem.name = item.getString("time");
-                menuItem.code = item.getString("name");
+                menuItem.time = item.getString("time");
+                menuItem.name = item.getString("name");
                 menu.items.add(menuItem);
             }
             return menu;

@@ -125,7 +125,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// addDateButtons picks selectedDateIndex and fills the adapter, so it must run before
-		// setAdapter and setDatePage. If no date has count 1 the index stays -1.
+		// setAdapter and setDatePage. If no date has current 1 the index stays -1.
 		addDateButtons(inflater);
 		epgPager.setAdapter(epgPagerAdapter);
 		epgPager.setOnPageChangeListener(new DatePageChangeListener());
@@ -348,18 +348,18 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
         	int currentIndex = -1;
         	for(int i = 0; i < channelEpg.items.size(); i++) {
         		MenuItem eachProgram = channelEpg.items.get(i);
-                // Each item's name is its start time and its end is the next item's start; the
+                // Each item's time is its start and its end is the next item's start; the
                 // last item ends at midnight, "24:00", which every "HH:mm" of the day sorts before.
                 String programEndTime = "24:00";
                 if(i < channelEpg.items.size() - 1) {
-                	programEndTime = channelEpg.items.get(i + 1).name;
+                	programEndTime = channelEpg.items.get(i + 1).time;
                 }
-                // The comparison result is stored in the item's size field, which EpgListAdapter
+                // The comparison result is stored in the item's playState field, which EpgListAdapter
                 // reads to pick the text colour.
-                eachProgram.size = compareProgramTime(dateText, eachProgram.name, programEndTime);
+                eachProgram.playState = compareProgramTime(dateText, eachProgram.time, programEndTime);
                 // If several items match, the last one wins; the result is -1 when none is airing
                 // or the date is another day.
-                currentIndex = (0 == eachProgram.size) ? i : currentIndex; 
+                currentIndex = (0 == eachProgram.playState) ? i : currentIndex; 
         	}
         	return currentIndex;
         }
@@ -404,10 +404,10 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
     			
     			MenuItem eachProgram = channelEpg.items.get(position);
     			
-    			holder.nameView.setText(eachProgram.name + "    " + eachProgram.code);
-    			// Ended programs (size > 0), the airing one (0) and upcoming ones (< 0) each get
+    			holder.nameView.setText(eachProgram.time + "    " + eachProgram.name);
+    			// Ended programs (playState > 0), the airing one (0) and upcoming ones (< 0) each get
     			// their own colour.
-    			int textColor = eachProgram.size > 0 ? 0xffcdcdcd : eachProgram.size == 0 ? 0xffff8148 : 0xff949494;
+    			int textColor = eachProgram.playState > 0 ? 0xffcdcdcd : eachProgram.playState == 0 ? 0xffff8148 : 0xff949494;
     			holder.nameView.setTextColor(textColor);
     			
     			return convertView;
@@ -567,7 +567,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 		for (int index = 0; index < channels.size(); index++) {
 			Program module = channels.get(index);
 			Button channelButton = (Button) inflater.inflate(R.layout.live_channel_group_button, null);
-			channelButton.setText(module.code);
+			channelButton.setText(module.name);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
 			channelButton.setPadding(buttonPadding, buttonPadding/2, buttonPadding, buttonPadding/2);
 			// The tag is the position in channels, read back by ChannelGroupClickListener; buttons
@@ -614,7 +614,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
         	
         	// The channel's name field is used as its icon URL; a cache miss shows the placeholder
         	// and starts a load whose result arrives through ImageLoadListener.
-        	String iconUrl = channel.name;
+        	String iconUrl = channel.image;
 			if(iconUrl != null) {
 				Bitmap icon = imageLoader.getCached(channelIndex,iconUrl);
 				if(icon != null) {
@@ -629,7 +629,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 			
         	channelNameView = (TextView) pagerLayout.findViewById(R.id.epgPagerChannelName);
         	
-        	channelNameView.setText(channel.code);
+        	channelNameView.setText(channel.name);
         	
         	currentProgramView = (TextView) pagerLayout.findViewById(R.id.epgPagerCurrentProgram);
         	currentProgramView.setText(channel.title);
@@ -805,22 +805,22 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 			Menu date = dates.get(index);
 			int buttonPadding = CommonUtils.dp2px(this, 2);
 			Button dateButton = (Button) inflater.inflate(R.layout.live_channel_group_button, null);
-			dateButton.setText(date.id);
+			dateButton.setText(date.label);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
 			params.weight = 1; 
 			dateButton.setPadding(buttonPadding, buttonPadding/2, buttonPadding, buttonPadding/2);
 			dateButton.setTag(index);
 			dateButton.setOnClickListener(new DateButtonClickListener());
-			// The date with count 1 is the initial selection; if several have it, the last one
+			// The date with current 1 is the initial selection; if several have it, the last one
 			// wins.
-			if (date.count == 1) {
+			if (date.current == 1) {
 				dateButton.setSelected(true);
 				selectedDate = date.name;
 				selectedDateIndex = index;
 			}
 			dateLayout.addView(dateButton, params);
 			// The page is keyed by the date's name, which is also what selectedDate holds; the
-			// button shows the id instead.
+			// button shows the label instead.
 			EpgListFragment f = new EpgListFragment(date.name);
 			epgPagerAdapter.addFragment(f);
 		}

@@ -106,7 +106,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
         }
         Program channel = channels.get(currentIndex);
 
-        channelTitleView.setText(channel.code);
+        channelTitleView.setText(channel.name);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
 
             List<String> titles = new ArrayList<String>();
             for (Program channel : channels) {
-                titles.add(channel.code);
+                titles.add(channel.name);
             }
             channelPopup.setItems(titles);
             channelPopup.setListener(new ChannelSelectListener());

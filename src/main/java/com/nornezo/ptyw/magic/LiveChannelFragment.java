@@ -570,12 +570,10 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 					holder = (ChannelViewHolder) convertView.getTag();
 				}
 				Program channel = channels.get(position);
-				// Field mapping as coded: name gives the image address, code gives the title,
-				// getDisplayTitle gives the current line, and url gives the next line.
-				imageLoader.displayImage(channel.name, holder.image, imageOptions, null, null);
-				holder.title.setText(channel.code);
+				imageLoader.displayImage(channel.image, holder.image, imageOptions, null, null);
+				holder.title.setText(channel.name);
 				holder.epgCurrent.setText(channel.getDisplayTitle());
-				holder.epgNext.setText(channel.url);
+				holder.epgNext.setText(channel.nextTitle);
 				// The divider is hidden on even positions and shown on odd ones: 0 and 2 hide it,
 				// 1 and 3 show it.
 				holder.divider.setVisibility(position % 2 == 0 ? View.GONE : View.VISIBLE);
