@@ -5,11 +5,11 @@ package com.nornezo.ptyw.data;
  */
 public class Banner
 {
+	public String videoId;
 	public String title;
-	public String summary;
 	public String image;
-	public String type;
-	public String id;
+	public String caption;
+	public String source;
 	public String link;
 
 	public Banner()

@@ -91,10 +91,10 @@ public class ProgramDb extends ResponseParser {
         JSONArray adList = body.getJSONArray("adList");
         for (int i = 0; i < adList.length(); i++) {
             // The placeholder is inserted before entry i even when that entry then fails to parse,
-            // so its position counts adList entries, not parsed banners. Only its id is set.
+            // so its position counts adList entries, not parsed banners. Only its source is set.
             if (adExist && adIndex == i){
                 Banner model = new Banner();
-                model.id = SourceType.sourceOutAd;
+                model.source = SourceType.sourceOutAd;
                 channelData.banners.add(model);
             }
             JSONObject item = adList.getJSONObject(i);
@@ -303,17 +303,16 @@ public class ProgramDb extends ResponseParser {
     private static Banner parseBanner(JSONObject item) {
         try {
             Banner banner = new Banner();
-            banner.id = optString(item, "source");
-            // The title comes from videoId, falling back to id. When neither is present the title
-            // stays unset.
+            banner.source = optString(item, "source");
+            // videoId falls back to the id key. When neither is present it stays unset.
             if (item.has("videoId"))
-                banner.title = item.getString("videoId");
+                banner.videoId = item.getString("videoId");
             else if (item.has("id"))
-                banner.title = item.getString("id");
+                banner.videoId = item.getString("id");
             banner.image = optString(item, "imgUrl");
-            banner.type   = optString(item, "desc");
+            banner.caption   = optString(item, "desc");
             banner.link = optString(item, "jumpUrl");
-            banner.summary = optString(item, "title");
+            banner.title = optString(item, "title");
             if (item.has("image"))
                 banner.image = optString(item, "image");
             return banner;
@@ -331,10 +330,10 @@ public class ProgramDb extends ResponseParser {
             for (int i = 0; i < list.length(); i++) {
                 JSONObject item = list.getJSONObject(i);
                 Banner banner = new Banner();
-                banner.title = item.getString("id");
-                banner.summary = item.getString("title");
+                banner.videoId = item.getString("id");
+                banner.title = item.getString("title");
                 banner.image = optString(item, "image");
-                banner.type = optString(item, "caption");
+                banner.caption = optString(item, "caption");
                 recommends.add(banner);
             }
 

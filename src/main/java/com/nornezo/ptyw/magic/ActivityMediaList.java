@@ -158,14 +158,14 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
             // applyPoster.
             holder.position = position;
             Banner item = mediaItems.get(position);
-            holder.titleView.setText(item.summary);
+            holder.titleView.setText(item.title);
             if (isAllCategory()) {
                 // INVISIBLE keeps the tip's space, so cells stay the same height in the
                 // all-category list.
                 holder.tipView.setVisibility(View.INVISIBLE);
             } else {
                 holder.tipView.setVisibility(View.VISIBLE);
-                holder.tipView.setText(item.type);
+                holder.tipView.setText(item.caption);
             }
 
             if (CommonUtils.isNotEmpty(item.image)) {
@@ -560,7 +560,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
         intent.setClass(this, ActivityMediaDetail.class);
         intent.putExtra("SOURCE", source);
         intent.putExtra("CATE_ID", categoryId);
-        intent.putExtra("VIDEO_ID", item.title);
+        intent.putExtra("VIDEO_ID", item.videoId);
         startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }

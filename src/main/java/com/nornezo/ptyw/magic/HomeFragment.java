@@ -462,7 +462,7 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
             else {
                 holder.image.setImageResource(R.drawable.default_poster_home_media);
             }
-            holder.title.setText(item.summary);
+            holder.title.setText(item.title);
             return convertView;
         }
 
@@ -538,7 +538,7 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
                 adImageLoader.load(position, ad.image);
                 imageView.setImageResource(R.drawable.default_poster_home_hot);
             }
-            titleView.setText(ad.type);
+            titleView.setText(ad.caption);
             return view;
         }
 
@@ -636,18 +636,18 @@ public class HomeFragment extends BaseFragment implements MScrollView.OnScrollCh
     }
 
     private void openMedia(Banner media) {
-        // A sourceDefine id opens its link in a web view, and only when a link is present. Any
-        // other id opens the detail screen.
-        if (SourceType.sourceDefine.equalsIgnoreCase(media.id)) {
+        // A sourceDefine source opens its link in a web view, and only when a link is present. Any
+        // other source opens the detail screen.
+        if (SourceType.sourceDefine.equalsIgnoreCase(media.source)) {
             if (CommonUtils.isNotEmpty(media.link)) {
-                AppUtils.openWebView(getActivity(), media.link, media.type, 0, null, false);
+                AppUtils.openWebView(getActivity(), media.link, media.caption, 0, null, false);
             }
         }
         else {
             Intent intent = new Intent();
             intent.setClass(getActivity(), ActivityMediaDetail.class);
-            intent.putExtra("SOURCE", media.id);
-            intent.putExtra("VIDEO_ID", media.title);
+            intent.putExtra("SOURCE", media.source);
+            intent.putExtra("VIDEO_ID", media.videoId);
             startActivity(intent);
             // The transition must follow startActivity directly to apply to this launch.
             getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

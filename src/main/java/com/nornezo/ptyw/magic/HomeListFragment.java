@@ -180,20 +180,20 @@ public class HomeListFragment extends BaseFragment {
 	
 	void onMediaClicked(Banner item) {
 		if (item != null) {
-			// Banners whose id is sourceDefine open their link in a web view and remember it. An
-			// empty link does nothing. Other banners open the detail page, with id as SOURCE and
-			// title as VIDEO_ID.
-			if (SourceType.sourceDefine.equalsIgnoreCase(item.id)) {
+			// Banners whose source is sourceDefine open their link in a web view and remember it. An
+			// empty link does nothing. Other banners open the detail page, with source as SOURCE and
+			// videoId as VIDEO_ID.
+			if (SourceType.sourceDefine.equalsIgnoreCase(item.source)) {
 				if (CommonUtils.isNotEmpty(item.link)) {
-					AppUtils.openWebView(getActivity(), item.link, item.type, 0, null, false);
+					AppUtils.openWebView(getActivity(), item.link, item.caption, 0, null, false);
 					RecorderConfig.webUrl = item.link;
-					RecorderConfig.webTitle = item.type;
+					RecorderConfig.webTitle = item.caption;
 				}
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), ActivityMediaDetail.class);
-				intent.putExtra("SOURCE", item.id);
-				intent.putExtra("VIDEO_ID", item.title);
+				intent.putExtra("SOURCE", item.source);
+				intent.putExtra("VIDEO_ID", item.videoId);
 				startActivity(intent);
 				ActivityTransitions.pushLeft(getActivity());
 			}
@@ -438,11 +438,11 @@ public class HomeListFragment extends BaseFragment {
 			if (isItemViewTypePinned(type)) {
 				holder.sectionTitle.setText(item.sectionText);
 			} else {
-				holder.leftText.setText(item.mediaLeft.summary);
+				holder.leftText.setText(item.mediaLeft.title);
 				loadImage(holder.leftImage, 1, position, item.mediaLeft.image);
 				
 				if (item.mediaRight != null) {
-					holder.rightText.setText(item.mediaRight.summary);
+					holder.rightText.setText(item.mediaRight.title);
 					loadImage(holder.rightImage, 2, position, item.mediaRight.image);
 					holder.rightLayout.setVisibility(View.VISIBLE);
 				} else {
@@ -536,8 +536,8 @@ public class HomeListFragment extends BaseFragment {
 		public String toString() {
 			StringBuffer sb = new StringBuffer();
 			sb.append("[type=").append(type).append(",sectionText=").append(sectionText);
-			sb.append(",mediaLeft=").append(mediaLeft != null ? mediaLeft.summary : null);
-			sb.append(",mediaRight=").append(mediaRight != null ? mediaRight.summary : null);
+			sb.append(",mediaLeft=").append(mediaLeft != null ? mediaLeft.title : null);
+			sb.append(",mediaRight=").append(mediaRight != null ? mediaRight.title : null);
 			sb.append("]");
 			return sb.toString();
 		}
@@ -607,15 +607,15 @@ public class HomeListFragment extends BaseFragment {
 				holder = (AdViewHolder) convertView.getTag();
 			}
 			
-			// A banner with id sourceOutAd shows the loaded native ad image, and its click goes to
-			// adResult. ad.id must not be null.
-			if (ad.id.equals(SourceType.sourceOutAd)) {
+			// A banner with source sourceOutAd shows the loaded native ad image, and its click goes to
+			// adResult. ad.source must not be null.
+			if (ad.source.equals(SourceType.sourceOutAd)) {
 				imageLoader.displayImage(adImageUrl, holder.adImage, hotPosterOptions, null, null);
 				holder.adText.setText("");
 				holder.adImage.setOnClickListener(new AdClickListener(this));
 			} else {
 				imageLoader.displayImage(ad.image, holder.adImage, hotPosterOptions, null, null);
-				holder.adText.setText(ad.type);
+				holder.adText.setText(ad.caption);
 				holder.adImage.setOnClickListener(new AdItemClickListener(this, ad));
 			}
 			
