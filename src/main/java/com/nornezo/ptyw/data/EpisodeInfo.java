@@ -5,7 +5,7 @@ package com.nornezo.ptyw.data;
  */
 public class EpisodeInfo 
 {
-	public String title;
-	public String code;
-	public String url;
+	public String cateId;
+	public String image;
+	public String name;
 }

@@ -5,13 +5,13 @@ import java.util.List;
 
 public class GroupInfo 
 {
-	public String title;
-	public String code;
-	public List<EpisodeInfo> episodes;
+	public String source;
+	public String name;
+	public List<EpisodeInfo> cates;
 	
 	public GroupInfo()
 	{
-		// Never null after construction, so callers can append episodes directly.
-		episodes = new ArrayList<EpisodeInfo>();			
+		// Never null after construction, so callers can append categories directly.
+		cates = new ArrayList<EpisodeInfo>();			
 	}
 }

@@ -132,18 +132,18 @@ public class ProgramDb extends ResponseParser {
             for (int i = 0; i < list.length(); i++) {
                 JSONObject groupObj = list.getJSONObject(i);
                 GroupInfo groupInfo = new GroupInfo();
-                groupInfo.title = groupObj.getString("source");
-                groupInfo.code = groupObj.getString("name");
+                groupInfo.source = groupObj.getString("source");
+                groupInfo.name = groupObj.getString("name");
                 JSONArray chList = groupObj.getJSONArray("cates");
-                // The episodes of each group are read from its "cates" array. Results are appended
+                // The categories of each group are read from its "cates" array. Results are appended
                 // to the list without clearing it, so a failure keeps the groups added before it.
                 for (int j = 0; j < chList.length(); j++) {
                     EpisodeInfo epInfo = new EpisodeInfo();
                     JSONObject chInfo = chList.getJSONObject(j);
-                    epInfo.url = chInfo.getString("name");
-                    epInfo.title = chInfo.getString("cateId");
-                    epInfo.code = chInfo.getString("image");
-                    groupInfo.episodes.add(epInfo);
+                    epInfo.name = chInfo.getString("name");
+                    epInfo.cateId = chInfo.getString("cateId");
+                    epInfo.image = chInfo.getString("image");
+                    groupInfo.cates.add(epInfo);
                 }
                 groupInfoList.add(groupInfo);
             }
@@ -890,8 +890,8 @@ public class ProgramDb extends ResponseParser {
                 e.printStackTrace();
             }
             GroupInfo groupInfo1 = new GroupInfo();
-            groupInfo1.title = optString(jsonObject, "source");
-            groupInfo1.code = optString(jsonObject, "name");
+            groupInfo1.source = optString(jsonObject, "source");
+            groupInfo1.name = optString(jsonObject, "name");
             groupList.groups.add(groupInfo1);
             int codeShowFlag = optInt(configs, "codeShowFlag");
             int remoteControlFlag = optInt(configs, "remoteControlFlag");

@@ -793,8 +793,8 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 	 */
 	public void bindSourceButton(RadioButton btn, GroupInfo source) {
 		btn.setVisibility(View.VISIBLE);
-		btn.setTag(source.title);
-		btn.setText(source.code);
+		btn.setTag(source.source);
+		btn.setText(source.name);
 	}
 	
 	public void loadSearchResults(String searchResult){

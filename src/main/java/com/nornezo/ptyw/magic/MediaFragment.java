@@ -190,30 +190,30 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener,
 
 	/** 重新加载片库中备选的全部资源 */
 	final void updateResourceSlots() {
-		// A group is used only if it has episodes. At most five are applied, bounded by the entry
-		// count. Group 1 is offset by 5: episode 2 fills entry 7.
-		if (resourceList.size() > 0 && resourceList.get(0).episodes.size() > 0) {
+		// A group is used only if it has categories. At most five are applied, bounded by the entry
+		// count. Group 1 is offset by 5: category 2 fills entry 7.
+		if (resourceList.size() > 0 && resourceList.get(0).cates.size() > 0) {
 			GroupInfo group = resourceList.get(0);
-			resourceTitle1.setText(group.code);
-			for (int j = 0; j < group.episodes.size() && j < 5 && j < entries.size(); ++j) {
-				entries.get(j).name = group.episodes.get(j).url;
-				entries.get(j).imageUrl = group.episodes.get(j).code;
-				entries.get(j).cateId = group.episodes.get(j).title;
-				entries.get(j).source = group.title;
+			resourceTitle1.setText(group.name);
+			for (int j = 0; j < group.cates.size() && j < 5 && j < entries.size(); ++j) {
+				entries.get(j).name = group.cates.get(j).name;
+				entries.get(j).imageUrl = group.cates.get(j).image;
+				entries.get(j).cateId = group.cates.get(j).cateId;
+				entries.get(j).source = group.source;
 				// The entry index is the loader id. It comes back in onImageLoaded and then
 				// becomes msg.arg1.
 				resourceImageLoader.load(j, entries.get(j).imageUrl);
 			}
 			hideArea1.setVisibility(View.VISIBLE);
 		}
-		if (resourceList.size() > 1 && resourceList.get(1).episodes.size() > 0) {
+		if (resourceList.size() > 1 && resourceList.get(1).cates.size() > 0) {
 			GroupInfo group = resourceList.get(1);
-			resourceTitle2.setText(group.code);
-			for (int j = 0; j < group.episodes.size() && j < 5 && j + 5 < entries.size(); ++j) {
-				entries.get(j + 5).name = group.episodes.get(j).url;
-				entries.get(j + 5).imageUrl = group.episodes.get(j).code;
-				entries.get(j + 5).cateId = group.episodes.get(j).title;
-				entries.get(j + 5).source = group.title;
+			resourceTitle2.setText(group.name);
+			for (int j = 0; j < group.cates.size() && j < 5 && j + 5 < entries.size(); ++j) {
+				entries.get(j + 5).name = group.cates.get(j).name;
+				entries.get(j + 5).imageUrl = group.cates.get(j).image;
+				entries.get(j + 5).cateId = group.cates.get(j).cateId;
+				entries.get(j + 5).source = group.source;
 				resourceImageLoader.load(j + 5, entries.get(j + 5).imageUrl);
 			}
 			hideArea2.setVisibility(View.VISIBLE);

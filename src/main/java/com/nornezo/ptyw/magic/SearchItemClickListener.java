@@ -26,7 +26,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
 		// the comparison result is not used
 		for (int i = 0; i < search.sourceList.size(); ++i) {
-			search.sourceList.get(i).title.equals(search.currentSource);
+			search.sourceList.get(i).source.equals(search.currentSource);
 		}
 		// sourceChanged is set after the search request has been issued.
 		search.searchKeyword(keyword);
