@@ -109,7 +109,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 			}
 			// Set on every bind, in both branches, because a recycled view still shows the
 			// previous cell's mark.
-			if(albumData.items.get(position).finished){
+			if(albumData.items.get(position).selected){
 				holder.selectedMark.setImageResource(R.drawable.icon_piature_choose);
 			}
 			else{
@@ -117,7 +117,7 @@ public class ActivityAlbum extends AbsListViewBaseActivity implements
 			}
 			if(showThumbnails){
 				imageLoader.init(imageLoaderConfig);
-				imageLoader.displayImage(albumData.items.get(position).name,
+				imageLoader.displayImage(albumData.items.get(position).thumb,
 						holder.thumbnail, displayOptions,
 						new GridImageLoadListener(this, holder),
 						new LoadProgressListener(this, holder));

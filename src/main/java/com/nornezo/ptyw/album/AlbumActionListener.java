@@ -29,7 +29,7 @@ class AlbumActionListener implements View.OnClickListener {
                 activity.manageButton.setText(R.string.album_manage);
                 activity.uploadButton.setText(R.string.album_upload);
                 for (int i = 0; i < ActivityAlbum.albumData.items.size(); i++) {
-                    ActivityAlbum.albumData.items.get(i).finished = false;
+                    ActivityAlbum.albumData.items.get(i).selected = false;
                 }
                 activity.adapter.notifyDataSetChanged();
             } else {
@@ -54,7 +54,7 @@ class AlbumActionListener implements View.OnClickListener {
                     int selected = 0;
                     if (ActivityAlbum.albumData.items != null) {
                         for (int k = 0; k < ActivityAlbum.albumData.items.size(); ++k) {
-                            if (ActivityAlbum.albumData.items.get(k).finished) {
+                            if (ActivityAlbum.albumData.items.get(k).selected) {
                                 ++selected;
                             }
                         }

@@ -20,10 +20,10 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         if (!ActivityAlbum.isSelecting) {
             activity.openImagePager(position);
         } else {
-            if (ActivityAlbum.albumData.items.get(position).finished) {
-                ActivityAlbum.albumData.items.get(position).finished = false;
+            if (ActivityAlbum.albumData.items.get(position).selected) {
+                ActivityAlbum.albumData.items.get(position).selected = false;
             } else {
-                ActivityAlbum.albumData.items.get(position).finished = true;
+                ActivityAlbum.albumData.items.get(position).selected = true;
             }
             // Setting paused keeps the grid's image listeners from showing progress bars during
             // the redraw.

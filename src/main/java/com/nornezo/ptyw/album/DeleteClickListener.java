@@ -21,7 +21,7 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = ImagePagerActivity.currentPosition;
         // title holds the photo's uploadId.
-        activity.removeFromServer(activity.imageList.items.get(position).title);
+        activity.removeFromServer(activity.imageList.items.get(position).uploadId);
         activity.imageList.items.remove(position);
         int size = activity.imageList.items.size();
         if (size == 0) {

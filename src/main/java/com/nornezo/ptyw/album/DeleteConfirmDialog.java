@@ -37,9 +37,9 @@ class DeleteConfirmDialog extends TipDialog {
             programIds.clear();
         }
         for (int i = 0; i < ActivityAlbum.albumData.items.size(); i++) {
-            if (ActivityAlbum.albumData.items.get(i).finished) {
+            if (ActivityAlbum.albumData.items.get(i).selected) {
                 // Every selected item id must parse as a long, or parseLong throws.
-                programIds.add(Long.parseLong(ActivityAlbum.albumData.items.get(i).title));
+                programIds.add(Long.parseLong(ActivityAlbum.albumData.items.get(i).uploadId));
                 // Removing shifts later items down, so i-- re-checks the same index.
                 ActivityAlbum.albumData.items.remove(i);
                 i--;
@@ -54,7 +54,7 @@ class DeleteConfirmDialog extends TipDialog {
         }
         new IdsRequest(owner.activity, loader, 33).send(array);
         for (int i = 0; i < ActivityAlbum.albumData.items.size(); i++) {
-            ActivityAlbum.albumData.items.get(i).finished = false;
+            ActivityAlbum.albumData.items.get(i).selected = false;
         }
         owner.activity.adapter.notifyDataSetChanged();
         super.onConfirm();

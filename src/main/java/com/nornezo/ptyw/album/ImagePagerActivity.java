@@ -171,7 +171,7 @@ public class ImagePagerActivity extends BaseActivity {
             final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 
             imageLoader.init(ImageLoaderConfiguration.createDefault(ImagePagerActivity.this));
-            imageLoader.displayImage(imageList.items.get(position).url, imageView, displayOptions, new ImageLoadListener(this, spinner));
+            imageLoader.displayImage(imageList.items.get(position).image, imageView, displayOptions, new ImageLoadListener(this, spinner));
 
             // Index 0 puts the new page beneath the existing children.
             view.addView(imageLayout, 0);

@@ -21,7 +21,7 @@ class ToTvClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DownloadRecord photo = activity.imageList.items.get(ImagePagerActivity.currentPosition);
         // title holds the photo's uploadId; a photo has no series code.
-        activity.toTvCommand.submit(photo.title, null, photo.url);
+        activity.toTvCommand.submit(photo.uploadId, null, photo.image);
         ImagePagerActivity.showPicture = true;
         ((ImageView) v).setImageResource(R.drawable.icon_picture_tv2);
     }

@@ -4,14 +4,14 @@ public class DownloadRecord
 {
 	private static final long VERSION = 1;
 	
-	public String title = null;
-	public String url = null;
-	public String name = null;
-	public String path = null;
+	public String uploadId = null;
+	public String image = null;
+	public String thumb = null;
+	public String screenImage = null;
 	/**
-	 * Fields start null and finished starts false.
+	 * Fields start null and selected starts false.
 	 */
-	public boolean finished = false;	
+	public boolean selected = false;	
 
 	public DownloadRecord()
 	{

@@ -825,10 +825,10 @@ public class ProgramDb extends ResponseParser {
 
     private static DownloadRecord parseUploadItem(JSONObject json) {
         // A record is returned even when there is no image, and even when reading fails. Only
-        // title is set in that case.
+        // uploadId is set in that case.
         DownloadRecord record = new DownloadRecord();
         try {
-            record.title = optString(json, "uploadId");
+            record.uploadId = optString(json, "uploadId");
             if (json.has("image")) {
                 int screenWidth = com.nornezo.ptyw.common.CommonUtils.getScreenWidth();
                 int screenHeight = com.nornezo.ptyw.common.CommonUtils.getScreenHeight();
@@ -843,9 +843,9 @@ public class ProgramDb extends ResponseParser {
                 pur = new StringBuilder(image).append("&format=")
                         .append(screenWidth).append("x").append(screenHeight)
                         .append("&cut=false&type=3").toString();
-                record.path = pur;
-                record.name = thumb;
-                record.url = image;
+                record.screenImage = pur;
+                record.thumb = thumb;
+                record.image = image;
             }
         } catch (Exception e) {
             e.printStackTrace();
