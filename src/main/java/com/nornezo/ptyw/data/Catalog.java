@@ -29,15 +29,15 @@ public class Catalog
 
 	public static class CatalogItem
 	{
-		public String title;
-		public String url;
+		public String id;
+		public String name;
 	}
 
 	public static class CatalogGroup
 	{
 		public String name;
 		public List<CatalogItem> items = new ArrayList<Catalog.CatalogItem>();
-		public int sort = 0;
+		public int selectedIndex = 0;
 	}
 
 }

@@ -352,8 +352,8 @@ public class ProgramDb extends ResponseParser {
                     for (int j = 0; j < category1.length(); j++) {
                         JSONObject condGroup = category1.getJSONObject(j);
                         Catalog.CatalogItem model1 = new Catalog.CatalogItem();
-                        model1.title = condGroup.getString("id");
-                        model1.url = condGroup.getString("name");
+                        model1.id = condGroup.getString("id");
+                        model1.name = condGroup.getString("name");
                         model.items.add(model1);
                     }
                     filter.groups.add(model);
@@ -363,8 +363,8 @@ public class ProgramDb extends ResponseParser {
                 for (int i = 0; i < orders.length(); i++) {
                     JSONObject condGroup = orders.getJSONObject(i);
                     Catalog.CatalogItem model1 = new Catalog.CatalogItem();
-                    model1.title = condGroup.getString("id");
-                    model1.url = condGroup.getString("name");
+                    model1.id = condGroup.getString("id");
+                    model1.name = condGroup.getString("name");
                     filter.defaultGroup.items.add(model1);
                 }
             }
@@ -387,8 +387,8 @@ public class ProgramDb extends ResponseParser {
                 for (int j = 0; j < category1.length(); j++) {
                     JSONObject condGroup = category1.getJSONObject(j);
                     Catalog.CatalogItem model1 = new Catalog.CatalogItem();
-                    model1.title = condGroup.getString("id");
-                    model1.url = condGroup.getString("name");
+                    model1.id = condGroup.getString("id");
+                    model1.name = condGroup.getString("name");
                     model.items.add(model1);
                 }
                 catalog.groups.add(model);
@@ -400,8 +400,8 @@ public class ProgramDb extends ResponseParser {
             for (int i = 0; i < orders.length(); i++) {
                 JSONObject condGroup = orders.getJSONObject(i);
                 Catalog.CatalogItem model1 = new Catalog.CatalogItem();
-                model1.title = condGroup.getString("id");
-                model1.url = condGroup.getString("name");
+                model1.id = condGroup.getString("id");
+                model1.name = condGroup.getString("name");
                 catalog.defaultGroup.items.add(model1);
             }
         }catch (Exception e){

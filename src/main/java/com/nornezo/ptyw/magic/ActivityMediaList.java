@@ -332,14 +332,14 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
         mediaLoader.setPageSize(pageSize);
         mediaLoader.setGetCondition(useDefaultSort ? 0 : 1);
 
-        // One entry per filter group, keyed by group name, valued with the title of the item at
-        // group.sort. Two groups with the same name leave only the later one. group.sort must be a
-        // valid index into group.items.
+        // One entry per filter group, keyed by group name, valued with the id of the item at
+        // group.selectedIndex. Two groups with the same name leave only the later one.
+        // group.selectedIndex must be a valid index into group.items.
         if (conditionData.hasGroups()) {
             Map<String, String> params = new HashMap<String, String>();
             for (int i = 0; i < conditionData.groups.size(); ++i) {
                 Catalog.CatalogGroup group = conditionData.groups.get(i);
-                params.put(group.name, group.items.get(group.sort).title);
+                params.put(group.name, group.items.get(group.selectedIndex).id);
             }
 
             mediaLoader.setConditions(params);
@@ -349,7 +349,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
         // a visible title.
         if (conditionData.hasItems()) {
             mediaLoader.setOrder(conditionData.defaultGroup.items
-                    .get(conditionData.defaultGroup.sort).title);
+                    .get(conditionData.defaultGroup.selectedIndex).id);
         }
     }
 
@@ -481,21 +481,21 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
             Catalog.CatalogItem item = group.items.get(i);
             Button button = (Button) inflater.inflate(R.layout.media_condition_selector_button,
                     null);
-            button.setText(item.url);
+            button.setText(item.name);
 
             // params
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             button.setPadding(sidePadding, verticalPadding, sidePadding, verticalPadding);
             btnLayout.addView(button, params);
-            if (i == group.sort) {
+            if (i == group.selectedIndex) {
                 button.setSelected(true);
             } else {
                 button.setSelected(false);
             }
 
             // The tag holds the item index. The selector listeners cast it to Integer and store it
-            // as group.sort.
+            // as group.selectedIndex.
             button.setTag(i);
             button.setOnClickListener(onClickListener);
         }
@@ -584,7 +584,7 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
 
     /**
      * Handles a filter button in the row at position. It moves the selection to the tapped button,
-     * stores its index in group.sort and reloads from the first page.
+     * stores its index in group.selectedIndex and reloads from the first page.
      */
     private class ConditionSelectorListener implements View.OnClickListener {
         private int position = -1;
@@ -599,10 +599,10 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
                 try {
                     LinearLayout ll = selectorLayouts.get(position);
                     Catalog.CatalogGroup group = conditionData.groups.get(position);
-                    // getChildAt(group.sort) works because buttons were added in item order.
-                    ll.getChildAt(group.sort).setSelected(false);
-                    group.sort = (Integer) view.getTag();
-                    ll.getChildAt(group.sort).setSelected(true);
+                    // getChildAt(group.selectedIndex) works because buttons were added in item order.
+                    ll.getChildAt(group.selectedIndex).setSelected(false);
+                    group.selectedIndex = (Integer) view.getTag();
+                    ll.getChildAt(group.selectedIndex).setSelected(true);
                     reload();
                 } catch (Exception e) {
                 }
@@ -619,9 +619,9 @@ public class ActivityMediaList extends BaseActivity implements View.OnClickListe
                 // at index 0.
                 LinearLayout ll = orderSelectorLayouts.get(0);
                 Catalog.CatalogGroup group = conditionData.defaultGroup;
-                ll.getChildAt(group.sort).setSelected(false);
-                group.sort = sort;
-                ll.getChildAt(group.sort).setSelected(true);
+                ll.getChildAt(group.selectedIndex).setSelected(false);
+                group.selectedIndex = sort;
+                ll.getChildAt(group.selectedIndex).setSelected(true);
                 reload();
             } catch (Exception exception) {
             }
