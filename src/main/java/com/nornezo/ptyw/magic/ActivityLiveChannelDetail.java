@@ -34,7 +34,7 @@ import com.nornezo.ptyw.data.ProgramLoader;
 import com.nornezo.ptyw.cache.DataLoader;
 import com.nornezo.ptyw.cache.ImageLoader;
 import com.nornezo.ptyw.magic.base.BaseFragmentActivity;
-import com.nornezo.ptyw.request.SeriesRequest;
+import com.nornezo.ptyw.request.TvSwitchRequest;
 import com.nornezo.ptyw.request.model.ItemInfo;
 
 import java.text.SimpleDateFormat;
@@ -72,7 +72,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 	private final int MSG_SCROLL_EPG = 0x00000101;
 	
 	private TipDialog tvSwitchDialog;
-	private SeriesRequest switchRequest = null;
+	private TvSwitchRequest switchRequest = null;
 	private TipDialog wifiTipDialog;
 	private boolean castEnabled = false;
 	
@@ -149,7 +149,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 		dataLoader = new DataLoader();
 		dataLoader.start();
 		
-		switchRequest = new SeriesRequest(this,dataLoader,1);
+		switchRequest = new TvSwitchRequest(this,dataLoader,1);
 	}
     @Override
     protected void onDestroy() {

@@ -39,7 +39,7 @@ import com.nornezo.ptyw.request.ActionRequest;
 import com.nornezo.ptyw.request.PlayRecordRequest;
 import com.nornezo.ptyw.request.RateCodeRequest;
 import com.nornezo.ptyw.request.VodSeriesRequest;
-import com.nornezo.ptyw.request.SeriesRequest;
+import com.nornezo.ptyw.request.TvSwitchRequest;
 import com.nornezo.ptyw.request.SourceIdRequest;
 import com.nornezo.ptyw.request.model.ItemInfo;
 
@@ -114,7 +114,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 	private DataLoader dataLoader;
 	private SourceIdRequest detailRequest;
 	ActionRequest keyRequest;
-	private SeriesRequest switchRequest;
+	private TvSwitchRequest switchRequest;
 	WaitingDialog loadingDialog;
 
 	@Override
@@ -168,7 +168,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		dataLoader.start();
 		keyRequest = new ActionRequest(this, dataLoader, keyRequestCode,
 				new OperationResultHandler(this, this, keyRequestCode));
-		switchRequest = new SeriesRequest(this, dataLoader, switchRequestCode);
+		switchRequest = new TvSwitchRequest(this, dataLoader, switchRequestCode);
 
 		loadingDialog = new WaitingDialog(this);
 		loadingDialog.show();

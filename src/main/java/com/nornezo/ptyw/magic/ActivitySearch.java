@@ -43,7 +43,7 @@ import com.nornezo.ptyw.data.ProgramDb;
 import com.nornezo.ptyw.data.VideoInfo;
 import com.nornezo.ptyw.magic.base.BaseActivity;
 import com.nornezo.ptyw.request.SearchRequest;
-import com.nornezo.ptyw.request.SeriesRequest;
+import com.nornezo.ptyw.request.TvSwitchRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,7 +109,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 	private TipDialog tipDialog;
 	SearchHistoryAdapter keywordAdapter;
 	DisplayImageOptions imageOptions;
-	SeriesRequest switchRequest = null;
+	TvSwitchRequest switchRequest = null;
 	private final int suggestionMode = 2;
 	public String savedSource = null;
 	private GroupList sourceRepository;
@@ -246,7 +246,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 			relative.setFocusable(true);
 			relative.setFocusableInTouchMode(true);
         }
-		switchRequest = new SeriesRequest(this, dataLoader, 2);
+		switchRequest = new TvSwitchRequest(this, dataLoader, 2);
     }
     
     

@@ -46,7 +46,7 @@ public class PhotoToTvRequest extends BaseRequest {
 		body.put("id", id);
 		body.put("seriesCode", seriesCode);
 		body.put("url", url);
-		// Shares its endpoint with SeriesRequest. Only this fixed source value is added here.
+		// Shares its endpoint with TvSwitchRequest. Only this fixed source value is added here.
 		body.put("source", "photo");
 		return body;
 	}

@@ -9,14 +9,14 @@ import com.nornezo.ptyw.data.ProgramDb;
 import com.nornezo.ptyw.data.Response;
 import com.nornezo.ptyw.magic.R;
 
-class SeriesHandler extends AsyncMessageHandler {
+class TvSwitchHandler extends AsyncMessageHandler {
 
-	SeriesHandler(SeriesRequest owner, Context context, int flag) {
+	TvSwitchHandler(TvSwitchRequest owner, Context context, int flag) {
 		super(context, flag);
 		this.owner = owner;
 	}
 
-	final SeriesRequest owner;
+	final TvSwitchRequest owner;
 
 	/**
 	 * Unlike ActionHandler, success also shows a toast, the TV-switch success text. Failure shows

@@ -11,14 +11,14 @@ import com.nornezo.ptyw.common.ApiUrls;
 import com.nornezo.ptyw.request.model.ItemInfo;
 
 /**
- * 切换剧集请求
+ * 切换电视播放内容的请求
  */
-public class SeriesRequest extends BaseRequest {
+public class TvSwitchRequest extends BaseRequest {
 
 	/**
-	 * ctx and flag are assigned before createHandler, which passes both to SeriesHandler.
+	 * ctx and flag are assigned before createHandler, which passes both to TvSwitchHandler.
 	 */
-	public SeriesRequest(Context ctx, DataLoader client, int flag) {
+	public TvSwitchRequest(Context ctx, DataLoader client, int flag) {
 		this.context = ctx;
 		this.client = client;
 		this.flag = flag;
@@ -53,7 +53,7 @@ public class SeriesRequest extends BaseRequest {
 	}
 
 	private AsyncMessageHandler createHandler() {
-		return new SeriesHandler(this, context, flag);
+		return new TvSwitchHandler(this, context, flag);
 	}
 
 }
