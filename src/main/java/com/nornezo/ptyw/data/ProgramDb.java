@@ -188,9 +188,9 @@ public class ProgramDb extends ResponseParser {
                 video.source = SourceType.sourceKanke;
             }
 
-            JSONArray season = body.getJSONArray("rates");
-            for (int i = 0; i < season.length(); i++) {
-                JSONObject item = season.getJSONObject(i);
+            JSONArray rates = body.getJSONArray("rates");
+            for (int i = 0; i < rates.length(); i++) {
+                JSONObject item = rates.getJSONObject(i);
                 ChannelInfo info = new ChannelInfo();
                 info.name = item.getString("name");
                 info.rateCode = item.getString("rateCode");
@@ -213,7 +213,7 @@ public class ProgramDb extends ResponseParser {
                         info.items.addAll(sharedSeries);
                     }
                 }
-                video.seasons.add(info);
+                video.rates.add(info);
             }
             JSONArray linkArray = body.getJSONArray("playMode");
             for (int i = 0; i < linkArray.length(); i++) {
@@ -222,19 +222,19 @@ public class ProgramDb extends ResponseParser {
                 tag.key = linkInfo.getString("name");
                 tag.value = linkInfo.getString("code");
                 tag.label = optString(linkInfo, "msg");
-                video.links.add(tag);
+                video.playModes.add(tag);
             }
         } catch (Exception e){
 
         }
     }
 
-    public static void parseVideoSeries(String data, Video video, int season) {
+    public static void parseVideoSeries(String data, Video video, int rateIndex) {
         try {
-            // season must be a valid index into video.seasons. Otherwise the exception is printed
+            // rateIndex must be a valid index into video.rates. Otherwise the exception is printed
             // and nothing is added. Episodes are appended, so a second call with the same data
             // duplicates them.
-            ChannelInfo channelInfo = video.seasons.get(season);
+            ChannelInfo channelInfo = video.rates.get(rateIndex);
             JSONObject obj = new JSONObject(data);
             JSONObject body = obj.getJSONObject("body");
             JSONArray series = body.getJSONArray("series");

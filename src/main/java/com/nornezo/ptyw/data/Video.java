@@ -30,14 +30,14 @@ public class Video
 	// 分类。
 	public int cateId = 0;
 
-	// 链接。
-	public List<Tag> links = new ArrayList<Tag>();
+	// 播放方式。
+	public List<Tag> playModes = new ArrayList<Tag>();
 
 	// 标签。
 	public List<String> tags = new ArrayList<String>();
 
-	// 分季剧集。
-	public List<ChannelInfo> seasons = new ArrayList<ChannelInfo>();
+	// 码率及其剧集。
+	public List<ChannelInfo> rates = new ArrayList<ChannelInfo>();
 
 	public Video()
 	{

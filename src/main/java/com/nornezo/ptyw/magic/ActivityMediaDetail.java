@@ -260,14 +260,14 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 
 		// Each source is one choice here, with its price beside it once known; a VOD source
 		// shows its prices under the play buttons instead.
-		seriesRequested = new boolean[videoInfo.seasons.size()];
+		seriesRequested = new boolean[videoInfo.rates.size()];
 		playModeGroup.removeAllViews();
 		rateButtons.clear();
-		for (int i = 0; i < videoInfo.seasons.size(); i++) {
+		for (int i = 0; i < videoInfo.rates.size(); i++) {
 			View row = inflater.inflate(isVod() ? R.layout.media_detail_definition_radiobutton
 					: R.layout.media_detail_playmode_radiobutton_with_price, playModeGroup, false);
 			RadioButton button = (RadioButton) (isVod() ? row : row.findViewById(R.id.playModeRadioBtn));
-			button.setText(videoInfo.seasons.get(i).name);
+			button.setText(videoInfo.rates.get(i).name);
 			button.setTag(i);
 			button.setOnClickListener(new RateClickListener());
 			rateButtons.add(button);
@@ -283,9 +283,9 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		}
 		vodPlayText1.setVisibility(View.GONE);
 		vodPlayText2.setVisibility(View.GONE);
-		resourceLayout.setVisibility(videoInfo.seasons.size() > 0 ? View.VISIBLE : View.GONE);
+		resourceLayout.setVisibility(videoInfo.rates.size() > 0 ? View.VISIBLE : View.GONE);
 
-		if (videoInfo.seasons.size() > 0) {
+		if (videoInfo.rates.size() > 0) {
 			selectRate(0);
 			showEpisode(0, 0);
 		} else {
@@ -335,7 +335,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 
 	private void selectRate(int index) {
 		currentIndex = index;
-		ChannelInfo rate = videoInfo.seasons.get(index);
+		ChannelInfo rate = videoInfo.rates.get(index);
 		resourceIcon.setImageResource(SiteIconMap.getSiteIcon(rate.icon));
 		resourceName.setText(rate.name);
 		for (int i = 0; i < rateButtons.size(); i++) {
@@ -348,11 +348,11 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 	 * without them.
 	 */
 	void loadEpisodeInfo(int index) {
-		if (index < 0 || index >= videoInfo.seasons.size()) {
+		if (index < 0 || index >= videoInfo.rates.size()) {
 			return;
 		}
 		selectRate(index);
-		ChannelInfo rate = videoInfo.seasons.get(index);
+		ChannelInfo rate = videoInfo.rates.get(index);
 		if (rate.items.isEmpty() && !videoInfo.isMovie()) {
 			if (!seriesRequested[index]) {
 				seriesRequested[index] = true;
@@ -372,10 +372,10 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 	 * still the chosen one.
 	 */
 	void showEpisode(int position, int rateIndex) {
-		if (rateIndex != currentIndex || rateIndex >= videoInfo.seasons.size()) {
+		if (rateIndex != currentIndex || rateIndex >= videoInfo.rates.size()) {
 			return;
 		}
-		List<TagInfo> episodes = videoInfo.seasons.get(rateIndex).items;
+		List<TagInfo> episodes = videoInfo.rates.get(rateIndex).items;
 		episodeIndex = position < episodes.size() ? position : 0;
 		showPages(videoInfo.isMovie() || episodes.isEmpty() ? null : episodes);
 	}
@@ -479,7 +479,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 			resourceDialog = new IconResourceSelectorDialog(this);
 			List<String> names = new ArrayList<String>();
 			List<Integer> icons = new ArrayList<Integer>();
-			for (ChannelInfo rate : videoInfo.seasons) {
+			for (ChannelInfo rate : videoInfo.rates) {
 				names.add(rate.name);
 				icons.add(SiteIconMap.getSiteIcon(rate.icon));
 			}
@@ -510,7 +510,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 	void requestEpisodePrices() {
 		RateCodeRequest request = new RateCodeRequest(dataLoader, priceRequestCode, videoId,
 				new PriceHandler(this, this, priceRequestCode));
-		for (ChannelInfo rate : videoInfo.seasons) {
+		for (ChannelInfo rate : videoInfo.rates) {
 			request.addRateCode(rate.rateCode);
 		}
 		request.send();
@@ -542,7 +542,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 	}
 
 	private void playAtPhone() {
-		if (videoInfo.seasons.isEmpty()) {
+		if (videoInfo.rates.isEmpty()) {
 			return;
 		}
 		if (!NetworkUtil.getInstance().isPlayAllowed(this)) {
@@ -552,7 +552,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 		if (!NetworkUtil.getInstance().isWifiConnectedCached(this)) {
 			MagicToast.showText(this, getResources().getString(R.string.op_wifi_tip2));
 		}
-		ChannelInfo rate = videoInfo.seasons.get(currentIndex);
+		ChannelInfo rate = videoInfo.rates.get(currentIndex);
 		// The saved position applies when the same source and episode play again.
 		int playTime = 0;
 		if (playHistory != null && CommonUtils.isEqual(playHistory.icon, rate.icon)
@@ -570,7 +570,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 	}
 
 	private void playAtTv() {
-		if (videoInfo.seasons.isEmpty()) {
+		if (videoInfo.rates.isEmpty()) {
 			return;
 		}
 		if (!MagicSettings.hasStb()) {
@@ -582,7 +582,7 @@ public class ActivityMediaDetail extends BaseActivity implements View.OnClickLis
 			}
 			return;
 		}
-		ChannelInfo rate = videoInfo.seasons.get(currentIndex);
+		ChannelInfo rate = videoInfo.rates.get(currentIndex);
 		TagInfo episode = currentEpisode(rate);
 		ItemInfo item = new ItemInfo();
 		item.id = videoId;

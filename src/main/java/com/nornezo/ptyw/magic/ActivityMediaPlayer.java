@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Plays either a direct URL passed as the "playUrl" extra, or a Video supplied through
- * setMediaInfo before launch, whose seasons and episodes are resolved by requests.
+ * setMediaInfo before launch, whose rates and episodes are resolved by requests.
  */
 public class ActivityMediaPlayer extends ActivityBasePlayer {
 	
@@ -102,7 +102,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 		super.onCreate(savedInstanceState);
 
 		final Intent intent = getIntent();
-		// The RATE_INDEX extra selects the entry in mediaInfo.seasons, not in rateList.
+		// The RATE_INDEX extra selects the entry in mediaInfo.rates, not in rateList.
 		resourceIndex = intent.getIntExtra("RATE_INDEX", 0);
 		seriesIndex = intent.getIntExtra("SERIES_INDEX", 0);
 		sourceType = intent.getStringExtra("SOURCE");
@@ -272,11 +272,11 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 
 		// 标题；分集类型时在标题后加上集名
 		String title = mediaInfo.title;
-		// For index 1 or 3 the episode name is appended. resourceIndex must be a valid seasons
+		// For index 1 or 3 the episode name is appended. resourceIndex must be a valid rates
 		// index.
 		if (mediaInfo.cateId == 1
 				|| mediaInfo.cateId == 3) {
-			ChannelInfo source = mediaInfo.seasons.get(resourceIndex);
+			ChannelInfo source = mediaInfo.rates.get(resourceIndex);
 			if (source != null && seriesIndex >= 0
 					&& seriesIndex < source.items.size()) {
 				title = new StringBuilder(String.valueOf(title)).append(" ")
@@ -303,7 +303,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			findViewById(R.id.mediaPlayerTopLine3).setVisibility(View.VISIBLE);
 
 			// 当前资源
-			resourceButton.setText(mediaInfo.seasons.get(resourceIndex).name);
+			resourceButton.setText(mediaInfo.rates.get(resourceIndex).name);
 		}
 
 		// 当前码流
@@ -347,7 +347,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			}
 
 			TagInfo item = null;
-			final ChannelInfo source = mediaInfo.seasons.get(resourceIndex);
+			final ChannelInfo source = mediaInfo.rates.get(resourceIndex);
 			if (seriesIndex >= 0
 					&& seriesIndex < source.items.size()) {
 				item = source.items.get(seriesIndex);
@@ -376,7 +376,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 
 	/**
 	 * The request is created once and reused. Out-of-range positions are ignored. The callback
-	 * index tells the response which season it fills.
+	 * index tells the response which rate it fills.
 	 */
 	private void requestSourceChange(final int position) {
 
@@ -386,9 +386,9 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 					sourceChangeCallback);
 		}
 
-		if (position >= 0 && position < mediaInfo.seasons.size()) {
+		if (position >= 0 && position < mediaInfo.rates.size()) {
 			if (this.sourceRequest != null) {
-				final ChannelInfo source = mediaInfo.seasons.get(position);
+				final ChannelInfo source = mediaInfo.rates.get(position);
 				this.sourceRequest.setRateCode(source.rateCode);
 				this.sourceRequest.setFlag(position);
 				sourceChangeCallback.setIndex(position);
@@ -413,7 +413,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 		DebugLog.logTestError("mHistoryAddBuilder is null");
 		this.historyRequest = new PlayRecordRequest(this, dataLoader, historyRequestCode);
 
-		final ChannelInfo source = mediaInfo.seasons.get(resourceIndex);
+		final ChannelInfo source = mediaInfo.rates.get(resourceIndex);
 
 		int index = 0;
 		String seriesName = "";
@@ -444,7 +444,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 			if (resourceIndex == position) {
 				return;
 			}
-			if (position < 0 || position >= mediaInfo.seasons.size()) {
+			if (position < 0 || position >= mediaInfo.rates.size()) {
 				return;
 			}
 
@@ -462,8 +462,8 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 				return;
 			}
 
-			final ChannelInfo source = mediaInfo.seasons.get(position);
-			// A season with episodes keeps seriesIndex when it fits, else restarts at 0. A season
+			final ChannelInfo source = mediaInfo.rates.get(position);
+			// A rate with episodes keeps seriesIndex when it fits, else restarts at 0. A rate
 			// without episodes is fetched first.
 			if (source.items.size() > 0) {
 				// 剧集索引清零
@@ -485,11 +485,11 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	}
 
 	private void showResourcePopup() {
-		// Items are built once, so later changes to seasons are not shown.
+		// Items are built once, so later changes to rates are not shown.
 		if (resourcePopup == null) {
 			resourcePopup = new ResourceSelectorDialog(this);
 			final List<String> list = new ArrayList<String>();
-			for (final ChannelInfo source : mediaInfo.seasons) {
+			for (final ChannelInfo source : mediaInfo.rates) {
 				list.add(source.name);
 			}
 			resourcePopup.setItems(list);
@@ -575,7 +575,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 
 			try{
 
-				final ChannelInfo source = mediaInfo.seasons.get(resourceIndex);
+				final ChannelInfo source = mediaInfo.rates.get(resourceIndex);
 				if (seriesIndex == position) {
 					return;
 				}
@@ -602,11 +602,11 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 	}
 
 	private void showSeriesPopup() {
-		// Episode names come from the season current at the first open only.
+		// Episode names come from the rate current at the first open only.
 		if (seriesPopup == null) {
 			seriesPopup = new ResourceSelectorDialog(this);
 			final List<String> list = new ArrayList<String>();
-			for (final TagInfo item : mediaInfo.seasons
+			for (final TagInfo item : mediaInfo.rates
 					.get(resourceIndex).items) {
 				list.add(item.name);
 			}
@@ -700,7 +700,7 @@ public class ActivityMediaPlayer extends ActivityBasePlayer {
 				finish();
 			}
 		} else {
-			final ChannelInfo source = mediaInfo.seasons.get(resourceIndex);
+			final ChannelInfo source = mediaInfo.rates.get(resourceIndex);
 			if (seriesIndex >= 0 && seriesIndex < (source.items.size() - 1)) {
 				++seriesIndex;
 				startPlayback(playNextMsg);

@@ -32,9 +32,9 @@ class MediaDetailHandler extends AsyncMessageHandler {
 		// With no history or no episodes, episode 0 loads. If there is history but no URL matches,
 		// nothing loads. Prices are requested in every case.
 		if (!SourceType.isVodSource(owner.videoInfo.source)) {
-			if (owner.playHistory != null && owner.playHistory.icon != null && owner.videoInfo.seasons.size() > 0) {
-				for (int i = 0; i < owner.videoInfo.seasons.size(); i++) {
-					if (owner.playHistory.icon.equals(owner.videoInfo.seasons.get(i).icon)) {
+			if (owner.playHistory != null && owner.playHistory.icon != null && owner.videoInfo.rates.size() > 0) {
+				for (int i = 0; i < owner.videoInfo.rates.size(); i++) {
+					if (owner.playHistory.icon.equals(owner.videoInfo.rates.get(i).icon)) {
 						owner.loadEpisodeInfo(i);
 						break;
 					}

@@ -29,7 +29,7 @@ class MediaSeriesCallback extends AsyncMessageHandler {
 		// The result is always stored, but playback only starts if that resource is still the
 		// selected one.
 		if (resIndex == player.resourceIndex) {
-			ChannelInfo res = ActivityMediaPlayer.mediaInfo.seasons.get(resIndex);
+			ChannelInfo res = ActivityMediaPlayer.mediaInfo.rates.get(resIndex);
 			if (res.items.size() > 0) {
 				// Clamp a stale episode index to the first item when the new list is shorter.
 				if (player.seriesIndex >= res.items.size()) {

@@ -25,17 +25,17 @@ class PriceHandler extends AsyncMessageHandler {
 		// Type 1 fills the vodPlay labels and passes true. Other types fill the playMode labels
 		// and pass false. Only the first two episodes get a price.
 		if (SourceType.isVodSource(owner.videoInfo.source)) {
-			if (owner.videoInfo.seasons.size() > 0) {
-				ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.seasons.get(0), owner.vodPlayText1, true);
-				if (owner.videoInfo.seasons.size() > 1) {
-					ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.seasons.get(1), owner.vodPlayText2, true);
+			if (owner.videoInfo.rates.size() > 0) {
+				ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.rates.get(0), owner.vodPlayText1, true);
+				if (owner.videoInfo.rates.size() > 1) {
+					ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.rates.get(1), owner.vodPlayText2, true);
 				}
 			}
 		} else {
-			if (owner.videoInfo.seasons.size() > 0) {
-				ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.seasons.get(0), owner.playModeText1, false);
-				if (owner.videoInfo.seasons.size() > 1) {
-					ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.seasons.get(1), owner.playModeText2, false);
+			if (owner.videoInfo.rates.size() > 0) {
+				ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.rates.get(0), owner.playModeText1, false);
+				if (owner.videoInfo.rates.size() > 1) {
+					ActivityMediaDetail.updateEpisodePrice(owner, owner.videoInfo.rates.get(1), owner.playModeText2, false);
 				}
 			}
 		}
