@@ -5,17 +5,17 @@ import com.nornezo.ptyw.common.CommonUtils;
 // 节目信息。作为节目列表中的一项。
 public class Program
 {
-	// 以下变量用于节目状态。
-	// 全部、正在直播、正在回放、即将直播、直播结束
-	public static final int STATE_NONE = 0;
-	public static final int STATE_LIVE = 1;
-	public static final int STATE_REPLAY = 2;
-	public static final int STATE_UPCOMING = 3;
-	public static final int STATE_ENDED = 4;
+	// 以下变量用于节目分类。
+	// 全部、央视、卫视、本地、我的
+	public static final int CATEGORY_ALL = 0;
+	public static final int CATEGORY_CCTV = 1;
+	public static final int CATEGORY_STARTV = 2;
+	public static final int CATEGORY_LOCAL = 3;
+	public static final int CATEGORY_MINE = 4;
 
-	// 以下变量用于节目类型（点播或直播）。
-	public static final int KIND_VOD = 1;
-	public static final int KIND_LIVE = 2;
+	// 以下变量用于播放方式（电视或手机）。
+	public static final int KIND_TV = 1;
+	public static final int KIND_PHONE = 2;
 	public static final int KIND_NONE = 0;
 
 	public static final String DEFAULT_TITLE = "暂无节目单";
@@ -32,8 +32,8 @@ public class Program
 	// 节目类型。详见常量KIND_*。
 	public int kind;
 
-	// 节目状态。详见常量STATE_*。
-	public int state;
+	// 节目分类。详见常量CATEGORY_*。
+	public int category;
 
 	// 节目主标题。
 	public String title;
@@ -45,25 +45,25 @@ public class Program
 	{
 	}
 
-	public boolean isVodKind()
+	public boolean isPhoneKind()
 	{
 		return this.kind == Program.KIND_NONE
-				|| this.kind == Program.KIND_LIVE;
+				|| this.kind == Program.KIND_PHONE;
 	}
 
-	public boolean isLiveKind()
+	public boolean isTvKind()
 	{
 		return this.kind == Program.KIND_NONE
-				|| this.kind == Program.KIND_VOD;
+				|| this.kind == Program.KIND_TV;
 	}
 
 	/**
-	 * A requested state of STATE_NONE matches every program; any other value must equal this
-	 * program's state exactly.
+	 * A requested category of CATEGORY_ALL matches every program; any other value must equal this
+	 * program's category exactly.
 	 */
-	public boolean matchesState(int state)
+	public boolean matchesCategory(int category)
 	{
-		return state == Program.STATE_NONE || state == this.state;
+		return category == Program.CATEGORY_ALL || category == this.category;
 	}
 
 	/**

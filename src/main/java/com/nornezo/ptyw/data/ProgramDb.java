@@ -522,7 +522,7 @@ public class ProgramDb extends ResponseParser {
                 program.image = optString(tmp, "image");
                 program.title = optString(tmp, "current");
                 program.nextTitle = optString(tmp, "next");
-                program.state = optInt(tmp, "type");
+                program.category = optInt(tmp, "type");
                 program.kind = optInt(tmp, "mode");
                 programs.add(program);
             }
@@ -535,9 +535,9 @@ public class ProgramDb extends ResponseParser {
                 program.image = optString(tmp, "image");
                 program.title = optString(tmp, "current");
                 program.nextTitle = optString(tmp, "next");
-                // Entries from "often" follow those from "list" and always carry state 4, whatever
-                // their type.
-                program.state = 4;
+                // Entries from "often" follow those from "list" and always carry CATEGORY_MINE,
+                // whatever their type.
+                program.category = Program.CATEGORY_MINE;
                 program.kind = optInt(tmp, "mode");
                 programs.add(program);
             }

@@ -152,14 +152,14 @@ public class ProgramLoader extends Thread
 	}
 
 	/**
-	 * 判断是否有直播节目。
+	 * 判断是否有“我的”分类的节目。
 	 */
-	public boolean hasLiveProgram()
+	public boolean hasMineProgram()
 	{
 		boolean result = false;
 		for (Program p : this.programs)
 		{
-			if (p.state == Program.STATE_ENDED)
+			if (p.category == Program.CATEGORY_MINE)
 			{
 				result = true;
 
@@ -170,14 +170,14 @@ public class ProgramLoader extends Thread
 	}
 
 	/**
-	 * 返回指定状态的节目数量。
+	 * 返回指定分类的节目数量。
 	 */
-	public int countByState(int state)
+	public int countByCategory(int category)
 	{
 		int count = 0;
 		for (Program p : this.programs)
 		{
-			if (p.state == state)
+			if (p.category == category)
 			{
 				count++;
 			}
@@ -209,16 +209,16 @@ public class ProgramLoader extends Thread
 	 * 筛选节目。
 	 * @param result 筛选结果存入此列表。方法开始时自动清空。
 	 * @param kind 节目形态。
-	 * @param state 节目状态。
+	 * @param category 节目分类。
 	 */
-	public void filterPrograms(List<Program> result, int kind, int state)
+	public void filterPrograms(List<Program> result, int kind, int category)
 	{
 		// result is cleared first, so reusing the same list replaces its contents instead of
 		// appending.
 		result.clear();
 		for (Program p : this.programs)
 		{
-			if (p.matchesState(state)
+			if (p.matchesCategory(category)
 					&& p.matchesKind(kind))
 			{
 				result.add(p);

@@ -638,7 +638,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 			
 			playAtPhoneButton = (LinearLayout) pagerLayout.findViewById(R.id.epgPagerBtnPlayAtPhone);
 			
-			if(channel.isVodKind()) {
+			if(channel.isPhoneKind()) {
 				playAtPhoneButton.setVisibility(View.VISIBLE);
 			} else {
 				playAtPhoneButton.setVisibility(View.GONE);
@@ -647,7 +647,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 			
 			playAtTvButton.setOnClickListener(this);
         	
-        	if(channel.isLiveKind()) {
+        	if(channel.isTvKind()) {
         		playAtTvButton.setVisibility(View.VISIBLE);
         	} else {
         		playAtTvButton.setVisibility(View.GONE);

@@ -205,10 +205,10 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 	 */
 	void reloadChannels(boolean selectFirstGroup) {
 		// Every page is refiltered with the current channelType. When selectFirstGroup is true,
-		// group 1 is chosen if the loader reports live programs, otherwise group 0.
+		// group 1 is chosen if the loader holds programs of the mine category, otherwise group 0.
 		pagerAdapter.refreshAll();
 		if (selectFirstGroup) {
-			if (ProgramLoader.getInstance().hasLiveProgram()) {
+			if (ProgramLoader.getInstance().hasMineProgram()) {
 				selectGroupButton(1);
 				showPage(1);
 			} else {
