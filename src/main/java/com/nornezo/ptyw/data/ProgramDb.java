@@ -134,16 +134,16 @@ public class ProgramDb extends ResponseParser {
                 GroupInfo groupInfo = new GroupInfo();
                 groupInfo.source = groupObj.getString("source");
                 groupInfo.name = groupObj.getString("name");
-                JSONArray chList = groupObj.getJSONArray("cates");
+                JSONArray cates = groupObj.getJSONArray("cates");
                 // The categories of each group are read from its "cates" array. Results are appended
                 // to the list without clearing it, so a failure keeps the groups added before it.
-                for (int j = 0; j < chList.length(); j++) {
-                    EpisodeInfo epInfo = new EpisodeInfo();
-                    JSONObject chInfo = chList.getJSONObject(j);
-                    epInfo.name = chInfo.getString("name");
-                    epInfo.cateId = chInfo.getString("cateId");
-                    epInfo.image = chInfo.getString("image");
-                    groupInfo.cates.add(epInfo);
+                for (int j = 0; j < cates.length(); j++) {
+                    EpisodeInfo cate = new EpisodeInfo();
+                    JSONObject cateObj = cates.getJSONObject(j);
+                    cate.name = cateObj.getString("name");
+                    cate.cateId = cateObj.getString("cateId");
+                    cate.image = cateObj.getString("image");
+                    groupInfo.cates.add(cate);
                 }
                 groupInfoList.add(groupInfo);
             }
@@ -745,10 +745,10 @@ public class ProgramDb extends ResponseParser {
         return response;
     }
 
-    public static void parseFamilyAlbum(String data, ChannelGroup groupInfo) {
+    public static void parseFamilyAlbum(String data, ChannelGroup album) {
         try {
-            groupInfo.items.clear();
-            groupInfo.stbNo = null;
+            album.items.clear();
+            album.stbNo = null;
             // A leading U+FEFF byte order mark would make the JSON parser reject the text, so it
             // is dropped first. A null data fails at the JSONObject constructor, leaving items
             // empty and stbNo null.
@@ -757,16 +757,16 @@ public class ProgramDb extends ResponseParser {
             }
             JSONObject obj = new JSONObject(data);
             JSONObject body = obj.getJSONObject("body");
-            groupInfo.stbNo = body.getString("stbNo");
-            groupInfo.stbLocation = body.getString("stbLocation");
-            JSONArray video = body.getJSONArray("list");
-            for (int i = 0; i < video.length(); i++) {
-                JSONObject tmp = video.getJSONObject(i);
+            album.stbNo = body.getString("stbNo");
+            album.stbLocation = body.getString("stbLocation");
+            JSONArray photos = body.getJSONArray("list");
+            for (int i = 0; i < photos.length(); i++) {
+                JSONObject tmp = photos.getJSONObject(i);
                 DownloadRecord record = parseUploadItem(tmp);
                 if (record == null) {
                     continue;
                 }
-                groupInfo.items.add(record);
+                album.items.add(record);
             }
         } catch (Exception e) {
             DebugLog.logError("magicParser.parseFamilyAlbum", e.toString());
