@@ -59,7 +59,7 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 	
 	int selectedChannelIndex = -1;
 	private int channelId = -1;
-	private int channelType = 0;
+	private int category = 0;
 	private int playMode = 0;
     private String selectedDate = null;
 	private int selectedDateIndex = -1;
@@ -93,12 +93,12 @@ public class ActivityLiveChannelDetail extends BaseFragmentActivity implements V
 		Intent intent = getIntent();
 		
 		channelId = intent.getIntExtra("CHANNEL_ID", -1);
-		channelType = intent.getIntExtra("CHANNEL_TYPE", 0);
+		category = intent.getIntExtra("CHANNEL_TYPE", 0);
 		playMode = intent.getIntExtra("CHANNEL_PLAYMODE", 0); 
 		
 		// channels must be filled before initChannelSelection; with no matching channel the
 		// activity finishes before any view or listener is set up.
-		ProgramLoader.getInstance().filterPrograms(channels, playMode, channelType);
+		ProgramLoader.getInstance().filterPrograms(channels, playMode, category);
 		if(!initChannelSelection()) {
 			finish();
 			return;

@@ -87,7 +87,7 @@ public class ActivityLivePlayer extends ActivityBasePlayer {
         int channelId = this.getIntent().getIntExtra("CHANNEL_ID", -1);
         currentIndex = 0;
         ProgramLoader programLoader = ProgramLoader.getInstance();
-        programLoader.filterPrograms(channels, 2, 0);
+        programLoader.filterPrograms(channels, Program.KIND_PHONE, Program.CATEGORY_ALL);
         if (channelId >= 0) {
             for (int i = 0; i < channels.size(); i++) {
                 if (channels.get(i).id == channelId) {

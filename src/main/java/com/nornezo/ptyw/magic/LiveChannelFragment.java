@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Live tab. Each group button has one ChannelListFragment page at the same index, and every page
- * is filtered by the shared channelType and its own category. Program data comes from the shared
+ * is filtered by the shared playMode and its own category. Program data comes from the shared
  * ProgramLoader.
  */
 public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener,
@@ -67,7 +67,7 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 	private int selectedGroup = -1;
 
 	/** 当前选中的播放模式 */
-	private int channelType = 0;
+	private int playMode = 0;
 
 	/** 当前显示的直播分类或节目列表对象（使用Fragment表示） */
 	private ViewPager channelPager = null;
@@ -204,7 +204,7 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 	 *            是否重新选择默认的直播分类(如果为false则不改变当前选择)
 	 */
 	void reloadChannels(boolean selectFirstGroup) {
-		// Every page is refiltered with the current channelType. When selectFirstGroup is true,
+		// Every page is refiltered with the current playMode. When selectFirstGroup is true,
 		// group 1 is chosen if the loader holds programs of the mine category, otherwise group 0.
 		pagerAdapter.refreshAll();
 		if (selectFirstGroup) {
@@ -483,10 +483,10 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 
 		/** 重新加载节目列表并更新界面 */
 		public void reloadChannels() {
-			// channels is filled from the loader using the outer channelType, so a mode change
+			// channels is filled from the loader using the outer playMode, so a mode change
 			// affects every page. The view calls below are skipped if this page's view has not
 			// been created yet.
-			ProgramLoader.getInstance().filterPrograms(channels, channelType, category);
+			ProgramLoader.getInstance().filterPrograms(channels, playMode, category);
 			if (gridAdapter != null) {
 				gridAdapter.notifyDataSetInvalidated();
 			}
@@ -515,7 +515,7 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 			// The bounds check guards against a click on a position that is out of range for the
 			// current channels list.
 			if (position >= 0 && position < channels.size()) {
-				openChannelDetail(channelType, this.category, channels.get(position));
+				openChannelDetail(playMode, this.category, channels.get(position));
 			}
 		}
 
@@ -639,8 +639,8 @@ public class LiveChannelFragment extends BaseFragment implements ViewPager.OnPag
 	public void onModeSelected(int mode) {
 		// Reload only when the mode actually changes, and do it through the handler's queue. The
 		// popup closes in either case.
-		if (channelType != mode) {
-			channelType = mode;
+		if (playMode != mode) {
+			playMode = mode;
 			handler.sendEmptyMessage(MSG_RELOAD_CHANNELS);
 		}
 		hideTypePopup();
